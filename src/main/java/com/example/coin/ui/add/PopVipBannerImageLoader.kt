@@ -1,0 +1,6 @@
+package com.example.coin.ui.add
+
+/**
+ * 用于banner图片展示
+ */
+class PopVipBannerImageLoader : PopVipGlideImageLoader()

@@ -1,0 +1,12 @@
+package com.example.config
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Drops errors so the subscription still has an error handler.
+ */
+internal object DiscardErrorConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable?) {
+
+    }
+}

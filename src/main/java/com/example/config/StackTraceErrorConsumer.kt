@@ -1,0 +1,12 @@
+package com.example.config
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Error callback that only prints the stack trace.
+ */
+internal object StackTraceErrorConsumer : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        it.printStackTrace()
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.match.hunt
+
+interface HuntActionListener {
+    /**
+     * authorId may be null.
+     */
+    fun getWhatsapp(authorId: String?)
+    fun onDismiss()
+    fun onRequestCoin()
+    fun onAccountClicked(authorId: String?, account: String?)
+}

@@ -1,0 +1,18 @@
+package com.example.other.chat.detail
+
+import com.example.config.CommonConfig
+import com.example.config.ViewUtils
+import com.example.config.model.ChatItem
+
+class ChatDetailActivityInitViewLambda1_1(private val outer: ChatDetailActivityInitViewLambda1, private val msg: ChatItem): ViewUtils.ClickCallBack{
+    override fun enoughClick(unBlurViewId: Int) {
+        // Zero appears to mean the click succeeded; coins are consumed before unlocking, and the
+        // unlock is then persisted.
+        if (unBlurViewId == 0) {
+            CommonConfig.instance().consumeByPage("coinsPerUnlockPhoto")
+            outer.activity.unlockPhoto(msg)
+            outer.activity.savePhotoUnlock(msg)
+        }
+    }
+
+}

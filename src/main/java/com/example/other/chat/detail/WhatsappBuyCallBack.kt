@@ -1,0 +1,17 @@
+package com.example.other.chat.detail
+
+import com.example.config.BillingRepository
+import com.hwangjr.rxbus.RxBus
+
+class WhatsappBuyCallBack : BillingRepository.BuyCallBack {
+    /**
+     * A success at position 0 posts "CHARGE_VIP"; failures are ignored.
+     */
+    override fun buySuccess(position: Int) {
+        if (position == 0) {
+            RxBus.get().post("CHARGE_VIP", "")
+        }
+    }
+
+    override fun buyFailed(reason: String) {}
+}

@@ -1,0 +1,8 @@
+package com.example.other.newplay.play
+
+/**
+ * Empty contract; the fragment takes a presenter but ignores it.
+ */
+interface PlayPresenter {
+
+}

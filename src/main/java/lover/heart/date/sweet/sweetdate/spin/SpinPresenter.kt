@@ -1,0 +1,25 @@
+package lover.heart.date.sweet.sweetdate.spin
+
+/**
+ * Use hasEnoughCoins for a check with no side effect. canSpin also requests the spin charge.
+ */
+interface SpinPresenter {
+
+    // 加载转盘奖励女孩列表
+    fun loadGirls()
+
+    // 是否拥有足够的金币，并扣除本次转盘消耗
+    fun canSpin(): Boolean
+
+    // 记录一次转盘次数
+    fun recordSpin()
+
+    // 刷新已缓存的女孩列表
+    fun showCachedGirls()
+
+    // 是否拥有足够的金币
+    fun hasEnoughCoins(): Boolean
+
+    // 转盘是否免费
+    fun isSpinFree(): Boolean
+}

@@ -1,0 +1,56 @@
+package lover.heart.date.sweet.sweetdate.view;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j;
+
+/**
+ * Layout manager with switchable scrolling and slower smooth scrolls.
+ */
+public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
+
+    /**
+     * Smooth-scroll speed in milliseconds per inch before density scaling.
+     */
+    private float scrollSpeedFactor = .03f;
+    private boolean scrollEnabled = false;
+    private Context context;
+
+    public ScrollSpeedLinearLayoutManger(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public boolean w() {
+        return scrollEnabled;
+    }
+
+    public void setScrollEnabled(boolean flag) {
+        this.scrollEnabled = flag;
+    }
+
+    public void updateScrollSpeedFactor() {
+        // Scales the speed by screen density; at density 3 the factor becomes 0.3.
+        this.scrollSpeedFactor = context.getResources().getDisplayMetrics().density * .1f;
+    }
+
+    @Override
+    public void S1(RecyclerView rv, RecyclerView.y state, int position) {
+        j linearSmoothScroller =
+                new j(context) {
+                    @Override
+                    protected float v(DisplayMetrics displayMetrics) {
+                        // Dividing by density gives the same factor per pixel; e.g. 0.3 / 3 = 0.1
+                        // ms.
+                        return ScrollSpeedLinearLayoutManger.this.scrollSpeedFactor / displayMetrics.density;
+                    }
+                };
+        linearSmoothScroller.p(position);
+        T1(linearSmoothScroller);
+    }
+
+}
