@@ -102,7 +102,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
         if (videoId <= 0L) return
         RemoteDataSource.logEvent("resource",
             videoId,
-            UserSession.getUid(),
+            UserSession.getUserId(),
             "" + url,
             what.toString())
     }
@@ -171,7 +171,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
         // The resources are stored so the delayed retry can reuse them.
         mDefaultRes = placeholderRes
         mFailedRes = errorRes
-        GlideRequestHelper.withContext(AppContextProvider.getAppContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .setDefaultRequestOptions(
                 RequestOptions()
                     .centerInside()
@@ -192,7 +192,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
                     // past the end.
                     if (videoId > 0L && coverUrlIndex < coverUrlList.size) {
                         RemoteDataSource.logEvent("resource",
-                            videoId, UserSession.getUid(), ""+coverUrlList[coverUrlIndex],
+                            videoId, UserSession.getUserId(), ""+coverUrlList[coverUrlIndex],
                             e?.localizedMessage?:"")
                     }
                     coverUrlIndex++

@@ -29,7 +29,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
         mDefaultRes = defaultRes
         mErrorRes = errorRes
         val builder=GlideRequestHelper
-                .withContext(AppContextProvider.appContext())
+                .withContext(AppContextProvider.getContext())
                 .setDefaultRequestOptions(
                         RequestOptions()
                                 .frame(1000000)

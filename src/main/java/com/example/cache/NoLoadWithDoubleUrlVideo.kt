@@ -158,7 +158,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
 
     private fun reportResourceError(errorUrl: String, errorCode: Int) {
         RemoteDataSource.reportPlayEvent("resource", videoId,
-                UserSession.current.getUserId(),
+                UserSession.getUserId(),
                 errorUrl,
                 errorCode.toString())
     }
@@ -275,7 +275,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
         this.errorRes = errorRes
         // frame() takes microseconds, so 1000000 takes the frame at 1 second when the cover URL is
         // a video.
-        GlideRequestHelper.withContext(AppContextProvider.context)
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
                 .setDefaultRequestOptions(
                         RequestOptions()
                                 .frame(1000000)
@@ -293,7 +293,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
                         }
                         if (videoId > 0) {
                             RemoteDataSource.reportPlayEvent("resource", videoId,
-                                    UserSession.current.getUserId(),
+                                    UserSession.getUserId(),
                                     "" + coverUrlList[coverUrlIndex],
                                     e?.localizedMessage ?: "")
                         }

@@ -136,7 +136,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
         this.mCoverOriginUrl = url
         this.mDefaultRes = defaultRes
         this.errorRes = errorRes
-        var glideRequest = GlideRequestHelper.withContext(AppContextProvider.AppContextHolder.getContext())
+        var glideRequest = GlideRequestHelper.withContext(AppContextProvider.getContext())
                 .setDefaultRequestOptions(
                         RequestOptions().frame(1000000).centerInside().error(errorRes).placeholder
                         (defaultRes)
@@ -215,7 +215,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
         // The concatenation turns a null mUrl into the text "null" rather than failing.
         val urlText = "" + mUrl
         if (mUrl == null) {
-            AppLogger.Companion.log("no")
+            AppLogger.log("no")
             if (mLink == null) {
                 // mUrl is set to an empty string so a repeat call skips this null branch and goes
                 // straight to prepareVideoDirect.
@@ -247,7 +247,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
                                             this@NoLoadWithLinkVideo.mOriginUrl = shortcode_media.video_url
                                             // The resolved URL is cached against mLink along with
                                             // being played.
-                                            VideoCacheManager.getInstance().cacheVideo(AppContextProvider.AppContextHolder.getContext(),
+                                            VideoCacheManager.getInstance().cacheVideo(AppContextProvider.getContext(),
                                                     this@NoLoadWithLinkVideo.mUrl, mLink, null, null)
                                             // This calls the base prepareVideo, not the override,
                                             // so the URL lookup does not run again.
@@ -275,7 +275,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
 
             }
         } else {
-            AppLogger.Companion.log("Nice")
+            AppLogger.log("Nice")
         }
         prepareVideoDirect()
     }

@@ -33,7 +33,7 @@ open class AuthorImageListener(
             UnlockApi.reportAuthorLoad(
                     "author",
                     "" + authorId,
-                    UserSession.userId,
+                    UserSession.getUserId(),
                     "" + url,
                     e?.localizedMessage ?: ""
             )

@@ -80,13 +80,13 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                             // Resetting the cancel counter and recharge count on success restarts
                             // the cancel-count threshold used by onPurchasesUpdated for the
                             // special offer.
-                            SharedPrefHelper.instance().putInt(PrefStore.instance.userCancelPay, 0)
-                            SharedPrefHelper.instance().putInt(PrefStore.purchaseKeys.rechargeCountKey, 0)
+                            PreferenceStore.getInstance().putInt(PrefStore.userCancelPay, 0)
+                            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.rechargeCountKey, 0)
                             if (item?.type == SkuCache.coinsType) {
-                                SharedPrefHelper.instance().putBoolean(PrefStore.purchaseKeys.coinsBoughtKey, true)
+                                PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.hasBuyKey, true)
                             }
                             if (item?.ifSpecial == true) {
-                                SharedPrefHelper.instance().putBoolean(PrefStore.purchaseKeys.specialBoughtKey, true)
+                                PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.hasBuySpecialKey, true)
                                 // Posted after the special flag is saved, so a subscriber reading
                                 // specialBoughtKey sees true.
                                 RxBus.get().post("HAS_BUY_SPECIAL", "msg")
@@ -128,13 +128,13 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                             reportConfirmPurchase(item)
                             disburseConsumableEntitlements(purchase)
                             //购买成功后
-                            SharedPrefHelper.instance().putInt(PrefStore.instance.userCancelPay, 0)
-                            SharedPrefHelper.instance().putInt(PrefStore.purchaseKeys.rechargeCountKey, 0)
+                            PreferenceStore.getInstance().putInt(PrefStore.userCancelPay, 0)
+                            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.rechargeCountKey, 0)
                             if (item?.type == SkuCache.coinsType) {
-                                SharedPrefHelper.instance().putBoolean(PrefStore.purchaseKeys.coinsBoughtKey, true)
+                                PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.hasBuyKey, true)
                             }
                             if (item?.ifSpecial == true) {
-                                SharedPrefHelper.instance().putBoolean(PrefStore.purchaseKeys.specialBoughtKey, true)
+                                PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.hasBuySpecialKey, true)
                                 RxBus.get().post("HAS_BUY_SPECIAL", "msg")
                             }
                         }
@@ -241,7 +241,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                     val item = findSku(skuName)
                     reportRequestProductInformation(item)
                     launchBillingFlow(
-                        AppContextProvider.currentActivity()!!,
+                        AppContextProvider.currentActivity!!,
                         skuDetailsObject
                     )
                 }
@@ -290,7 +290,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
         if (billingClient == null) {
             // enablePendingPurchases lets PENDING purchases reach processPurchases, which waits
             // for them to become PURCHASED before finishing.
-            billingClient = BillingClient.newBuilder(AppContextProvider.context).enablePendingPurchases().setListener(this).build()
+            billingClient = BillingClient.newBuilder(AppContextProvider.getContext()).enablePendingPurchases().setListener(this).build()
         }
         startConnection()
     }
@@ -299,11 +299,11 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
      * Purchase success, add purchase reward to store
      */
     private fun disburseConsumableEntitlements(purchase: Purchase) = CoroutineScope(Job() + Dispatchers.IO).launch {
-        AppLogger.logger.info("purchase success" + purchase.sku)
+        AppLogger.log("purchase success" + purchase.sku)
         // An sku missing from SkuCache grants nothing and calls no callback, so the cache must be
         // filled before purchases are processed.
         findSku(purchase.sku)?.let { skuModel ->
-            CommonConfig.instance.payOrder(
+            CommonConfig.getInstance().payOrder(
                 purchase.originalJson,
                 purchase.signature,
                 purchase.orderId,
@@ -318,13 +318,13 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                     buyCallBack?.onPurchaseSuccess(purchase, skuModel, 1)
                     // isSag is read before it is set, so isFirstBuy is 1 only on the first coin or
                     // VIP purchase ever recorded on this device.
-                    val isSag = SharedPrefHelper.instance().getBoolean(
-                        PrefStore.instance.sagKey,
+                    val isSag = PreferenceStore.getInstance().getBoolean(
+                        PrefStore.sagKey,
                         false
                     )
                     if (!isSag) {
-                        SharedPrefHelper.instance().putBoolean(
-                            PrefStore.instance.sagKey,
+                        PreferenceStore.getInstance().putBoolean(
+                            PrefStore.sagKey,
                             true
                         )
                     }
@@ -352,13 +352,13 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                 }
                 SkuCache.vipType -> {
                     buyCallBack?.onPurchaseSuccess(purchase, skuModel, 0)
-                    val isSag = SharedPrefHelper.instance().getBoolean(
-                        PrefStore.instance.sagKey,
+                    val isSag = PreferenceStore.getInstance().getBoolean(
+                        PrefStore.sagKey,
                         false
                     )
                     if (!isSag) {
-                        SharedPrefHelper.instance().putBoolean(
-                            PrefStore.instance.sagKey,
+                        PreferenceStore.getInstance().putBoolean(
+                            PrefStore.sagKey,
                             true
                         )
                     }
@@ -434,17 +434,17 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                 // One is added for this cancel. Example: with getCountForSpecial() at 2, the
                 // stored count goes 1, then 2, and the third cancel (pay 3) fetches the products
                 // instead of saving the count; ProductsObserver then resets it to 0.
-                val pay = SharedPrefHelper.instance().getInt(
-                    PrefStore.instance.userCancelPay,
+                val pay = PreferenceStore.getInstance().getInt(
+                    PrefStore.userCancelPay,
                     0
                 ) + 1
-                Log.e("fuck - xxx", "$pay ~ ${CommonConfig.instance.getCountForSpecial()}")
+                Log.e("fuck - xxx", "$pay ~ ${CommonConfig.getInstance().getCountForSpecial()}")
                 //取消次数要大于设置特惠的次数
-                if (pay > CommonConfig.instance.getCountForSpecial()) {
+                if (pay > CommonConfig.getInstance().getCountForSpecial()) {
                     ApiClient.UnlockApi.getChatProducts(ProductsObserver())
                 } else {
-                    SharedPrefHelper.instance().putInt(
-                        PrefStore.instance.userCancelPay,
+                    PreferenceStore.getInstance().putInt(
+                        PrefStore.userCancelPay,
                         pay
                     )
                 }
@@ -750,28 +750,28 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
         override fun onSubscribe(d: Disposable) {}
         override fun onError(e: Throwable) {}
         override fun onNext(t: ChatProducts) {
-            SharedPrefHelper.instance().putInt(
-                PrefStore.instance.userCancelPay,
+            PreferenceStore.getInstance().putInt(
+                PrefStore.userCancelPay,
                 0
             )
             // The limit is in seconds and is converted to ms. Example: a limit of 3600 stores now
             // plus 3,600,000 ms.
-            SharedPrefHelper.instance().putLong(
-                PrefStore.instance.specialProductTime,
-                System.currentTimeMillis() + CommonConfig.instance.getSpecialProductLimitSeconds() * 1000
+            PreferenceStore.getInstance().putLong(
+                PrefStore.specialProductTime,
+                System.currentTimeMillis() + CommonConfig.getInstance().getSpecialProductLimitSeconds() * 1000
             )
-            CommonConfig.instance.saveChatProducts(t)
+            CommonConfig.getInstance().saveChatProducts(t)
             // Empty lists are not saved, so earlier stored lists stay; the cache lines below still
             // call addAll on them, which expects them to be non-null.
             if (!t.vip.isNullOrEmpty()) {
-                SharedPrefHelper.instance().putList(
-                    PrefStore.instance.productVip,
+                PreferenceStore.getInstance().putList(
+                    PrefStore.productVip,
                     t.vip
                 )
             }
             if (!t.coins.isNullOrEmpty()) {
-                SharedPrefHelper.instance().putList(
-                    PrefStore.instance.productCoin,
+                PreferenceStore.getInstance().putList(
+                    PrefStore.productCoin,
                     t.coins
                 )
             }
@@ -781,7 +781,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
             SkuCache.subVipList = arrayListOf<SkuModel>().apply { addAll(t.sUB_VIP) }
             SkuCache.vipList = arrayListOf<SkuModel>().apply { addAll(t.vip) }
             SkuCache.coinList = arrayListOf<SkuModel>().apply { addAll(t.coins) }
-            CommonConfig.instance.notifySkuExpire(t, false)
+            CommonConfig.getInstance().notifySkuExpire(t, false)
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.LruCache;
 
 import java.io.InputStream;
 
-import com.example.config.AppContextHolder;
+import com.example.config.AppContextProvider;
 
 /**
  * Process-wide in-memory bitmap cache, bounded by total size in kilobytes and evicting
@@ -34,7 +34,7 @@ public class BitmapCache {
     }
 
     public static Bitmap decodeSampledResource(int resId, int reqWidth, int reqHeight) {
-        InputStream stream = AppContextHolder.getContext().getResources().openRawResource(resId);
+        InputStream stream = AppContextProvider.getContext().getResources().openRawResource(resId);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;

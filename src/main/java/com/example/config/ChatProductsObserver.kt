@@ -13,17 +13,17 @@ class ChatProductsObserver : Observer<ChatProducts> {
 
     override fun onNext(it: ChatProducts) {
         // A fresh product list resets the cancelled-payment counter to 0.
-        PrefHelper.getInstance().putInt(PrefStore.userCancelPay, 0)
+        PreferenceStore.getInstance().putInt(PrefStore.userCancelPay, 0)
         //reset specialProduct time
         val time = System.currentTimeMillis() + CommonConfig.getInstance().specialProductLimitSeconds * 1000
-        PrefHelper.getInstance().putLong(PrefStore.specialProductTime, time)
+        PreferenceStore.getInstance().putLong(PrefStore.specialProductTime, time)
         CommonConfig.getInstance().saveChatProducts(it)
         // An empty or null list leaves the stored VIP list as it was.
         if (it.getVIP().isNullOrEmpty().not()) {
-            PrefHelper.getInstance().putList(PrefStore.productVip, it.getVIP())
+            PreferenceStore.getInstance().putList(PrefStore.productVip, it.getVIP())
         }
         if (it.getCoins().isNullOrEmpty().not()) {
-            PrefHelper.getInstance().putList(PrefStore.productCoin, it.getCoins())
+            PreferenceStore.getInstance().putList(PrefStore.productCoin, it.getCoins())
         }
         BillingRepository.SkuLists.setVipList(ArrayList(it.getVIP()))
         BillingRepository.SkuLists.setCoinList(ArrayList(it.getCoins()))

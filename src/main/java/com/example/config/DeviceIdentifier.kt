@@ -171,7 +171,7 @@ object DeviceIdentifier {
         }
         try {
             // ~\~ en: Hash the package name together with the identifier and store the result.
-            dId = HashHelper.md5(AppContextHolder.context.packageName + dId)
+            dId = Md5Helper.md5(AppContextProvider.getContext().packageName + dId)
             PrefStore.putString(PrefStore.TokenPair.first, dId)
         } catch (e: IOException) {
             e.printStackTrace()

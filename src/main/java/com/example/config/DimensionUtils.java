@@ -8,7 +8,7 @@ public class DimensionUtils {
     private static volatile Point[] cachedPoints = new Point[2];
 
     public static int dpToPx(float dp) {
-        final float scale = AppContextProvider.context.getResources().getDisplayMetrics().density;
+        final float scale = AppContextProvider.getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel; for example, 10dp at density
         // 2.75 gives 27.5 + 0.5 = 28.
         return (int) (dp * scale + 0.5f);
@@ -16,7 +16,7 @@ public class DimensionUtils {
 
     public static int spToPx(float sp) {
         // The scale here is scaledDensity, so the result follows the user's font-size setting.
-        final float scale = AppContextProvider.context.getResources().getDisplayMetrics().scaledDensity;
+        final float scale = AppContextProvider.getContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (sp * scale + 0.5f);
     }
 

@@ -14,10 +14,10 @@ internal class FcmRegistrationTask(private val topicOne: String,
         try {
             val firebaseInstanceId = FirebaseInstanceId.getInstance()
             firebaseInstanceId.instanceId.addOnCompleteListener(FirebaseTokenListener)
-            val token = FirebaseInstanceId.getInstance().getToken(ContextHolder.context.getString(R.string.pureid), "FCM")
+            val token = FirebaseInstanceId.getInstance().getToken(AppContextProvider.getContext().getString(R.string.pureid), "FCM")
             // A null token skips storing it and all three topic subscriptions.
             if (token != null) {
-                PrefHelper.getInstance().putString(PrefStore.UserPrefKeys.FCM_TOKEN, token)
+                PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.fcmTokenKey, token)
                 FirebaseMessaging.getInstance().subscribeToTopic(topicOne).addOnCompleteListener(TopicSubscribeListenerOne)
                 FirebaseMessaging.getInstance().subscribeToTopic(topicTwo).addOnCompleteListener(TopicSubscribeListenerTwo)
                 FirebaseMessaging.getInstance().subscribeToTopic(topicThree).addOnCompleteListener(TopicSubscribeListenerThree)

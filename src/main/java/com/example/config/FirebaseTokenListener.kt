@@ -26,7 +26,7 @@ internal object FirebaseTokenListener : OnCompleteListener<InstanceIdResult> {
                 // non-null for the !! below.
                 if (token.isNullOrBlank().not()) {
                     //update token
-                    PrefHelper.getInstance().putString(PrefStore.UserPrefKeys.FCM_TOKEN, token!!)
+                    PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.fcmTokenKey, token!!)
                     //send token to backend
                     UnlockApi.getService().refreshToken(token, UserSession.getToken())
                             .observeOn(AndroidSchedulers.mainThread())

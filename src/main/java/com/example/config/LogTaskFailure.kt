@@ -7,6 +7,6 @@ import com.google.android.gms.tasks.Task
  */
 internal class LogTaskFailure(private val task: Task<*>) : Runnable {
     override fun run() {
-        LogUtil.log("Failed GP services:${task.exception}")
+        AppLogger.log("Failed GP services:${task.exception}")
     }
 }

@@ -8,10 +8,10 @@ import com.facebook.ads.NativeAdsManager
  */
 class NativeAdsListener : NativeAdsManager.Listener {
     override fun onAdError(error: AdError?) {
-        LogUtil.log("AdError ${error?.errorCode},${error?.errorMessage}")
+        AppLogger.log("AdError ${error?.errorCode},${error?.errorMessage}")
     }
 
     override fun onAdsLoaded() {
-        LogUtil.log("ads loaded")
+        AppLogger.log("ads loaded")
     }
 }

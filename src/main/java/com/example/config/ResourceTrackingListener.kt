@@ -24,7 +24,7 @@ open class ResourceTrackingListener(private val resourceId: Long, private val ur
         // Ids of zero or less skip the report, but the callback still fires.
         if (resourceId > 0) {
             // ~\~ en: Report the resource as failed.
-            UnlockApi.reportResourceLoad("resource", resourceId, UserSession.userId, "" + url, "")
+            UnlockApi.reportResourceLoad("resource", resourceId, UserSession.getUserId(), "" + url, "")
         }
         callback?.onFailure()
         // Returns false so Glide still applies its own error handling, such as an error

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
  */
 fun ioToMainTransformer(): ObservableTransformer<Any, Any> {
     // Upstream work runs on the io scheduler and results arrive on the Android main thread.
-    return ObservableTransformer { observable: Observable<Any?> ->
+    return ObservableTransformer { observable: Observable<Any> ->
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

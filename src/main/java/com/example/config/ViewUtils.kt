@@ -69,7 +69,7 @@ object ViewUtils {
             })
         }
         cancelButton?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 // Closing by cancel calls callback.dismiss() here and again from the dismiss
                 // listener, so the callback must tolerate being called twice.
                 freePlayPopup.c()
@@ -90,10 +90,10 @@ object ViewUtils {
         // Coin list source order: remote chat products first, then the cached list under the
         // productCoin key, then the in-memory SkuCache; an empty list counts as missing and falls
         // through. If all three are empty, no adapter is set and the confirm button does nothing.
-        if (CommonConfig.instance.chatProducts != null && !CommonConfig.instance.chatProducts?.coins.isNullOrEmpty()) {
-            goodsSkuList = CommonConfig.instance.chatProducts?.coins
-        } else if (!DataCache.instance.getList(PrefStore.instance.productCoin, SkuModel::class.java).isNullOrEmpty()) {
-            goodsSkuList = DataCache.instance.getList(PrefStore.instance.productCoin, SkuModel::class.java)
+        if (CommonConfig.getInstance().chatProducts != null && !CommonConfig.getInstance().chatProducts?.coins.isNullOrEmpty()) {
+            goodsSkuList = CommonConfig.getInstance().chatProducts?.coins
+        } else if (!PreferenceStore.getInstance().getList(PrefStore.productCoin, SkuModel::class.java).isNullOrEmpty()) {
+            goodsSkuList = PreferenceStore.getInstance().getList(PrefStore.productCoin, SkuModel::class.java)
         } else if (!BillingRepository.SkuCache.coinList.isNullOrEmpty()) {
             goodsSkuList = BillingRepository.SkuCache.coinList
         }
@@ -115,7 +115,7 @@ object ViewUtils {
             recyclerView.addItemDecoration(
                 SpaceItemDecoration(
                     0,
-                    AutoSizeUtils.dp2px(AppContextHolder.context, 3.5f)
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 3.5f)
                 )
             )
             // 列表不可滚动
@@ -138,7 +138,7 @@ object ViewUtils {
 
             // 4. 点击事件
             confirmButton?.let {
-                ViewClickUtils.singleClick(it) {
+                it.clickWithTrigger {
                     val position = adapter.selectedPosition
                     // The bounds check keeps a stale or unset selection (for example -1) from
                     // reaching elementAt and throwing.
@@ -169,7 +169,7 @@ object ViewUtils {
     ): BuyPopup? {
         // Returns null, with no popup, whenever isAndroidLoggingOn is false; callers must handle
         // null.
-        if(!CommonConfig.instance.isAndroidLoggingOn){
+        if(!CommonConfig.getInstance().isAndroidLoggingOn){
             return null
         }
         return BuyPopup.newInstance(

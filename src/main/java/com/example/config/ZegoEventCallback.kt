@@ -81,7 +81,7 @@ internal class ZegoEventCallback : IZegoEventHandler() {
                 // The Elvis operator applies to the getChatItemDao result, so userId is compared
                 // only when that value is null.
                 if (roomId == CommonConfig.getInstance().getChatItemDao()
-                                ?: UserSession.userId
+                                ?: UserSession.getUserId()
                 ) {
                     CommonConfig.getInstance().setRoomConnected(false)//用户的房间是否连接
                     if (CommonConfig.getInstance().getChatListWhenVideoCall().contains(errorCode)) {

@@ -63,7 +63,7 @@ class ChatImageActivity : BasePayActivity() {
         // This parse is not guarded, unlike the one in requestUnlock. Content that fails to parse
         // throws here. unlocked and locked are always opposites at this point and change only
         // through setUnlocked.
-        var data: ChatContentModel = CommonConfig.instance.gson!!.fromJson(item!!.content, ChatContentModel::class.java)
+        var data: ChatContentModel = CommonConfig.getInstance().gson!!.fromJson(item!!.content, ChatContentModel::class.java)
         unlocked = !data.isLocked()
         locked = data.isLocked()
         // Only "image" and "video" message types render anything. Any other type leaves both views
@@ -82,7 +82,7 @@ class ChatImageActivity : BasePayActivity() {
 
                 // Load the image with Glide.
                 GlideRequestHelper
-                    .withContext(AppContextProvider.app)
+                    .withContext(AppContextProvider.getContext())
                     .load(data.getImageUrl())
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
@@ -97,7 +97,7 @@ class ChatImageActivity : BasePayActivity() {
                             // any other source do nothing.
                             when (sourceType) {
                                 "chat" -> RemoteDataSource
-                                    .reportLoadFailure("message", getItem()?.id, UserSession.currentUserId(), "" + data?.getImageUrl(), "")
+                                    .reportLoadFailure("message", getItem()?.id, UserSession.getUserId(), "" + data?.getImageUrl(), "")
 
                                 "feed" -> Unit
                                 else -> Unit
@@ -161,7 +161,7 @@ class ChatImageActivity : BasePayActivity() {
                             .setGSYVideoProgressListener(object : GSYVideoProgressListener {
                                 override fun onProgress(progress: Int, secProgress: Int, currentPosition: Int, duration: Int) {
                                     // Pause and ask to unlock once the free preview time is used up.
-                                    if (!unlocked && (currentPosition / 1000) >= CommonConfig.instance
+                                    if (!unlocked && (currentPosition / 1000) >= CommonConfig.getInstance()
                                             .freePreviewSeconds()
                                     ) {
                                         findViewById<SampleCoverVideo>(R.id.player)?.onVideoPause()
@@ -183,7 +183,7 @@ class ChatImageActivity : BasePayActivity() {
                                             "chat" -> RemoteDataSource.reportLoadFailure(
                                                 "message",
                                                 getItem()?.id,
-                                                UserSession.currentUserId(),
+                                                UserSession.getUserId(),
                                                 "" + url,
                                                 ""
                                             )
@@ -246,7 +246,7 @@ class ChatImageActivity : BasePayActivity() {
                                                             "chat" -> RemoteDataSource.reportLoadFailure(
                                                                 "message",
                                                                 getItem()?.id,
-                                                                UserSession.currentUserId(),
+                                                                UserSession.getUserId(),
                                                                 "" + url,
                                                                 ""
                                                             )
@@ -270,7 +270,7 @@ class ChatImageActivity : BasePayActivity() {
                                                 "chat" -> RemoteDataSource.reportLoadFailure(
                                                     "message",
                                                     getItem()?.id,
-                                                    UserSession.currentUserId(),
+                                                    UserSession.getUserId(),
                                                     "" + url,
                                                     ""
                                                 )
@@ -448,15 +448,15 @@ class ChatImageActivity : BasePayActivity() {
         // A content parse failure is logged and reported, then the flow continues with an empty
         // ChatContentModel. Its coins and cover then stand in for the real ones.
         try {
-            data = CommonConfig.instance.gson!!.fromJson(msg.content, ChatContentModel::class.java)
+            data = CommonConfig.getInstance().gson!!.fromJson(msg.content, ChatContentModel::class.java)
         } catch (ignore: Exception) {
             // 上报抛错位置
             Log.e("msg_error", msg.content, ignore)
-            MobclickAgent.reportError(AppContextProvider.app, "chat msg:" + msg.content)
+            MobclickAgent.reportError(AppContextProvider.getContext(), "chat msg:" + msg.content)
         }
         // The unlock price is stored globally before the dialog is shown, so the purchase flow
         // reads the price for this message.
-        CommonConfig.instance.setUnlockCoins(data.getCoins())
+        CommonConfig.getInstance().setUnlockCoins(data.getCoins())
         var coins: String = "Watch her video (" + data.getCoins() + " coins)"
         fromId = msg.fromId
         showBuyDialog(
@@ -480,7 +480,7 @@ class ChatImageActivity : BasePayActivity() {
                         // Coins are spent before the state is marked unlocked. The resume that
                         // follows relies on unlocked being true, so the progress check stops
                         // pausing.
-                        CommonConfig.instance.spendCoins("coinsPerUnlockVideo", msg.dbAuthorId.toString())
+                        CommonConfig.getInstance().spendCoins("coinsPerUnlockVideo", msg.dbAuthorId.toString())
                         onUnlockItem(msg)
                         setUnlocked(true)
                         findViewById<SampleCoverVideo>(R.id.player)?.onVideoResume()

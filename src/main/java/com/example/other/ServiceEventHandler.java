@@ -39,7 +39,7 @@ public class ServiceEventHandler implements CacheService {
     public void onVideoCall(Serializable msgList) {
         // Seconds are converted to milliseconds, so 30 becomes 30000.
         if (AppContextProvider.Companion.getContext() != null)
-            CallPopupManager.showVideoCall((Girl) msgList, CommonConfig.Companion.getInstance().getVideoCallSeconds() * 1000L);
+            CallPopupManager.showVideoCall((Girl) msgList, CommonConfig.getInstance().getVideoCallSeconds() * 1000L);
     }
 
     @Override

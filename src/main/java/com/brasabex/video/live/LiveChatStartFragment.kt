@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ZegoPreviewManager
 import com.example.config.base.fragment.BaseFragment2
 import com.example.config.log.umeng.log.PropertyKeys
@@ -156,7 +156,7 @@ class LiveChatStartFragment : BaseFragment2() {
             this.permissionPopup = builder
 
             this.permissionPopup?.z(R.id.tip3)?.let {
-                ViewClickUtils.setClickListener(it) {
+                it.clickWithTrigger {
                     // The request is dropped if the fragment has lost its activity before the tap.
                     val activity = this.activity ?: return@setClickListener
 
@@ -195,7 +195,7 @@ class LiveChatStartFragment : BaseFragment2() {
 
             }
             this.permissionPopup?.z(R.id.tip4)?.let {
-                ViewClickUtils.setClickListener(it) {
+                it.clickWithTrigger {
                     try {
                         val event = JSONObject()
                         event.put(PropertyKeys.clickName, "not_now")
@@ -284,7 +284,7 @@ class LiveChatStartFragment : BaseFragment2() {
         }
         requireView().findViewById<FrameLayout>(R.id.container)?.let {
 
-            ViewClickUtils.setClickListener(it) {
+            it.clickWithTrigger {
                 try {
                     val event = JSONObject()
                     event.put(PropertyKeys.clickName, "call")

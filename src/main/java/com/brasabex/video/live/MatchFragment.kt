@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseFragment2
 import com.example.config.coin.AddActivity
@@ -61,7 +61,7 @@ class MatchFragment : BaseFragment2() {
                 ThreadUtils.postOnMainThreadDelayed(CountDownTask(rechargeImageButton), 300)
             }
 
-            ViewClickUtils.setClickListener(rechargeImageButton) {
+            rechargeImageButton.clickWithTrigger {
                 val click1 = JSONObject()
                 try {
                     click1.put(PropertyKeys.clickElement, "BUTTON")

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -62,7 +62,7 @@ class MatchStartFragment : BasePayFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<FrameLayout>(R.id.container_match_start)?.let {
-            it.throttleClick {
+            it.clickWithTrigger {
                 if (
                     hasCameraPermission ||
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.M
@@ -121,7 +121,7 @@ class MatchStartFragment : BasePayFragment() {
             popup4?.p()
 
             popup4?.findViewById<View>(com.example.match.R.id.tip3)?.let {
-                it.throttleClick {
+                it.clickWithTrigger {
                     // The popup closes whatever the answer; only a grant moves on to the match
                     // screen.
                     RxPermissions(activity!!).n(
@@ -135,7 +135,7 @@ class MatchStartFragment : BasePayFragment() {
                 }
             }
             popup4?.findViewById<View>(com.example.match.R.id.tip4)?.let {
-                it.throttleClick {
+                it.clickWithTrigger {
                     popup4?.y()
                 }
             }
@@ -160,20 +160,20 @@ class MatchStartFragment : BasePayFragment() {
     fun showFreeTimesFinish(arg: String) {
         val popup2: EasyPopup = EasyPopup.create()
         // Width is the screen width less 30dp, leaving a 15dp margin on each side.
-        popup2.setContentView(AppContextProvider.AppContextHolder.getAppContext(), com.example.match.R.layout.free_times_finish_pop, CommonConfig.getInstance().getScreenWidth() - AutoSizeUtils.dp2px(AppContextProvider.AppContextHolder.getAppContext(),
+        popup2.setContentView(AppContextProvider.getContext(), com.example.match.R.layout.free_times_finish_pop, CommonConfig.getInstance().getScreenWidth() - AutoSizeUtils.dp2px(AppContextProvider.getContext(),
                 30.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
         popup2.V(false)
         popup2.setOnDismissListener(FreeTimesFinishDismissListener)
         popup2.p()
         popup2.findViewById<View>(com.example.match.R.id.ok)?.let {
-            it.throttleClick { popup2.y() }
+            it.clickWithTrigger { popup2.y() }
         }
         val textView = popup2.findViewById<AppCompatTextView>(com.example.match.R.id.buy_number_et)
         textView?.setText("Your free chances to match girls has ran out. Please recharge for more chances or have a video chat now~")
         val button2 = popup2.findViewById<Button>(com.example.match.R.id.go_to_chat)
         val button = popup2.findViewById<Button>(com.example.match.R.id.recharge)
         button2?.let {
-            it.throttleClick {
+            it.clickWithTrigger {
                 popup2.y()
 
                 // Logging failures are caught so the chat redirect below still happens.
@@ -193,7 +193,7 @@ class MatchStartFragment : BasePayFragment() {
             }
         }
         button?.let {
-            it.throttleClick {
+            it.clickWithTrigger {
                 popup2.y()
                 // The pay type is set before the pay popup opens so that popup shows the VIP
                 // option.

@@ -20,7 +20,7 @@ import com.example.config.coin.AddActivity
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RechargeImageButton
 import com.example.config.view.RechargePopup
 import com.example.other.chat.HomeTabAdapter
@@ -142,7 +142,7 @@ class MatchTabFragment : BaseFragment2(), MatchStartView<MatchStartContract> {
     private fun setupFirstTab(label: String) {
         view?.findViewById<ConstraintLayout>(R.id.tab1)?.visibility = View.VISIBLE
         view?.findViewById<AppCompatTextView>(R.id.tab1_tip)?.text = label
-        view?.findViewById<ConstraintLayout>(R.id.tab1)?.onClick {
+        view?.findViewById<ConstraintLayout>(R.id.tab1)?.clickWithTrigger {
             selectFirstTab()
         }
     }
@@ -183,7 +183,7 @@ class MatchTabFragment : BaseFragment2(), MatchStartView<MatchStartContract> {
     private fun setupSecondTab(label: String) {
         view?.findViewById<ConstraintLayout>(R.id.tab2)?.visibility = View.VISIBLE
         view?.findViewById<AppCompatTextView>(R.id.tab2_tip)?.text = label
-        view?.findViewById<ConstraintLayout>(R.id.tab2)?.onClick {
+        view?.findViewById<ConstraintLayout>(R.id.tab2)?.clickWithTrigger {
             selectSecondTab()
             // The girl list is fetched only when tab2 is VideoMatch and exactly two pages exist,
             // so a single-tab layout never fetches it from here.
@@ -308,7 +308,7 @@ class MatchTabFragment : BaseFragment2(), MatchStartView<MatchStartContract> {
                     ThreadUtils.postOnMainThreadDelayed(CountDownRunnable(rechargeButton), 300)
                 }
             }
-            rechargeButton.onClick {
+            rechargeButton.clickWithTrigger {
                 try {
                     SensorLogHandler.getInstance().trackClick(JSONObject().apply {
                         put(PropertyKeys.clickElement, "BUTTON")
@@ -380,8 +380,8 @@ class MatchTabFragment : BaseFragment2(), MatchStartView<MatchStartContract> {
             if (fragments.size > 1) {
                 view.findViewById<ConstraintLayout>(R.id.mTabSegment)!!.setOnSystemUiVisibilityChangeListener {
                     //如果flag 没有被赋值，说明引导界面没有显示
-                    if (PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.getHomeGuideFlagKey(), 0) == 0 ||
-                            PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.getTabGuideFlagKey(), 0) == 0) {
+                    if (PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.homeGuideFlagKey, 0) == 0 ||
+                            PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.tabGuideFlagKey, 0) == 0) {
                         RxBus.get().post("SHOW_HOME_GUIDE", view.findViewById<ConstraintLayout>(R.id.mTabSegment)!!.y.toString())
                     }
                 }

@@ -37,12 +37,12 @@ abstract class AnalyticsFragment : BaseFragment() {
         params["page_url"] = pageName
         params["page"] = pageName
         MobclickAgent.onEvent(activity, "first_screen_view", params)
-        CommonConfig.instance.appendMsgLog("F-$pageName")
+        CommonConfig.getInstance().appendMsgLog("F-$pageName")
     }
 
     protected open fun onVisibleChanged(visible: Boolean) {
         if (visible) {
-            CommonConfig.instance.appendMsgLog("V-$pageName")
+            CommonConfig.getInstance().appendMsgLog("V-$pageName")
         }
     }
 

@@ -14,7 +14,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.config.PrefStore
 import com.example.config.model.HistoryListModel
 import com.hwangjr.rxbus.RxBus
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 
 open class BaseActivity : RxAppCompatActivity() {
@@ -75,12 +75,12 @@ open class BaseActivity : RxAppCompatActivity() {
         // Dark status bar icons need both the resource flag and lightStatusBar, so a subclass must
         // call setLightStatusBar before super.onCreate for it to take effect.
         if (resources.getBoolean(R.bool.iswhite_status)&&lightStatusBar) {
-            StatusBarHelper.setLightStatusBar(this)
+            StatusBarHelper.setLightMode(this)
         }
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Screenshots and recents previews are blocked for as long as PrefStore is not ready when
         // the page is created.
-        if (!PrefStore.isReady()) {
+        if (!PrefStore.getReady()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         // Registering here and unregistering in onDestroy keeps RxBus from holding a destroyed

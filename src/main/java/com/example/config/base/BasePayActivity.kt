@@ -19,7 +19,7 @@ import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyPopup
 import com.example.config.view.DrawableSpan
 import com.example.config.view.RechargePopup
@@ -57,7 +57,7 @@ open class BasePayActivity : BaseActivity() {
 
     fun showBuyCountDownPop(){
         // Without a sku model there is nothing to offer, so no popup is built.
-        if(CommonConfig.instance.skuModel == null){
+        if(CommonConfig.getInstance().skuModel == null){
             return
         }
         // Keeps to one countdown popup: an existing one for which H() is true blocks building
@@ -65,7 +65,7 @@ open class BasePayActivity : BaseActivity() {
         if(countDownPopup != null && countDownPopup!!.H()){
             return
         }
-        countDownPopup = ViewUtils.showBuyDialog(this, CommonConfig.instance.skuModel!!, "count_down_pop", "-1", object : BillingRepository.BuyCallBack{
+        countDownPopup = ViewUtils.showBuyDialog(this, CommonConfig.getInstance().skuModel!!, "count_down_pop", "-1", object : BillingRepository.BuyCallBack{
             override fun buySuccess(buyCode: Int) {}
             override fun buyFailed(reason: String) {}
         })
@@ -144,7 +144,7 @@ open class BasePayActivity : BaseActivity() {
              // call text.
              when(tipType){
                  2 -> {
-                     tip?.text = "Get her whatsapp will cost ${CommonConfig.instance.coinsPerWhatsapp2} coins and your coins not enough. Buy more coins now~"
+                     tip?.text = "Get her whatsapp will cost ${CommonConfig.getInstance().coinsPerWhatsapp2} coins and your coins not enough. Buy more coins now~"
                      title?.text = "Get Her Whatsapp"
                  }
                  3 -> {
@@ -156,7 +156,7 @@ open class BasePayActivity : BaseActivity() {
                      title?.text = "Boost Match"
                  }
                  else -> {
-                     val tipStr = "Video call with girl will cost ${CommonConfig.instance.coinsPerVideoCall2} icon/min and your coins not enough. Buy more coins now~"
+                     val tipStr = "Video call with girl will cost ${CommonConfig.getInstance().coinsPerVideoCall2} icon/min and your coins not enough. Buy more coins now~"
                      val tipSpan = SpannableString(tipStr)
                      // Offsets count from the end so the coin count's digit length does not
                      // matter: the last 55 characters are "icon/min ... now~", so [length-56,
@@ -184,38 +184,38 @@ open class BasePayActivity : BaseActivity() {
                  coin_layout?.visibility = View.VISIBLE
                  coin_icon?.visibility = View.VISIBLE
                  coin_num?.visibility = View.VISIBLE
-                 coin_num?.text = "coins: ${CommonConfig.instance.availableNum}"
+                 coin_num?.text = "coins: ${CommonConfig.getInstance().availableNum}"
              } else {
                  coin_layout?.visibility = View.GONE
                  coin_icon?.visibility = View.GONE
                  coin_num?.visibility = View.GONE
              }
-             popup.z(R.id.close)?.setOnClick {
+             popup.z(R.id.close)?.clickWithTrigger {
                  popup.y()
              }
              // The container, its image and its text each get the handler, so a tap on any of them
              // dismisses first and then reports the choice.
-             popup.z(R.id.buy_vip)?.setOnClick {
+             popup.z(R.id.buy_vip)?.clickWithTrigger {
                  popup.y()
                  popBtnClick.onVipClick()
              }
-             popup.z(R.id.buy_vip_img)?.setOnClick {
+             popup.z(R.id.buy_vip_img)?.clickWithTrigger {
                  popup.y()
                  popBtnClick.onVipClick()
              }
-             popup.z(R.id.buy_vip_tv)?.setOnClick {
+             popup.z(R.id.buy_vip_tv)?.clickWithTrigger {
                  popup.y()
                  popBtnClick.onVipClick()
              }
-             popup.z(R.id.buy_coin).setOnClick {
+             popup.z(R.id.buy_coin).clickWithTrigger {
                  popup.y()
                  popBtnClick.onCoinClick()
              }
-             popup.z(R.id.buy_coin_img).setOnClick {
+             popup.z(R.id.buy_coin_img).clickWithTrigger {
                  popup.y()
                  popBtnClick.onCoinClick()
              }
-             popup.z(R.id.buy_coin_tv).setOnClick {
+             popup.z(R.id.buy_coin_tv).clickWithTrigger {
                  popup.y()
                  popBtnClick.onCoinClick()
              }
@@ -235,23 +235,23 @@ open class BasePayActivity : BaseActivity() {
              // skipped only when the activity is finishing or destroyed.
              when (type) {
                  typeOne -> {
-                     CommonConfig.instance.roomLoginInProgress = CommonConfig.instance.roomLoginInProgress + 1
+                     CommonConfig.getInstance().roomLoginInProgress = CommonConfig.getInstance().roomLoginInProgress + 1
                  }
 
                  typeTwo -> {
-                     CommonConfig.instance.roomLock =  CommonConfig.instance.roomLock + 1
+                     CommonConfig.getInstance().roomLock =  CommonConfig.getInstance().roomLock + 1
                  }
 
                  typeThree -> {
-                     CommonConfig.instance.videoCallSwitch =  CommonConfig.instance.videoCallSwitch + 1
+                     CommonConfig.getInstance().videoCallSwitch =  CommonConfig.getInstance().videoCallSwitch + 1
                  }
 
                  typeFour -> {
-                     CommonConfig.instance.unreadAudioTotal =  CommonConfig.instance.unreadAudioTotal + 1
+                     CommonConfig.getInstance().unreadAudioTotal =  CommonConfig.getInstance().unreadAudioTotal + 1
                  }
 
                  typeFive -> {
-                     CommonConfig.instance.videoCallDuration =  CommonConfig.instance.videoCallDuration + 1
+                     CommonConfig.getInstance().videoCallDuration =  CommonConfig.getInstance().videoCallDuration + 1
                  }
              }
          }

@@ -13,7 +13,7 @@ import com.example.config.R
 import com.example.config.TimeFormatter
 import com.example.config.config.PrefStore
 import com.example.config.model.SkuModel
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 import org.jetbrains.anko.c
 
 /**
@@ -113,15 +113,15 @@ class CoinAdapter2(private var layoutType: Int,
             }
 
             // 点击事件
-            holder.itemView.setOnClick {
+            holder.itemView.clickWithTrigger {
                 // position is the one captured at this bind.
                 onItemClickListener?.onItemClick(vipList[position], position)
             }
 
             // 优惠逻辑
             val specOffTime = vipList[position].expireTime
-            if (specOffTime > System.currentTimeMillis() && !PreferenceStore.getRequiredInstance().getBoolean(
-                    PrefStore.UserPrefKeys.notifyId
+            if (specOffTime > System.currentTimeMillis() && !PreferenceStore.getInstance().getBoolean(
+                    PrefStore.notifyId
                 )
             ) {
                 coinVH.itemView.visibility = View.VISIBLE
@@ -132,8 +132,8 @@ class CoinAdapter2(private var layoutType: Int,
                 coinVH.itemView.visibility = View.GONE
                 // Also collapses the row's size, not just its visibility.
                 coinVH.setItemVisible(false)
-            } else if (vipList[position].ifSpecial && PreferenceStore.getRequiredInstance().getBoolean(
-                    PrefStore.UserPrefKeys.notifyId
+            } else if (vipList[position].ifSpecial && PreferenceStore.getInstance().getBoolean(
+                    PrefStore.notifyId
                 ))
             {
                 coinVH.itemView.visibility = View.GONE

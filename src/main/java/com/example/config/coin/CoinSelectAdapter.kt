@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.PriceFormatter
 import com.example.config.R
-import com.example.config.SharedPrefHelper
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.config.PrefStore
 import com.example.config.model.SkuModel
@@ -95,10 +95,10 @@ class CoinSelectAdapter(
                 holder as CoinItemViewHolder
                 holder.getName().text = coinList[position].title.toString()
                 holder.getBuy().text =
-                    "${PrefStore.instance.getUsdKey()}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
+                    "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
                 if (coinList[position].oriPrice > 0) {
                     holder.getOriPrice().text =
-                        "${PrefStore.instance.getUsdKey()}${PriceFormatter.formatPrice(coinList[position].oriPrice.toString())}"
+                        "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].oriPrice.toString())}"
                     holder.getOriPrice().visibility = View.VISIBLE
                     holder.getLine().visibility = View.VISIBLE
                     holder.getOriPriceLayout().visibility = View.VISIBLE
@@ -142,9 +142,9 @@ class CoinSelectAdapter(
 
                 // The countdown runs only for an unexpired timed offer while the special-offer
                 // preference is false. Remaining time is measured from this bind.
-                if (coinList[position].expireTime > System.currentTimeMillis() && !SharedPrefHelper.instance.getBooleanValue(
-                        PrefStore.UserPrefKeys.instance.getSpecialOfferKey()
-                    )
+                if (coinList[position].expireTime > System.currentTimeMillis() && !PreferenceStore.getInstance().getBoolean(
+                        PrefStore.UserPrefKeys.hasBuySpecialKey
+                    , false)
                 ) {
                     holder.getCountdown().visibility = View.VISIBLE
                     startCountdown(
@@ -157,9 +157,9 @@ class CoinSelectAdapter(
                     if (coinList[position].expireTime != 0L && coinList[position].expireTime < System.currentTimeMillis()) {
                         holder.itemView.visibility = View.GONE
                         holder.setItemVisible(false)
-                    } else if (coinList[position].ifSpecial && SharedPrefHelper.instance.getBooleanValue(
-                            PrefStore.UserPrefKeys.instance.getSpecialOfferKey()
-                        )
+                    } else if (coinList[position].ifSpecial && PreferenceStore.getInstance().getBoolean(
+                            PrefStore.UserPrefKeys.hasBuySpecialKey
+                        , false)
                     ) {
                         holder.itemView.visibility = View.GONE
                         holder.setItemVisible(false)
@@ -187,10 +187,10 @@ class CoinSelectAdapter(
 
                 holder.getName().text = coinList[position].title.toString()
                 holder.getBuy().text =
-                    "${PrefStore.instance.getUsdKey()}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
+                    "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
                 if (coinList[position].oriPrice > 0) {
                     holder.getOriPrice().text =
-                        "${PrefStore.instance.getUsdKey()}${PriceFormatter.formatPrice(coinList[position].oriPrice.toString())}"
+                        "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].oriPrice.toString())}"
                     holder.getOriPrice().visibility = View.VISIBLE
                     holder.getLine().visibility = View.VISIBLE
                     holder.getOriPriceLayout().visibility = View.VISIBLE
@@ -235,9 +235,9 @@ class CoinSelectAdapter(
                     onItemClick?.onItemClick(coinList[position], position)
                 }
 
-                if (coinList[position].expireTime > System.currentTimeMillis() && !SharedPrefHelper.instance.getBooleanValue(
-                        PrefStore.UserPrefKeys.instance.getSpecialOfferKey()
-                    )
+                if (coinList[position].expireTime > System.currentTimeMillis() && !PreferenceStore.getInstance().getBoolean(
+                        PrefStore.UserPrefKeys.hasBuySpecialKey
+                    , false)
                 ) {
                     holder.getCountdown().visibility = View.VISIBLE
                     startCountdown(
@@ -250,9 +250,9 @@ class CoinSelectAdapter(
                     if (coinList[position].expireTime != 0L && coinList[position].expireTime < System.currentTimeMillis()) {
                         holder.itemView.visibility = View.GONE
                         holder.setItemVisible(false)
-                    } else if (coinList[position].ifSpecial && SharedPrefHelper.instance.getBooleanValue(
-                            PrefStore.UserPrefKeys.instance.getSpecialOfferKey()
-                        )
+                    } else if (coinList[position].ifSpecial && PreferenceStore.getInstance().getBoolean(
+                            PrefStore.UserPrefKeys.hasBuySpecialKey
+                        , false)
                     ) {
                         holder.itemView.visibility = View.GONE
                         holder.setItemVisible(false)

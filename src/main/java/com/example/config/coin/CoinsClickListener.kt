@@ -2,7 +2,7 @@ package com.example.config.coin
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.log.umeng.log.LogKeyNames
+import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import org.json.JSONObject
 
@@ -16,9 +16,9 @@ internal class CoinsClickListener(
     override fun onClick(v: View?) {
         adapter.callback?.onAddClick(adapter.list[position])
         try {
-            jsonObject.put(LogKeyNames.clickElement, "BUTTON")
-            jsonObject.put(LogKeyNames.clickName, adapter.list[position].title)
-            jsonObject.put(LogKeyNames.clickAction, "ADD")
+            jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+            jsonObject.put(PropertyKeys.clickName, adapter.list[position].title)
+            jsonObject.put(PropertyKeys.clickAction, "ADD")
             jsonObject.put("page_url", adapter.pageUrl)
             SensorLogHandler.getInstance().trackClick(jsonObject)
         } catch (e: Exception) {

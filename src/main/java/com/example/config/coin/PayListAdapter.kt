@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.R
 import com.example.config.model.PayListItem
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 
 /**
  * Renders payment-method rows. Type "pp" and "gp" set the label and icon; any other type leaves
@@ -68,7 +68,7 @@ class PayListAdapter(layoutResId: Int, data: List<PayListItem>?) :
             line.visibility = View.VISIBLE
         }
 
-        payRb?.setOnClick {
+        payRb?.clickWithTrigger {
             k0(it,holder.adapterPosition)
         }
     }

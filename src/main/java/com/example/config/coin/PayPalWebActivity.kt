@@ -18,7 +18,7 @@ import com.example.config.R
 import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
 import com.example.config.base.BaseActivity
-import com.example.config.onSingleClick
+import com.example.config.clickWithTrigger
 import com.zyyoona7.popup.EasyPopup
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_paypal_web.*
@@ -31,8 +31,8 @@ class PayPalWebActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_paypal_web)
-        StatusBarHelper.statusBar.setColor(this, Color.WHITE, 0)
-        StatusBarHelper.statusBar.setLightMode(this)
+        StatusBarHelper.setColor(this, Color.WHITE, 0)
+        StatusBarHelper.setLightMode(this)
         initViews()
         url = intent.getStringExtra("url")
         webView.setWebChromeClient(webChromeClient);
@@ -88,7 +88,7 @@ class PayPalWebActivity : BaseActivity() {
 
         loading.setIndicator("BallScaleIndicator")
         loading.show()
-        iv_back?.onSingleClick {
+        iv_back?.clickWithTrigger {
             finish()
         }
     }
@@ -163,7 +163,7 @@ class PayPalWebActivity : BaseActivity() {
             val ok = popup.findViewById<View>(R.id.ok)
             popup.findViewById<AppCompatTextView>(R.id.buy_number_et)?.setText(content)
             if (ok != null) {
-                ok.onSingleClick {
+                ok.clickWithTrigger {
                     if (popup != null) {
                         popup.dismiss()
                     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Environment
 import android.preference.PreferenceManager
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 
 object PrefStore {
     //只读变量
@@ -40,7 +40,7 @@ object PrefStore {
     @Synchronized
     fun getPreferences(): SharedPreferences? {
         if (preferences == null) {
-            preferences = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
+            preferences = PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext())
         }
 
         return preferences
@@ -110,6 +110,27 @@ object PrefStore {
         val newMsgGirlIdKey = "NEW_MSG_GIRL_ID"
         val newMsgGirlAvatarListKey = "NEW_MSG_GIRL_AVATAR_LIST"
         val countryKey = "COUNTRY"
+        val userIdKey = "USER_ID"
+        val coinsKey = "COINS"
+        val vipExpireTimeKey = "VIP_EXPIRE_TIME"
+        val costConfigKey = "COST_CONFIG"
+        val userNameKey = "USER_NAME"
+        val avatarPathKey = "AVATAR_PATH"
+        val relationshipTypeKey = "RELATIONSHIP_TYPE"
+        val tryNewThingsKey = "TRY_NEW_THINGS"
+        val fcmTokenKey = "FCM_TOKEN"
+        val userConvertIdKey = "USER_CONVERT_ID"
+        val rechargeCountKey = "RECHARGE_COUNT"
+        val countKey = "COUNT"
+        val timeKey = "TIME"
+        val likeCountKey = "LIKE_COUNT"
+        val likeTimeKey = "LIKE_TIME"
+        val liveEnterCountKey = "LIVE_ENTER_COUNT"
+        val lastMsgNumKey = "LAST_MSG_NUM"
+        val msgCountKeyA = "MSG_COUNT_A"
+        val msgCountKeyB = "MSG_COUNT_B"
+        val homeGuideFlagKey = "HOME_GUIDE_FLAG"
+        val tabGuideFlagKey = "TAB_GUIDE_FLAG"
 
         val showAreaTipsKey = "SHOW_AREA_TIPS"
         val hasBuySpecialKey = "HAS_BUY_SPECIAL"

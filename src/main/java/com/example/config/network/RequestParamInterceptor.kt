@@ -2,7 +2,7 @@ package com.example.config.network
 
 import android.os.Build
 import android.os.LocaleList
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.Md5Helper
 import com.example.config.PreferenceStore
 import com.example.config.R
@@ -55,7 +55,7 @@ class RequestParamInterceptor : Interceptor {
                 requestBuilder.addHeader("User-Agent", defaultUserAgent)
             }
         } catch (e: Exception) {
-            MobclickAgent.reportError(AppContextHolder.appContext, e)
+            MobclickAgent.reportError(AppContextProvider.getContext(), e)
         }
 
         // Only GET and POST requests get extra parameters. Other methods pass through with only
@@ -68,22 +68,22 @@ class RequestParamInterceptor : Interceptor {
                 // the two always agree.
                 val ts = System.currentTimeMillis()
                 // Checksum over method, path, device, bundle, version, locale, timestamp and a fixed suffix
-                val str = "get" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextHolder.appContext.getString(R.string.hel_name) + "1.0.76" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + ts + "42"
+                val str = "get" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextProvider.getContext().getString(R.string.hel_name) + "1.0.76" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + ts + "42"
                 val checksum = Md5Helper.md5(str)
                 // addQueryParameter appends rather than replaces, so a key already in the URL ends
                 // up duplicated.
                 builder = request.url().newBuilder()
                         .addQueryParameter(versionNameKey, "1.0.76")
                         .addQueryParameter(deviceIdKey, UserSession.getDeviceId().toString())
-                        .addQueryParameter(bundleIdKey, AppContextHolder.appContext.getString(R.string.hel_name))
+                        .addQueryParameter(bundleIdKey, AppContextProvider.getContext().getString(R.string.hel_name))
                         .addQueryParameter(localeKey, locale.language.toLowerCase() + "-" + locale.country.toLowerCase())
                         .addQueryParameter(timestampKey, ts.toString())
                         .addQueryParameter(checksumKey, checksum)
                 // The referrer is added only when the stored value is non-blank, and it is not
                 // part of the checksum.
-                val referrerId = PreferenceStore.SharedPrefHelperHolder.getInstance().getString(PrefStore.UserPrefKeys.userPrefKey.key, "")
+                val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
                 if (!referrerId.isNullOrBlank()) {
-                    builder.addQueryParameter(referrerKey, PreferenceStore.SharedPrefHelperHolder.getInstance().getSharedPrefValue(PrefStore.UserPrefKeys.userPrefKey.key))
+                    builder.addQueryParameter(referrerKey, PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, ""))
                 }
                 requestBuilder.url(builder.build())
             } else {
@@ -102,13 +102,13 @@ class RequestParamInterceptor : Interceptor {
                             .addQueryParameter("deviceBrand", android.os.Build.BRAND)
                             .addQueryParameter("sdk", android.os.Build.VERSION.SDK_INT.toString())
                             .addQueryParameter(clientIdKey, UserSession.getDeviceId().toString())
-                            .addQueryParameter(bundleIdKey, AppContextHolder.appContext.packageName.toString())
+                            .addQueryParameter(bundleIdKey, AppContextProvider.getContext().packageName.toString())
                             .addQueryParameter(localeKey, String.format("%s-%s", locale.language.toLowerCase(), locale.country.toLowerCase()))
                             .addQueryParameter("Connection", "close")
                             .addQueryParameter(timestampKey, System.currentTimeMillis().toString())
-                    val referrerId = PreferenceStore.SharedPrefHelperHolder.getInstance().getString(PrefStore.UserPrefKeys.userPrefKey.key, "")
+                    val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
                     if (!referrerId.isNullOrBlank()) {
-                        builder.addQueryParameter(referrerKey, PreferenceStore.SharedPrefHelperHolder.getInstance().getSharedPrefValue(PrefStore.UserPrefKeys.userPrefKey.key))
+                        builder.addQueryParameter(referrerKey, PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, ""))
                     }
                     requestBuilder.url(builder.build())
                 }
@@ -119,7 +119,7 @@ class RequestParamInterceptor : Interceptor {
             if (urlStr.contains("buggyjs")) {
                 val ts = System.currentTimeMillis()
                 // Same checksum as for GET, with the suffix taken from resources
-                val str = "post" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextHolder.appContext.getString(R.string.hel_name) + "1.0.76" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + ts + AppContextHolder.appContext.getString(R.string.sfs)
+                val str = "post" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextProvider.getContext().getString(R.string.hel_name) + "1.0.76" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + ts + AppContextProvider.getContext().getString(R.string.sfs)
                 val checksum = Md5Helper.md5(str)
                 // The original body is captured here and set again below, so only the URL gains
                 // parameters.
@@ -127,13 +127,13 @@ class RequestParamInterceptor : Interceptor {
                 builder = request.url().newBuilder()
                         .addQueryParameter(versionNameKey, "1.0.76")
                         .addQueryParameter(deviceIdKey, UserSession.getDeviceId())
-                        .addQueryParameter(bundleIdKey, AppContextHolder.appContext.getString(R.string.hel_name))
+                        .addQueryParameter(bundleIdKey, AppContextProvider.getContext().getString(R.string.hel_name))
                         .addQueryParameter(localeKey, String.format("%s-%s", locale.language.toLowerCase(), locale.country.toLowerCase()))
                         .addQueryParameter(timestampKey, ts.toString())
                         .addQueryParameter(checksumKey, checksum)
-                val referrerId = PreferenceStore.SharedPrefHelperHolder.getInstance().getString(PrefStore.UserPrefKeys.userPrefKey.key, "")
+                val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
                 if (!referrerId.isNullOrBlank()) {
-                    builder.addQueryParameter(referrerKey, PreferenceStore.SharedPrefHelperHolder.getInstance().getSharedPrefValue(PrefStore.UserPrefKeys.userPrefKey.key))
+                    builder.addQueryParameter(referrerKey, PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, ""))
                 }
                 requestBuilder.url(builder.build())
                 requestBuilder.post(formBody)
@@ -159,13 +159,13 @@ class RequestParamInterceptor : Interceptor {
                                 .addEncoded("deviceBrand", android.os.Build.BRAND)
                                 .addEncoded("sdk", android.os.Build.VERSION.SDK_INT.toString())
                                 .addEncoded(clientIdKey, UserSession.getDeviceId().toString())
-                                .addEncoded(bundleIdKey, AppContextHolder.appContext.packageName.toString())
+                                .addEncoded(bundleIdKey, AppContextProvider.getContext().packageName.toString())
                                 .addEncoded(localeKey, String.format("%s-%s", locale.language.toLowerCase(), locale.country.toLowerCase()))
                                 .addEncoded("Connection", "close")
                                 .addEncoded(timestampKey, System.currentTimeMillis().toString())
-                        val referrerId = PreferenceStore.SharedPrefHelperHolder.getInstance().getString(PrefStore.UserPrefKeys.userPrefKey.key, "")
+                        val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
                         if (!referrerId.isNullOrBlank()) {
-                            builder.addEncoded(referrerKey, PreferenceStore.SharedPrefHelperHolder.getInstance().getSharedPrefValue(PrefStore.UserPrefKeys.userPrefKey.key))
+                            builder.addEncoded(referrerKey, PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, ""))
                         }
                         // This replaces the body with the rebuilt form that holds the original
                         // fields plus the added ones.

@@ -142,8 +142,8 @@ class BuyPopup(
 
         // The style flag is read from preferences on each call to L. updateCoins reuses the stored
         // value.
-        showBuyStyle = PreferenceStore.instance().getBoolean(
-            PrefStore.getSagKey(), false
+        showBuyStyle = PreferenceStore.getInstance().getBoolean(
+            PrefStore.sagKey, false
         )
 
         if (showBuyStyle) {
@@ -302,13 +302,13 @@ class BuyPopup(
         // 2 and is saved. With a stored 2, the count reaches 3, so products are fetched and
         // nothing is saved. ChatProductsObserver then resets the count to 0. If the fetch errors,
         // the count stays at 2, so the next dismissal fetches again.
-        val specialPicHasShowedTime = PreferenceStore.instance()
-            .getInt(PrefStore.UserPrefKeys.getAddIconKey(), 0) + 1
+        val specialPicHasShowedTime = PreferenceStore.getInstance()
+            .getInt(PrefStore.addIconKey, 0) + 1
         if (specialPicHasShowedTime >= CommonConfig.getInstance().getUnlockPhotoCoins()) {
             RemoteDataSource.fetchChatProducts(ChatProductsObserver())
         } else {
-            PreferenceStore.instance().putInt(
-                PrefStore.UserPrefKeys.getAddIconKey(), specialPicHasShowedTime
+            PreferenceStore.getInstance().putInt(
+                PrefStore.addIconKey, specialPicHasShowedTime
             )
         }
         val jsonObject = JSONObject()
@@ -823,14 +823,14 @@ class BuyPopup(
 
         override fun onNext(chatProducts: ChatProducts) {
             // Resetting the counter here closes the cycle that onDismiss starts.
-            PreferenceStore.instance().putInt(
-                PrefStore.UserPrefKeys.getAddIconKey(), 0
+            PreferenceStore.getInstance().putInt(
+                PrefStore.addIconKey, 0
             )
             // The refresh interval is multiplied by 1000 before it is added to the current time in
             // milliseconds. An interval of 600 gives an expiry 600000 ms, which is ten minutes,
             // from now.
-            PreferenceStore.instance().putLong(
-                PrefStore.getSpecialProductTime(),
+            PreferenceStore.getInstance().putLong(
+                PrefStore.specialProductTime,
                 System.currentTimeMillis() + (CommonConfig.getInstance().getProductRefreshInterval() * 1000)
             )
             CommonConfig.getInstance().setChatProducts(chatProducts)
@@ -838,13 +838,13 @@ class BuyPopup(
             // keeps the previously stored lists. The in-memory SkuCache lists below are replaced
             // on every reply.
             if (!chatProducts.getVIP().isNullOrEmpty()) {
-                PreferenceStore.instance().putList(
-                    PrefStore.getProductVip(), chatProducts.getVIP()
+                PreferenceStore.getInstance().putList(
+                    PrefStore.productVip, chatProducts.getVIP()
                 )
             }
             if (!chatProducts.getCoins().isNullOrEmpty()) {
-                PreferenceStore.instance().putList(
-                    PrefStore.getProductCoin(), chatProducts.getCoins()
+                PreferenceStore.getInstance().putList(
+                    PrefStore.productCoin, chatProducts.getCoins()
                 )
             }
             BillingRepository.SkuCache.setSubVipList(ArrayList(chatProducts.getSUB_VIP()))

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 
 import com.android.billingclient.api.Purchase
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.AppLogger
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
@@ -103,7 +103,7 @@ class RechargePopup(
 
         timeTv?.text = TimeFormatter.formatTime(skuModel.expireTime)
         skuNameTv?.text = skuModel.title.toString()
-        skuPriceTv?.text = "${PrefStore.getUsdKey()}${skuModel.price}"
+        skuPriceTv?.text = "${PrefStore.usdKey}${skuModel.price}"
 
         closeImg?.let {
             it.clickWithTrigger {
@@ -221,10 +221,10 @@ class RechargePopup(
             try {
                 val dialog = Dialog(activity)
                 dialog.window?.decorView?.setPadding(
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f),
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f),
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f),
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f)
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f)
                 )
                 // Transparent, so only the layout's own background shows inside the 20dp padding.
                 dialog.window?.decorView?.setBackgroundColor(0)
@@ -266,10 +266,10 @@ class RechargePopup(
             try {
                 val dialog = Dialog(activity)
                 dialog.window?.decorView?.setPadding(
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f),
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f),
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f),
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 20f)
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 20f)
                 )
                 dialog.window?.decorView?.setBackgroundColor(0)
 

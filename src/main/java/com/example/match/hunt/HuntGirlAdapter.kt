@@ -108,7 +108,7 @@ class HuntGirlAdapter(private val mList: ArrayList<Girl>, listener: OnGirlClickL
             holder.like.setAlpha(0f)
             holder.pass.setAlpha(0f)
             // Height comes straight from CommonConfig.subscribeCount, in pixels.
-            holder.gapLine1.getLayoutParams().height = CommonConfig.instance.subscribeCount
+            holder.gapLine1.getLayoutParams().height = CommonConfig.getInstance().subscribeCount
             val layoutParams = holder.gradient.getLayoutParams()
             // The gradient covers a quarter of the screen height, e.g. 2400 px tall gives 600 px.
             layoutParams.height = holder.itemView.getContext().getResources().getDisplayMetrics().heightPixels / 1 / 4

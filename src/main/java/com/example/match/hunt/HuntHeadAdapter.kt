@@ -33,10 +33,10 @@ class HuntHeadAdapter(context: Context?, private var type: Int) : RecyclerView.A
                 // "hunt4".
                 val index = position + 1
                 val label = "1," + index
-                return AppContextProvider.context.resources.getIdentifier(
+                return AppContextProvider.getContext().resources.getIdentifier(
                     "hunt" + index,
                     "drawable",
-                    AppContextProvider.context.packageName
+                    AppContextProvider.getContext().packageName
                 )
             }
 
@@ -44,10 +44,10 @@ class HuntHeadAdapter(context: Context?, private var type: Int) : RecyclerView.A
                 // Type 2 maps positions 0..9 to hunt11..hunt20.
                 val index = position + 11
                 val label = "2," + index
-                return AppContextProvider.context.resources.getIdentifier(
+                return AppContextProvider.getContext().resources.getIdentifier(
                     "hunt" + index,
                     "drawable",
-                    AppContextProvider.context.packageName
+                    AppContextProvider.getContext().packageName
                 )
             }
 
@@ -55,17 +55,17 @@ class HuntHeadAdapter(context: Context?, private var type: Int) : RecyclerView.A
                 // Type 3 maps positions 0..9 to hunt21..hunt30.
                 val index = position + 21
                 val label = "3," + index
-                return AppContextProvider.context.resources.getIdentifier(
+                return AppContextProvider.getContext().resources.getIdentifier(
                     "hunt" + index,
                     "drawable",
-                    AppContextProvider.context.packageName
+                    AppContextProvider.getContext().packageName
                 )
             }
 
-            else -> return AppContextProvider.context.resources.getIdentifier(
+            else -> return AppContextProvider.getContext().resources.getIdentifier(
                 "hunt" + position + "1",
                 "drawable",
-                AppContextProvider.context.packageName
+                AppContextProvider.getContext().packageName
             )
         }
     }

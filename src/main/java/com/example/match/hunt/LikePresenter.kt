@@ -29,8 +29,8 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
     init {
         val session: DaoSession = GreenDaoManager.getInstance().getmDaoSession()
         chatItemDao = session.chatItemDao
-        PreferenceStore.SharedPrefHelperHolder.helper.getInt(
-            PrefStore.instance.sdKey,
+        PreferenceStore.getInstance().getInt(
+            PrefStore.sdKey,
             0
         )
         view.setPresenter(this)
@@ -59,7 +59,7 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
                     chatItemDao?.insertOrReplace(model.data)
                     // Records the server's message index per author, keyed by the author id
                     // string.
-                    PreferenceStore.SharedPrefHelperHolder.getStore(PrefStore.instance.msgIndexStoreName)
+                    PreferenceStore.getInstance(PrefStore.readMsgKey)
                         .putLong(""+authorId, model.data.index, true)
                     RxBus.get().post("UPDATE_MSG_LIST_ITEM", model)
                 }
@@ -70,21 +70,21 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
     private fun tryLike(authorName: String, authorId: String) {
         // Once the stored count is above zero the like is dropped here, so the new-day reset below
         // only runs while the count is still zero.
-        val likeCount: Int = PreferenceStore.SharedPrefHelperHolder.helper.getInt(PrefStore.UserPrefKeys.likeCountKey, 0)
+        val likeCount: Int = PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.likeCountKey, 0)
         if (likeCount > 0) {
             // Ignore the like.
             return
         }
-        val lastLikeTime: Long = PreferenceStore.SharedPrefHelperHolder.helper.getLong(PrefStore.UserPrefKeys.likeTimeKey, 0L)
-        val isNewDay = TimeFormatter.isNewDay(lastLikeTime)
+        val lastLikeTime: Long = PreferenceStore.getInstance().getLong(PrefStore.UserPrefKeys.likeTimeKey, 0L)
+        val isNewDay = !TimeFormatter.isSameDay(lastLikeTime)
         // On a new day the like is sent and the count goes from 0 to 1 with the current time
         // saved; the count is not reset to zero.
         if (isNewDay) {
             // Send like message to author
             sendLikeMessage(authorName, authorId)
             // Save new like count and time
-            PreferenceStore.SharedPrefHelperHolder.helper.setInt(PrefStore.UserPrefKeys.likeCountKey, likeCount + 1)
-            PreferenceStore.SharedPrefHelperHolder.helper.setLong(PrefStore.UserPrefKeys.likeTimeKey, System.currentTimeMillis())
+            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.likeCountKey, likeCount + 1)
+            PreferenceStore.getInstance().putLong(PrefStore.UserPrefKeys.likeTimeKey, System.currentTimeMillis())
             return
         }
         // Reached only when the count is zero on the same day, so with maxLikesPerDay of 1 or more
@@ -93,8 +93,8 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
             // Send like message to author
             sendLikeMessage(authorName, authorId)
             // Save new like count and time
-            PreferenceStore.SharedPrefHelperHolder.helper.setInt(PrefStore.UserPrefKeys.likeCountKey, likeCount + 1)
-            PreferenceStore.SharedPrefHelperHolder.helper.setLong(PrefStore.UserPrefKeys.likeTimeKey, System.currentTimeMillis())
+            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.likeCountKey, likeCount + 1)
+            PreferenceStore.getInstance().putLong(PrefStore.UserPrefKeys.likeTimeKey, System.currentTimeMillis())
         }
     }
 

@@ -141,7 +141,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
                 chatItemDao.insertOrReplace(sendModel.data)
                 // Marks the new message index as read for this girl so it does not count as
                 // unread.
-                PreferenceStore.getSharedPref(PrefStore.readMsgKey)
+                PreferenceStore.getInstance(PrefStore.readMsgKey)
                     .setLong(""+girlUdid, sendModel.data.index, true)
                 RxBus.get().post("UPDATE_MSG_LIST_ITEM", sendModel)
             }
@@ -222,7 +222,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
                     RxBus.get().post("UPDATE_TASK", "s")
                     item.dbAuthorId = girlUdid
                     chatItemDao.insertOrReplace(item)
-                    PreferenceStore.getSharedPref(PrefStore.readMsgKey)
+                    PreferenceStore.getInstance(PrefStore.readMsgKey)
                         .setLong(girlUdid, item.index, true)
                     onChatItemSaved(item)
                     setChatIdValue(item.chatId)

@@ -13,7 +13,7 @@ import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
 import com.example.config.ResourceTrackingListener
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.model.Video
 import com.example.other.R
@@ -63,11 +63,11 @@ class AuthorVideoAdapter(
 
         val girlHolder = holder as GirlViewHolder
         // 视频锁定
-        if (girl.locked && realPosition >= CommonConfig.instance.previousRoomId) {
+        if (girl.locked && realPosition >= CommonConfig.getInstance().previousRoomId) {
             girlHolder.maskView.visibility = View.VISIBLE
             girlHolder.lockView.visibility = View.VISIBLE
 
-            ViewClickUtils.throttleClick(girlHolder.actionView) {
+            girlHolder.actionView.clickWithTrigger {
                 // Prefers a non-blank udid for unlocking and falls back to authorId otherwise.
                 if (!girl.udid.isNullOrBlank()) {
                     callback.onUnlockClick(girl.udid!!)
@@ -75,7 +75,7 @@ class AuthorVideoAdapter(
                     callback.onUnlockClick(girl.authorId)
                 }
             }
-            ViewClickUtils.throttleClick(girlHolder.thumbView) {
+            girlHolder.thumbView.clickWithTrigger {
                 if (!girl.udid.isNullOrBlank()) {
                     callback.onUnlockClick(girl.udid!!)
                 } else {
@@ -93,11 +93,11 @@ class AuthorVideoAdapter(
             // holder keeps its previous one.
             if (video.type == "picture") {
                 girlHolder.actionView.visibility = View.GONE
-                ViewClickUtils.throttleClick(girlHolder.thumbView) { callback.onPictureClick(video, realPosition) }
+                girlHolder.thumbView.clickWithTrigger { callback.onPictureClick(video, realPosition) }
             } else if (video.type == "video") {
                 girlHolder.actionView.setImageResource(R.drawable.profile_list_icon_video)
-                ViewClickUtils.throttleClick(girlHolder.actionView) { callback.onVideoClick(video, realPosition) }
-                ViewClickUtils.throttleClick(girlHolder.thumbView) { callback.onVideoClick(video, realPosition) }
+                girlHolder.actionView.clickWithTrigger { callback.onVideoClick(video, realPosition) }
+                girlHolder.thumbView.clickWithTrigger { callback.onVideoClick(video, realPosition) }
                 girlHolder.actionView.visibility = View.VISIBLE
             }
 
@@ -119,7 +119,7 @@ class AuthorVideoAdapter(
         if (cover.isNullOrEmpty()) return
         if (coverUrlList.isNullOrEmpty()) return
 
-        GlideRequestHelper.withContext(AppContextProvider.getAppContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(cover)
             .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 5)))
             .listener(BlurCoverListener(this, index, coverUrlList, sequenceId, holder, cover, sequenceId ?: 0L, cover, null))
@@ -135,7 +135,7 @@ class AuthorVideoAdapter(
         if (cover.isNullOrEmpty()) return
         if (coverUrlList.isNullOrEmpty()) return
 
-        GlideRequestHelper.withContext(AppContextProvider.getAppContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(cover)
             .listener(CoverRetryListener(this, coverUrlList, sequenceId, holder, cover, sequenceId ?: 0L, cover, null))
             .into(holder.thumbView)

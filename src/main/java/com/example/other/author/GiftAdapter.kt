@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.GiftIconResolver
 import com.example.config.GlideRequestHelper
 import com.example.config.AppContextProvider
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftInfo
 import com.example.config.view.ViewAnimator
 import com.example.other.R
@@ -43,7 +43,7 @@ class GiftAdapter(
         val gift = gifts[position]
 
         // The icon comes from a resource resolved by gift name, not from a URL.
-        GlideRequestHelper.withContext(AppContextProvider.getAppContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(GiftIconResolver.getGiftIconRes(gift.name))
             .into(gvh!!.image)
 
@@ -59,7 +59,7 @@ class GiftAdapter(
             gvh!!.coinIcon.visibility = View.GONE
         }
         holder.itemView?.let { itemView ->
-            ViewClickUtils.throttleClick(itemView) {
+            itemView.clickWithTrigger {
                 listener?.onGiftClick(gift)
 
             }

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.example.config.AppContextProvider
 import com.example.config.GlideRequestHelper
 import com.example.config.LocaleUtils
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.other.R
 
@@ -71,7 +71,7 @@ class GirlHistoryAdapter(
         if (item.avatar.isNullOrBlank() && item.avatarList.isNullOrEmpty()) {
             // 无头像，使用默认图
             GlideRequestHelper
-                .withContext(AppContextProvider.getAppContext())
+                .withContext(AppContextProvider.getContext())
                 .load(R.drawable.default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
@@ -80,7 +80,7 @@ class GirlHistoryAdapter(
         } else {
             // 使用 avatarList[0] 的头像
             GlideRequestHelper
-                .withContext(AppContextProvider.getAppContext())
+                .withContext(AppContextProvider.getContext())
                 .load(item.avatarList?.get(0)?.url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .error(R.drawable.default_icon_round)
@@ -95,7 +95,7 @@ class GirlHistoryAdapter(
         holder.statusIcon.visibility = View.GONE
 
         // 点击时间
-        holder.timeText.clickWithDebounce {
+        holder.timeText.clickWithTrigger {
             listener?.onSerializableClick(item)
         }
 
@@ -110,16 +110,16 @@ class GirlHistoryAdapter(
 
         // The whole row and the time text both report onSerializableClick, so either tap opens the
         // same target.
-        holder.itemView.clickWithDebounce {
+        holder.itemView.clickWithTrigger {
             listener?.onSerializableClick(item)
         }
         // Debounced clicks stop a quick double tap from starting two chats or two calls.
-        holder.messageIcon.clickWithDebounce {
+        holder.messageIcon.clickWithTrigger {
             listener?.onItemClick(item)
         }
         // The same item object is passed as bound, so a click reports the row as it was when
         // bound, even if the list changes later.
-        holder.videoCallIcon.clickWithDebounce {
+        holder.videoCallIcon.clickWithTrigger {
             listener?.onVideoCallClick(item)
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextProvider
 import com.example.config.GiftIconResolver
 import com.example.config.GlideRequestHelper
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 
@@ -42,13 +42,13 @@ class GiftAdapter(private var giftData: ArrayList<GiftModel>, param: OnGiftClick
         val giftModel = giftData[i]
         // The icon resource is resolved from giftModel.name, so every gift needs a name the
         // resolver knows.
-        GlideRequestHelper.withContext(AppContextProvider.AppContextHolder.getContext()).load(GiftIconResolver.getGiftIconRes(giftModel.name)).into(giftViewHolder.image)
+        GlideRequestHelper.withContext(AppContextProvider.getContext()).load(GiftIconResolver.getGiftIconRes(giftModel.name)).into(giftViewHolder.image)
         // Coins show as a plain number, for example 120 becomes "120".
         giftViewHolder.price.text = giftModel.coins.toString()
         // The click handler is rebound on every bind, so a recycled row reports the gift it shows
         // now.
         holder.itemView?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 listener?.onGiftClick(
                     (giftModel)
                 )

@@ -12,7 +12,7 @@ class LinkCopyListener : QMUILinkTextView.b {
     override fun b(link: String?) {
         if (link != null) {
             AppLogger.log("copied $link")
-            SystemUtil.copyToClipboard(link, AppContextProvider.AppContextHolder.getContext())
+            SystemUtil.copyToClipboard(link, AppContextProvider.getContext())
         }
     }
 

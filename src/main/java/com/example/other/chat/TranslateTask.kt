@@ -2,7 +2,7 @@ package com.example.other.chat
 
 import android.view.View
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.translate.TranslateCacheModel
@@ -53,7 +53,7 @@ class TranslateTask(
                         holder.translateLayout?.let {
                             // The retry block from the failure branches is replaced by a no-op
                             // once a translation is shown.
-                            ViewClickUtils.singleClick(it, block = NoOpViewAction3)
+                            it.clickWithTrigger(block = NoOpViewAction3)
                         }
 
                         // Database writes stay off the main thread. If chatItemDao is null the
@@ -76,7 +76,7 @@ class TranslateTask(
                         holder.translateIcon.visibility = View.VISIBLE
                         holder.translateProgress.visibility = View.GONE
                         holder.translateSwitch.text = "click to translate"
-                        ViewClickUtils.singleClick(holder.translateLayout) {
+                        holder.translateLayout.clickWithTrigger {
                             // Progress is shown and the icon hidden before retrying, the state the
                             // success path later clears.
                             holder.translateProgress.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class TranslateTask(
                     holder.translateSwitch.text =
                         "click to translate"
                     holder.translateProgress.visibility = View.GONE
-                    ViewClickUtils.singleClick(holder.translateLayout) {
+                    holder.translateLayout.clickWithTrigger {
                         holder.translateProgress.visibility = View.VISIBLE
                         holder.translateIcon.visibility = View.GONE
                         adapter.doTranslate(item, holder, content)

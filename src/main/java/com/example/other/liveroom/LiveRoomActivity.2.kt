@@ -44,7 +44,7 @@ import com.example.config.ViewUtils
 import com.example.config.ZegoPreviewManager
 import com.example.config.api.UnlockApi
 import com.example.config.base.BasePayActivity
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.coin.AddActivity
 import com.example.config.config.AppConstants
 import com.example.config.config.IMType
@@ -333,7 +333,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         liveMessage.senderInfo = UserInfo()
 
-        liveMessage.senderInfo?.udid = UserSession.getUdid()
+        liveMessage.senderInfo?.udid = UserSession.getUserId()
 
         liveMessage.senderInfo?.nickname = CommonConfig.getInstance()
             .getNickname()
@@ -358,7 +358,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         } else {
 
-            AppLogger.showToast("send gifts fail")
+            AppLogger.show("send gifts fail")
         }
     }
 
@@ -798,7 +798,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
             basePopup
                 ?.findViewById<View>(R.id.ok)
-                ?.click {
+                ?.clickWithTrigger {
 
                     basePopup.dismiss()
                 }
@@ -846,7 +846,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                     R.layout.try_another_pop,
                     CommonConfig.getInstance().getScreenWidth() -
                             AutoSizeUtils.dp2px(
-                                AppConfig.getContext(),
+                                AppContextProvider.getContext(),
                                 0f
                             ),
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -859,7 +859,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
             basePopup
                 ?.findViewById<View>(R.id.close)
-                ?.click {
+                ?.clickWithTrigger {
 
                     basePopup.dismiss()
                 }
@@ -1022,14 +1022,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         findViewById<ImageView>(
             R.id.game_box_iv
-        )?.click {
+        )?.clickWithTrigger {
 
             getGameBox()?.show()
         }
 
         findViewById<ImageView>(
             R.id.game_close_iv
-        )?.click {
+        )?.clickWithTrigger {
 
             findViewById<ConstraintLayout>(
                 R.id.lottery_game_root_cl
@@ -1179,7 +1179,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                 )
             )
 
-            recharge?.click {
+            recharge?.clickWithTrigger {
 
                 setGoToRecharge(true)
 
@@ -1217,14 +1217,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
             giftPopup = popup
 
-            container?.click {
+            container?.clickWithTrigger {
 
                 getGiftPopup()?.dismiss()
             }
 
             customView?.findViewById<View>(
                 R.id.close
-            )?.click {
+            )?.clickWithTrigger {
 
                 getGiftPopup()?.dismiss()
             }
@@ -1566,7 +1566,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                         "onIMRecvCustomCommand: roomID = $roomID," + "fromUser:$fromUser,command:$command"
 
-                    AppLogger.debug(command ?: "")
+                    AppLogger.log(command ?: "")
 
                     val callback = CommonConfig.getInstance().getZegoEventCallback()
 
@@ -1641,7 +1641,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                         handleEngineError(errorCode)
                     }
 
-                    AppLogger.debug("status:$state")
+                    AppLogger.log("status:$state")
                 }
 
                 override fun onRoomStreamUpdate(
@@ -1789,7 +1789,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
      */
     fun AppBackground(arg: String) {
 
-        if (!AppConfig.isAppForeground()) {
+        if (!AppContextProvider.isForeground()) {
 
             onAppBackground()
         }
@@ -2010,14 +2010,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             okText.text = "No"
 
             // Each button runs its action first and then dismisses the popup.
-            exitText.click {
+            exitText.clickWithTrigger {
 
                 exitAction()
 
                 getExitPopup()?.dismiss()
             }
 
-            okText.click {
+            okText.clickWithTrigger {
 
                 continueAction()
 
@@ -2303,7 +2303,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         // 提交举报弹窗
         if (isFinishing || isDestroyed) {
-            AppLogger.showToast("error")
+            AppLogger.show("error")
             return
         }
 
@@ -2329,24 +2329,24 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
             val edit = basePopup?.findViewById<EditText>(com.example.config.R.id.edit_msg)
 
-            basePopup?.findViewById<View>(com.example.config.R.id.close)?.click {
+            basePopup?.findViewById<View>(com.example.config.R.id.close)?.clickWithTrigger {
 
                 basePopup.dismiss()
             }
 
-            basePopup?.findViewById<View>(com.example.config.R.id.report)?.click {
+            basePopup?.findViewById<View>(com.example.config.R.id.report)?.clickWithTrigger {
 
                 // An authorId of -1 is rejected before any request is sent.
                 if (authorId == "-1") {
 
-                    AppLogger.showToast("Wrong author information")
+                    AppLogger.show("Wrong author information")
 
                     return@click
                 }
 
                 if (reason.isEmpty()) {
 
-                    AppLogger.showToast("Please select a reason")
+                    AppLogger.show("Please select a reason")
 
                     return@click
                 }
@@ -2358,7 +2358,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                     "live"
                 ).subscribe(
                     {
-                        AppLogger.showToast("report success ~")
+                        AppLogger.show("report success ~")
 
                         //加入黑名单
                         val blackListSet = PreferenceStore.getInstance().getList(
@@ -2693,7 +2693,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         findViewById<TextView>(
             R.id.audience_more
-        )?.click {
+        )?.clickWithTrigger {
 
             findViewById<FrameLayout>(
                 R.id.audience_list_root_fl
@@ -2702,7 +2702,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         findViewById<FrameLayout>(
             R.id.audience_list_root_fl
-        )?.click {
+        )?.clickWithTrigger {
 
             findViewById<FrameLayout>(
                 R.id.audience_list_root_fl
@@ -2717,7 +2717,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         findViewById<ConstraintLayout>(
             R.id.audience_list_cl
-        )?.click {
+        )?.clickWithTrigger {
 
         }
 
@@ -3170,7 +3170,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             roomId.isNullOrEmpty()
         ) {
 
-            AppLogger.debug("no room id")
+            AppLogger.log("no room id")
 
             showPlayError()
 
@@ -3179,9 +3179,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
         getEnterLive()?.roomInfo?.roomId?.let {
 
-            ZegoUser(UserSession.getUdid(), UserSession.getUdid())
+            ZegoUser(UserSession.getUserId(), UserSession.getUserId())
 
-            AppLogger.debug("room id$it")
+            AppLogger.log("room id$it")
 
             val roomConfig =
                 ZegoRoomConfig()
@@ -3292,13 +3292,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         }
 
         findViewById<ImageView>(R.id.play_icon)
-            ?.click {
+            ?.clickWithTrigger {
 
                 openStreamerDetail()
             }
 
         findViewById<ImageView>(R.id.report)
-            ?.click { view ->
+            ?.clickWithTrigger { view ->
 
                 getLiveRecommendItem()?.streamerInfo?.udid?.let { udid ->
 
@@ -3307,7 +3307,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             }
 
         findViewById<ImageView>(R.id.gift_box)
-            ?.click {
+            ?.clickWithTrigger {
 
                 val jsonObject = JSONObject()
 
@@ -3332,7 +3332,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             }
 
         findViewById<ImageView>(R.id.gift_box2)
-            ?.click {
+            ?.clickWithTrigger {
 
                 val jsonObject = JSONObject()
 
@@ -3357,7 +3357,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             }
 
         findViewById<ImageView>(R.id.follow)
-            ?.click {
+            ?.clickWithTrigger {
 
                 val observer = object : Observer<CommonResponse> {
 
@@ -3365,7 +3365,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                         if (t.code == 0) {
 
-                            AppLogger.showToast("Like Success")
+                            AppLogger.show("Like Success")
 
                             showFollowedState()
                         }
@@ -3483,13 +3483,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             }
 
         findViewById<LinearLayout>(R.id.msg_tip)
-            ?.click {
+            ?.clickWithTrigger {
 
                 findViewById<RecyclerView>(R.id.chat_tip_recycler_view)?.visibility = View.VISIBLE
             }
 
         findViewById<ImageView>(R.id.send)
-            ?.click {
+            ?.clickWithTrigger {
 
                 val inputMsg = findViewById<EditText>(R.id.input_msg)
 
@@ -3517,7 +3517,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                     liveMessage.senderInfo = UserInfo()
 
-                    liveMessage.senderInfo?.udid = UserSession.getUdid()
+                    liveMessage.senderInfo?.udid = UserSession.getUserId()
 
                     liveMessage.senderInfo?.nickname = CommonConfig.getInstance().getNickname()
 
@@ -3540,7 +3540,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                     } else {
 
-                        AppLogger.showToast("empty msg")
+                        AppLogger.show("empty msg")
                     }
 
                     findViewById<EditText>(R.id.input_msg).setText("")
@@ -3550,12 +3550,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                 } else {
 
-                    AppLogger.showToast("empty msg")
+                    AppLogger.show("empty msg")
                 }
             }
 
         findViewById<ImageView>(R.id.coin_iv)
-            ?.click {
+            ?.clickWithTrigger {
 
                 showBuyPop("coinsBuyGift", 1, true, false)
             }
@@ -3563,7 +3563,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         // callRequesting blocks repeated taps until the recommendation request succeeds or fails.
         // If the streamer udid is null, the flag is set and never cleared.
         findViewById<ImageView>(R.id.call_iv)
-            ?.click {
+            ?.clickWithTrigger {
 
                 if (!isCallRequesting()) {
 
@@ -3585,7 +3585,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                                     if (itemList == null || itemList.isEmpty()) {
 
-                                        AppLogger.showToast("Ops! No girl is calling now.")
+                                        AppLogger.show("Ops! No girl is calling now.")
 
                                     } else {
 
@@ -3597,7 +3597,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                                     setCallRequesting(false)
 
-                                    AppLogger.showToast("Ops! No girl is calling now.")
+                                    AppLogger.show("Ops! No girl is calling now.")
                                 }
 
                                 override fun onComplete() {
@@ -3611,7 +3611,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             }
 
         findViewById<ImageView>(R.id.hang_out)
-            ?.click {
+            ?.clickWithTrigger {
 
                 confirmExit()
             }
@@ -3621,7 +3621,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         if (chatModes != null && chatModes.contains(liveMode)) {
 
             findViewById<CannotInputEditText>(R.id.edit_fake)
-                ?.click {
+                ?.clickWithTrigger {
 
                     hideKeyboard()
                 }
@@ -3633,7 +3633,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         }
 
         findViewById<TextView>(R.id.limit_msg)
-            ?.click {
+            ?.clickWithTrigger {
 
                 getEnterLive()?.streamerInfo?.udid?.let { udid ->
 
@@ -3663,7 +3663,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         setupAudienceList()
 
         findViewById<ImageView>(R.id.msg_iv)
-            ?.click {
+            ?.clickWithTrigger {
             }
 
         setupGameBox()

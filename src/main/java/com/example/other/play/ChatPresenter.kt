@@ -1,9 +1,11 @@
 package com.example.other.play
 
+import com.example.config.config.PrefStore
+
 import android.util.Log
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
-import com.example.config.SharedPrefHelperHolder
+import com.example.config.PreferenceStore
 import com.example.config.UserSession
 import com.example.config.PreferenceStore
 import com.example.config.model.ChatContentModel
@@ -48,7 +50,7 @@ class ChatPresenter(
     val chatItemDao: ChatItemDao =
         GreenDaoManager.getInstance().getmDaoSession().chatItemDao
     private val userChatInfoDao: UserChatInfoDao =
-        CommonConfig.instance.chatInfoDao
+        CommonConfig.getInstance().chatInfoDao
     private val historyCache: ArrayList<ChatItem> = ArrayList()
     var pollCount: Int = 0
     var remainingMsgNum: Int = 0
@@ -65,20 +67,20 @@ class ChatPresenter(
         view.setPresenter(this)
 
         // The stored value for sdKey is reset to zero every time a presenter is created.
-        SharedPrefHelperHolder.defaultInstance().putInt(
-            PreferenceStore.sdKey,
+        PreferenceStore.getInstance().putInt(
+            PrefStore.sdKey,
             0
         )
         authorId = ""
-        if (CommonConfig.instance.currentUserChatInfo == null) {
-            CommonConfig.instance.instanceLazy
+        if (CommonConfig.getInstance().currentUserChatInfo == null) {
+            CommonConfig.getInstance().instanceLazy
         }
 
     }
 
     private fun resolvePeerId(item: ChatItem?): String {
         return item?.let {
-            return if (it.fromId == UserSession.userId) {
+            return if (it.fromId == UserSession.getUserId()) {
                 it.toId
             } else {
                 it.fromId
@@ -146,7 +148,7 @@ class ChatPresenter(
                 val item = iterator.next()
                 // Items sent by the current user are dropped here because sending already put them
                 // on screen through onItemUpdated.
-                if (item.fromId != UserSession.userId) {
+                if (item.fromId != UserSession.getUserId()) {
                     item.dbAuthorId = authorId
                     chatItemDao.insertOrReplace(item)
                 }
@@ -185,7 +187,7 @@ class ChatPresenter(
         if (pollCount > 1) return
         // Once onReset sets stopped, no further poll is scheduled, ending the chain.
         if (stopped) return
-        CommonConfig.instance.pullMsgDetailInterval
+        CommonConfig.getInstance().pullMsgDetailInterval
         pollCount++
         if (pollDisposable != null) pollDisposable!!.dispose()
         // A single tick after a five-second delay triggers one loadHistory call; the period is
@@ -230,7 +232,7 @@ class ChatPresenter(
                         val originLastMsgId = lastMsgId
                         if (peerId == authorId) {
                             chatId = m.itemList[0].chatId
-                            CommonConfig.instance.currentRoomId = chatId
+                            CommonConfig.getInstance().currentRoomId = chatId
                             lastMsgId = m.itemList[0].id
                             // newerAvailable is true only when the newest id moved backwards
                             // compared to the previous lastMsgId.
@@ -249,11 +251,11 @@ class ChatPresenter(
                         }
                         // The newest id per peer is persisted so loadHistory(type, resetHistory)
                         // can resume from it on the next open.
-                        SharedPrefHelperHolder.of(PreferenceStore.lastMsgIdFileKey).putLong(
+                        PreferenceStore.getInstance(PrefStore.notifyIdFileKey).putLong(
                             peerId,
                             m.itemList[0].id
                         )
-                        SharedPrefHelperHolder.of(PreferenceStore.readMsgKey).put(
+                        PreferenceStore.getInstance(PrefStore.readMsgKey).putLong(
                             peerId,
                             m.itemList[0].index?:0,
                             true
@@ -279,7 +281,7 @@ class ChatPresenter(
                             if (!item.content.isNullOrEmpty()) {
                                 try {
                                     chatContent =
-                                        CommonConfig.instance.gson!!.fromJson(
+                                        CommonConfig.getInstance().gson!!.fromJson(
                                             item.content,
                                             ChatContentModel::class.java
                                         )
@@ -293,7 +295,7 @@ class ChatPresenter(
                             latestContent.translateStr = item.translateStr
                         }
 
-                        CommonConfig.instance.updateMsgListItem(latestContent)
+                        CommonConfig.getInstance().updateMsgListItem(latestContent)
                     }
                 }
             ) { t -> t.printStackTrace() }
@@ -315,7 +317,7 @@ class ChatPresenter(
         if (chatted_auId == authorId) {
             loadHistory()
         } else {
-            CommonConfig.instance.loadChatHistory(chatted_auId, chattingTimes)
+            CommonConfig.getInstance().loadChatHistory(chatted_auId, chattingTimes)
         }
     }
 
@@ -341,7 +343,7 @@ class ChatPresenter(
                 msg.id = x.data.id
                 chatItemDao.insertOrReplace(x.data)
 
-                SharedPrefHelperHolder.of(PreferenceStore.readMsgKey).put(
+                PreferenceStore.getInstance(PrefStore.readMsgKey).putLong(
                     peerId,
                     x.data.index?:0,
                     true
@@ -349,7 +351,7 @@ class ChatPresenter(
                 if (peerId == authorId) {
                     currentItem = x.data
                     chatId = x.data.chatId
-                    CommonConfig.instance.currentRoomId = chatId
+                    CommonConfig.getInstance().currentRoomId = chatId
                 }
 
                 if (!x.data?.reason.isNullOrEmpty()) {
@@ -374,8 +376,8 @@ class ChatPresenter(
         // only when the count is positive.
         val hasRemaining = remainingMsgNum != 0
         if (hasRemaining && remainingMsgNum > 0) {
-            var info = CommonConfig.instance.currentUserChatInfo
-            if (info == null) info = CommonConfig.instance.instanceLazy
+            var info = CommonConfig.getInstance().currentUserChatInfo
+            if (info == null) info = CommonConfig.getInstance().instanceLazy
             if (info != null) {
                 if (info.fe_data == null) {
                     info.fe_data = ArrayList()
@@ -390,7 +392,7 @@ class ChatPresenter(
     }
 
     override fun hasEnoughCoins(): Boolean {
-        return CommonConfig.instance.coins >= CommonConfig.instance.msgCoinsCost
+        return CommonConfig.getInstance().availableNum >= CommonConfig.getInstance().coinsPerChat
     }
 
     override fun getDraftText(): String {
@@ -419,11 +421,11 @@ class ChatPresenter(
                 chatItemDao.insertOrReplace(x.data)
                 // Non-VIP users who have used up their remaining messages are charged through
                 // syncChatId after the send succeeds.
-                if (!CommonConfig.instance.isVip && remainingMsgNum == 0) {
+                if (!CommonConfig.getInstance().isVipActive && remainingMsgNum == 0) {
                     syncChatId()
                 }
 
-                SharedPrefHelperHolder.of(PreferenceStore.readMsgKey).put(
+                PreferenceStore.getInstance(PrefStore.readMsgKey).putLong(
                     peerId,
                     x.data.index?:0,
                     true
@@ -431,7 +433,7 @@ class ChatPresenter(
                 if (peerId == authorId) {
                     currentItem = x.data
                     chatId = x.data.chatId
-                    CommonConfig.instance.currentRoomId = chatId
+                    CommonConfig.getInstance().currentRoomId = chatId
                 }
 
                 if (!x.data?.reason.isNullOrEmpty()) {
@@ -454,7 +456,7 @@ class ChatPresenter(
             val originLastMsgId = lastMsgId
             if (peerId == authorId) {
                 chatId = data.itemList[0].chatId
-                CommonConfig.instance.currentRoomId = chatId
+                CommonConfig.getInstance().currentRoomId = chatId
                 lastMsgId = data.itemList[0].id
                 newerAvailable = lastMsgId < originLastMsgId
                 currentItem = data.itemList[0]
@@ -469,12 +471,12 @@ class ChatPresenter(
 
                 }
             }
-            SharedPrefHelperHolder.of(PreferenceStore.lastMsgIdFileKey).putLong(
+            PreferenceStore.getInstance(PrefStore.notifyIdFileKey).putLong(
                 peerId,
                 data.itemList[0].id
             )
 
-            SharedPrefHelperHolder.of(PreferenceStore.readMsgKey).put(peerId, data.itemList[0].index ?: 0, true)
+            PreferenceStore.getInstance(PrefStore.readMsgKey).putLong(peerId, data.itemList[0].index ?: 0, true)
         }
         remainingMsgNum = data.remainingMsgNum
         RxBus.get().post(
@@ -527,13 +529,13 @@ class ChatPresenter(
         type: String,
         resetHistory: Boolean
     ) {
-        var infoDao = CommonConfig.instance.currentUserChatInfo
-        if (infoDao == null) infoDao = CommonConfig.instance.instanceLazy
+        var infoDao = CommonConfig.getInstance().currentUserChatInfo
+        if (infoDao == null) infoDao = CommonConfig.getInstance().instanceLazy
         val currentTime = System.currentTimeMillis()
         // Only cached items newer than minuteInterval minutes are displayed; e.g. an interval of
         // 60 shows the last hour.
         val lastHour =
-            currentTime - CommonConfig.instance.minuteInterval * 60 * 1000L
+            currentTime - CommonConfig.getInstance().minuteInterval * 60 * 1000L
 
         val query = chatItemDao.queryBuilder()
             .where(ChatItemDao.Properties.DbAuthorId.eq(authorId))
@@ -546,14 +548,14 @@ class ChatPresenter(
         if (query.list().size > 0) {
             val item: ChatItem = query.list()[query.list().size - 1]
             chatId = item.chatId
-            CommonConfig.instance.currentRoomId = chatId
-            lastMsgId = SharedPrefHelperHolder.of(PreferenceStore.lastMsgIdFileKey).getLong(
+            CommonConfig.getInstance().currentRoomId = chatId
+            lastMsgId = PreferenceStore.getInstance(PrefStore.notifyIdFileKey).getLong(
                 authorId, 0
             )
             lastMsgId = if (lastMsgId == 0L) item.id else lastMsgId
 
             currentItem = item
-            SharedPrefHelperHolder.of(PreferenceStore.readMsgKey).put(
+            PreferenceStore.getInstance(PrefStore.readMsgKey).putLong(
                 authorId,
                 item.index ?: 0
                 ,true
@@ -587,12 +589,12 @@ class ChatPresenter(
 
             val authors = infoDao.fe_data
             if (authors == null) {
-                remainingMsgNum = CommonConfig.instance.roomIdIntervalValue
+                remainingMsgNum = CommonConfig.getInstance().roomIdIntervalValue
             } else {
                 if (!authors.contains(authorId)) {
-                    remainingMsgNum = CommonConfig.instance.roomIdIntervalValue
+                    remainingMsgNum = CommonConfig.getInstance().roomIdIntervalValue
                 } else {
-                    val rNum = CommonConfig.instance
+                    val rNum = CommonConfig.getInstance()
                         .roomIdIntervalValue
 
                     // Remaining messages equal the configured allowance minus how many times this
@@ -633,7 +635,7 @@ class ChatPresenter(
     }
 
     override fun onMessageReceived(id: String) {
-        CommonConfig.instance.selectAuthor(id)
+        CommonConfig.getInstance().selectAuthor(id)
     }
 
     override fun sendGift(
@@ -650,7 +652,7 @@ class ChatPresenter(
         // The total cost is the unit price times giftNum; coins are deducted locally only after
         // the server accepts the gift.
         val consumeCoins: Int = coins * giftNum
-        if (CommonConfig.instance.coins <
+        if (CommonConfig.getInstance().availableNum <
             consumeCoins
         ) {
             AppLogger.show("No coins")
@@ -665,7 +667,7 @@ class ChatPresenter(
         giftMsg.sendTime = System.currentTimeMillis()
         gift.giftNum = giftNum
         giftMsg.content =
-            CommonConfig.instance.gson?.toJson(gift)
+            CommonConfig.getInstance().gson?.toJson(gift)
 
         view.onItemUpdated(giftMsg,true)
         RemoteDataSource
@@ -678,13 +680,13 @@ class ChatPresenter(
             .subscribe({ x ->
                 if (x.code == 0) {
 
-                    CommonConfig.instance.consumeCoinsSimple(consumeCoins)
+                    CommonConfig.getInstance().consumeCoinsSimple(consumeCoins)
 
                     giftMsg.id = x.data.id
                     RxBus.get().post("UPDATE_TASK","s")
                     x.data.dbAuthorId = authorId
                     chatItemDao.insertOrReplace(x.data)
-                    SharedPrefHelperHolder.of(PreferenceStore.readMsgKey).put(
+                    PreferenceStore.getInstance(PrefStore.readMsgKey).putLong(
                         authorId,
                         x.data.index,
                         true
@@ -692,7 +694,7 @@ class ChatPresenter(
 
                     currentItem = x.data
                     this.chatId = x.data.chatId
-                    CommonConfig.instance.currentRoomId = this.chatId
+                    CommonConfig.getInstance().currentRoomId = this.chatId
                     // Moving lastTimeline to the gift time avoids a separator right after the
                     // gift.
                     lastTimeline = x.data.sendTime
@@ -711,7 +713,7 @@ class ChatPresenter(
     override fun onGiftReceived(idStr: String) {
         // toInt throws NumberFormatException when idStr is not a decimal integer.
         this.chatId = idStr.toInt()
-        CommonConfig.instance.currentRoomId = this.chatId
+        CommonConfig.getInstance().currentRoomId = this.chatId
     }
 
     override fun getCurrentUserId(): String {
@@ -719,7 +721,7 @@ class ChatPresenter(
     }
 
     override fun syncChatId() {
-        CommonConfig.instance.consumeChatCoins(chatId, authorId)
+        CommonConfig.getInstance().consumeChatCoins(chatId, authorId)
 
     }
 

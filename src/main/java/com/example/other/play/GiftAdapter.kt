@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextProvider
 import com.example.config.GiftIconResolver
 import com.example.config.GlideRequestHelper
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 
@@ -40,7 +40,7 @@ class GiftAdapter(private val giftList: ArrayList<GiftModel>, val listener: OnGi
 
         // The click handler is reattached on every bind so a recycled row reports the gift now at
         // its position, not the one it showed before.
-        holder.itemView?.clickWithDebounce {
+        holder.itemView?.clickWithTrigger {
             listener.onGiftClick(gift)
         }
     }

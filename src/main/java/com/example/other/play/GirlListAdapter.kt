@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCacheManager
 import com.example.config.model.Girl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 
   /**
@@ -74,7 +74,7 @@ import com.example.other.R
                     ).placeholder(R.drawable.guide_3_1),
                 DrawableTransitionOptions.withCrossFade()
             )
-           holder.itemView.throttleClick{
+           holder.itemView.clickWithTrigger{
                // The captured position is the one at bind time, so it can go stale if items move
                // before the row is bound again.
                itemClickListener.onItemClick(position,girl)

@@ -35,7 +35,7 @@ class GlideLoadFailListener(
             val apiService = RemoteDataSource.getApi()
             // A null url is never sent, because the contains check above only passes when url is
             // non-null.
-            apiService.refreshPlayUrl(UserSession.getUdid(), url ?: "")
+            apiService.refreshPlayUrl(UserSession.getUserId(), url ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -73,7 +73,7 @@ class GlideLoadFailListener(
         RemoteDataSource.reportResource(
             "resource",
             item.id ?: 0L,
-            UserSession.getUdid(),
+            UserSession.getUserId(),
             "$url",
             "")
         // Returning false lets Glide go on to apply its own error handling to the target.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.config.CommonConfig
 import com.example.config.base.SoundManager
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CannotInputEditText
 import com.example.other.R
 import com.hwangjr.rxbus.RxBus
@@ -50,8 +50,7 @@ class PlaybackCallback(private val activity: PlayVideoNewActivity) : b() {
         if (chatList?.contains(activity.callMode2 ?: "") == true && !activity.isRecharged) {
             val editFake = activity.findViewById<CannotInputEditText>(R.id.edit_fake)
             editFake?.visibility = View.VISIBLE
-            activity.findViewById<CannotInputEditText>(R.id.edit_fake)?.throttleClick(
-                EditTextClickAction(this)
+            activity.findViewById<CannotInputEditText>(R.id.edit_fake)?.clickWithTrigger(block = EditTextClickAction(this)
             )
             activity.chatQuota?.loadHistoryDefault(activity.callMode2)
             activity.isRecharged = true

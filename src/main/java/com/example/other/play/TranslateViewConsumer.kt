@@ -1,7 +1,7 @@
 package com.example.other.play
 
 import android.widget.TextView
-import com.example.config.LogUtil
+import com.example.config.AppLogger
 import com.example.config.SystemUtil
 import com.example.config.model.translate.TranslateModel
 import io.reactivex.functions.Consumer
@@ -21,7 +21,7 @@ internal class TranslateViewConsumer(private val view: TextView) : Consumer<Tran
                         for (index in 0 until translations.size) {
                             view.text = translations[index].translatedText
                             val result = "${translations[index].translatedText},${translations[index].detectedSourceLanguage}"
-                            LogUtil.log("${SystemUtil.getLocale()} :translate:${translations[index].translatedText},${translations[index].detectedSourceLanguage}")
+                            AppLogger.log("${SystemUtil.getLocale()} :translate:${translations[index].translatedText},${translations[index].detectedSourceLanguage}")
 
                         }
                     }

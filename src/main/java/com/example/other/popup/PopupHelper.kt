@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCacheManager
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.GiftIconResolver
 import com.example.config.GlideRequestHelper
@@ -49,9 +49,9 @@ object PopupHelper {
         // it fails to resolve.
         if (ele?.avatarList == null || ele?.avatarList?.isEmpty() == true) {
             GlideRequestHelper
-                .withContext(AppContextHolder.getContext())
-                .load(context.resources.getIdentifier("${head}1", "drawable", AppContextHolder.getContext().packageName))
-                .error(context.resources.getIdentifier("${head}${v+1}", "drawable", AppContextHolder.getContext().packageName))
+                .withContext(AppContextProvider.getContext())
+                .load(context.resources.getIdentifier("${head}1", "drawable", AppContextProvider.getContext().packageName))
+                .error(context.resources.getIdentifier("${head}${v+1}", "drawable", AppContextProvider.getContext().packageName))
                 .transform(CircleCrop())
                 .into(target)
         } else {
@@ -63,7 +63,7 @@ object PopupHelper {
                 ele?.avatarList,
                 target,
                 RequestOptions().placeholder(R.drawable.white_r)
-                    .error(context.resources.getIdentifier("${head}${v+1}", "drawable", AppContextHolder.getContext().packageName)).transform(CircleCrop())
+                    .error(context.resources.getIdentifier("${head}${v+1}", "drawable", AppContextProvider.getContext().packageName)).transform(CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL),
                 DrawableTransitionOptions.withCrossFade())
         }

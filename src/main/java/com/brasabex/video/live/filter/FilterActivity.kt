@@ -14,7 +14,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.area.AreaAdapter
 import com.example.config.base.BasePayActivity
@@ -225,14 +225,14 @@ class FilterActivity : BasePayActivity() {
 
         // 关闭
         findViewById<ImageView>(R.id.iv_close)?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 finish()
             }
         }
 
         // 确认
         findViewById<ImageView>(R.id.iv_confirm)?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 // Confirm returns result code 10002 to the caller. Close finishes the activity
                 // without setting a result.
                 setResult(10002)
@@ -242,7 +242,7 @@ class FilterActivity : BasePayActivity() {
 
         // 充值金币
         findViewById<TextView>(R.id.purchase)?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 val addIntent =
                     Intent(this, AddActivity::class.java)
                 this.startActivity(addIntent)
@@ -251,7 +251,7 @@ class FilterActivity : BasePayActivity() {
 
         // 选中女性
         findViewById<LinearLayout>(R.id.female_layout)?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 gender = "female"
                 // A switch happens only when the gender actually changes and the balance covers
                 // `coinsFilterVideoCall2`. This holds even when the filter is already paid.
@@ -287,7 +287,7 @@ class FilterActivity : BasePayActivity() {
 
         // 选中男性
         findViewById<LinearLayout>(R.id.male_layout)?.let {
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 gender = "male"
                 // This follows the same rule as the female button: the gender must change, and the
                 // balance must be at least the filter price.
@@ -324,7 +324,7 @@ class FilterActivity : BasePayActivity() {
         findViewById<LinearLayout>(R.id.both_layout)?.let {
             // Choosing both is free. It has no coin check and no charge, and it always overwrites
             // the stored `filterGender`.
-            ViewClickUtils.singleClick(it) {
+            it.clickWithTrigger {
                 findViewById<LinearLayout>(R.id.female_layout).setBackgroundResource(R.drawable.filter_sex_normal_bg)
                 findViewById<LinearLayout>(R.id.male_layout)?.setBackgroundResource(R.drawable.filter_sex_normal_bg)
                 findViewById<LinearLayout>(R.id.both_layout)?.setBackgroundResource(R.drawable.filter_sex_select_bg)

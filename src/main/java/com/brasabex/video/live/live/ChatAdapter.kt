@@ -13,7 +13,7 @@ import com.example.config.CommonConfig
 import com.example.config.DimensionUtils
 import com.example.config.ThreadUtils
 import com.example.config.UserSession
-import com.example.config.grabClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.gift.GiftModel
@@ -103,14 +103,14 @@ class ChatAdapter(
         var chatContentModel = ChatContentModel()
         if (item.content.isNotEmpty()) {
             try {
-                chatContentModel = CommonConfig.instance.gson!!.fromJson(
+                chatContentModel = CommonConfig.getInstance().gson!!.fromJson(
                     item.content,
                     ChatContentModel::class.java
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("msg_error", "${item!!.content}", e)
-                MobclickAgent.reportError(AppContextProvider.getAppContext(), "chat msg:${item!!.content}")
+                MobclickAgent.reportError(AppContextProvider.getContext(), "chat msg:${item!!.content}")
             }
         }
 
@@ -155,7 +155,7 @@ class ChatAdapter(
                 }
                 // Set even while the icon is hidden, so a recycled view always reports its current
                 // item.
-                holder.translateView.grabClick {
+                holder.translateView.clickWithTrigger {
                     listener.onTextClick(holder.text, item)
                 }
 
@@ -217,7 +217,7 @@ class ChatAdapter(
                 // shown.
                 if (item.content.isNotEmpty())
                     try {
-                        giftModel = CommonConfig.instance.gson!!.fromJson(
+                        giftModel = CommonConfig.getInstance().gson!!.fromJson(
                             item.content,
                             GiftModel::class.java
                         )
@@ -268,7 +268,7 @@ class ChatAdapter(
             holder.itemView.visibility = View.GONE
         }
 
-        holder.itemView.grabClick {
+        holder.itemView.clickWithTrigger {
             listener.onItemClick(item)
         }
 

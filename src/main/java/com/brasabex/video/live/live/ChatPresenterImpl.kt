@@ -265,9 +265,9 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                             chatItemDao.insertOrReplace(item)
                         }
                     }
-                    PreferenceStore.getStore(PrefStore.lastMsgIdFileKey)
+                    PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
                         .saveMsgId(authorId, model.itemList[0].id)
-                    PreferenceStore.getStore(PrefStore.readMsgKey)
+                    PreferenceStore.getInstance(PrefStore.readMsgKey)
                         .saveIndex(authorId, model.itemList[0].index ?: 0L, true)
                 }
 
@@ -356,7 +356,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
     }
 
     override fun hasEnoughCoins(): Boolean =
-        CommonConfig.getInstance().getAvailableNum() >= CommonConfig.getInstance().getCoinsPerMsg()
+        CommonConfig.getInstance().getAvailableNum() >= CommonConfig.getInstance().getCoinsPerChat()
 
     override fun getRoomId(): String {
         return roomId
@@ -382,9 +382,9 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                     chatItemDao.insertOrReplace(item)
                 }
             }
-            PreferenceStore.getStore(PrefStore.lastMsgIdFileKey)
+            PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
                 .saveMsgId(authorId, data.itemList[0].id)
-            PreferenceStore.getStore(PrefStore.readMsgKey)
+            PreferenceStore.getInstance(PrefStore.readMsgKey)
                 .saveIndex(authorId, data.itemList[0].index ?: 0L, true)
         }
         freeMessageCount = data.remainingMsgNum
@@ -461,7 +461,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
 
                             view.showMatchInfo(matched)
 
-                            AppLogger.logMatch("match:${matched.nickname}")
+                            AppLogger.log("match:${matched.nickname}")
                             addGirl(matched)
 
                             view.onMatchFound(matched)
@@ -550,7 +550,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                         // stored message.
                         msg.id = model.data.id
                         chatItemDao.insertOrReplace(model.data)
-                        PreferenceStore.getStore(PrefStore.readMsgKey)
+                        PreferenceStore.getInstance(PrefStore.readMsgKey)
                             .saveIndex(authorId, model.data.index ?: 0L, true)
                         if (authorId == partnerId) {
                             lastChatItem = model.data
@@ -586,7 +586,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                         if (!CommonConfig.getInstance().isVipActive() && freeMessageCount == 0) {
                             saveReadPosition()
                         }
-                        PreferenceStore.getStore(PrefStore.readMsgKey)
+                        PreferenceStore.getInstance(PrefStore.readMsgKey)
                             .saveIndex(authorId, model.data.index ?: 0L, true)
                         if (authorId == partnerId) {
                             lastChatItem = model.data
@@ -623,13 +623,13 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 chatId = item.chatId
                 CommonConfig.getInstance().setCurrentChatId(chatId)
                 // Prefers the stored last-message id and falls back to the newest local row's id.
-                lastMessageId = PreferenceStore.getStore(PrefStore.lastMsgIdFileKey)
+                lastMessageId = PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
                     .getLong(partnerId, 0L)
                 if (lastMessageId == 0L) {
                     lastMessageId = item.id
                 }
                 lastChatItem = item
-                PreferenceStore.getStore(PrefStore.readMsgKey)
+                PreferenceStore.getInstance(PrefStore.readMsgKey)
                     .saveIndex(partnerId, item.index ?: 0L, true)
             }
 
@@ -682,7 +682,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 override fun onNext(t: CommonResponse) {
                     if (t.code == 0) {
                         view.onLikeSuccess()
-                        AppLogger.logInfo("Like Success")
+                        AppLogger.log("Like Success")
                     }
                 }
 
@@ -702,7 +702,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             // the server accepts the send.
             val totalPrice = gift.coins * count
             if (CommonConfig.getInstance().getAvailableNum() < totalPrice) {
-                AppLogger.logInfo("No coins")
+                AppLogger.log("No coins")
                 view.showNoCoins()
                 return false
             }
@@ -728,7 +728,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                         RxBus.get().post("UPDATE_TASK", "s")
                         data.dbAuthorId = partnerId
                         chatItemDao.insertOrReplace(data)
-                        PreferenceStore.getStore(PrefStore.readMsgKey)
+                        PreferenceStore.getInstance(PrefStore.readMsgKey)
                             .saveIndex(partnerId, data.index, true)
                         lastChatItem = data
                         chatId = data.chatId

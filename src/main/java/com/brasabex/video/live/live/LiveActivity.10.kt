@@ -26,7 +26,7 @@ import com.example.config.model.ChatItem
 import com.example.config.model.VideoCallBean
 import com.example.config.model.gift.GiftModel
 import com.example.config.ApiClient
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyPopup
 import com.example.config.view.DrawableSpan
 import com.example.config.view.keyboard.KeyboardHelper
@@ -87,15 +87,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter?>, KeyboardListen
             this.priceView = view.findViewById(R.id.price)
             this.freePopupIcon = view.findViewById(R.id.free_popup_icon)
             if (cancel != null) {
-                setDebouncedClick(cancel) { this.onCancelMatch() }
+                cancel.clickWithTrigger { this.onCancelMatch() }
             }
 
             if (close != null) {
-                setDebouncedClick(close) { this.onCancelMatch() }
+                close.clickWithTrigger { this.onCancelMatch() }
             }
 
             if (ok != null) {
-                setDebouncedClick(ok) {
+                ok.clickWithTrigger {
                     // This runs before dismiss(), so the dismiss listener and its closing
                     // setCallActive(false) always come after it.
                     setCallActive(true)
@@ -444,13 +444,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter?>, KeyboardListen
             pHint.p()
             val ok = pHint?.z<View?>(R.id.ok)
             ok?.let {
-                setDebouncedClick(it, FreeTimesOkClick(pHint))
+                it.clickWithTrigger(block = FreeTimesOkClick(pHint))
             }
 
             val goToChat = pHint?.z<Button?>(R.id.go_to_chat)
             val recharge = pHint?.z<Button?>(R.id.recharge)
             goToChat?.let {
-                setDebouncedClick(it) {
+                it.clickWithTrigger {
                     // Closes the popup, leaves the activity and posts SHOW_MSG_LIST so the message
                     // list is shown.
                     pHint?.y()
@@ -460,7 +460,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter?>, KeyboardListen
             }
 
             recharge?.let {
-                setDebouncedClick(it) {
+                it.clickWithTrigger {
                     pHint?.y()
                     // These are set before the purchase flow starts. Its callback then keeps the
                     // activity only if VIP became active, and finishes it otherwise.

@@ -18,7 +18,7 @@ import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ZegoPreviewManager
 import com.example.config.base.BasePayActivity
 import com.example.config.config.PrefStore
@@ -88,7 +88,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             val textView2 = view.findViewById<TextView?>(R.id.ok)
 
             if (textView != null) {
-                ViewClickUtils.clickWithDebounce(textView) {
+                textView.clickWithTrigger {
                     val jSONObject = JSONObject()
                     try {
                         jSONObject.put(PropertyKeys.clickName, "cancel")
@@ -118,7 +118,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
 
             if (textView2 != null) {
-                ViewClickUtils.clickWithDebounce(textView2) {
+                textView2.clickWithTrigger {
                     val jSONObject = JSONObject()
                     try {
                         jSONObject.put(PropertyKeys.clickName, "ok")
@@ -148,7 +148,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             if (view != null) {
                 val imageView = view.findViewById<View?>(R.id.close)
                 if (imageView != null) {
-                    ViewClickUtils.clickWithDebounce(imageView) {
+                    imageView.clickWithTrigger {
                         freeTipPopup?.c()
                     }
                 }
@@ -189,11 +189,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10001 && resultCode == 10002) {
-            presenter.showHint(CommonConfig.instance.showTabList)
-            presenter.showTip(CommonConfig.instance.matchTabList)
+            presenter.showHint(CommonConfig.getInstance().showTabList)
+            presenter.showTip(CommonConfig.getInstance().matchTabList)
             findViewById<AppCompatTextView>(R.id.chose_type).apply {
                 text =
-                    CommonConfig.instance.matchTabList + "," + CommonConfig.instance.showTabList
+                    CommonConfig.getInstance().matchTabList + "," + CommonConfig.getInstance().showTabList
             }
             presenter.refreshGifts()
             resetCallUi()
@@ -259,9 +259,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         super.onCreate(savedInstanceState)
         // The stored count stops at 1, so it only records whether this screen has ever been
         // opened.
-        val openCount = PreferenceStore.instance.getInt(PrefStore.UserPrefKeys.liveEnterCount, 0)
+        val openCount = PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.liveEnterCountKey, 0)
         if (openCount < 1) {
-            PreferenceStore.instance.putInt(PrefStore.UserPrefKeys.liveEnterCount, openCount + 1)
+            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.liveEnterCountKey, openCount + 1)
         }
         setContentView(R.layout.activity_live)
         presenter = ChatPresenterImpl(this)
@@ -282,9 +282,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     override fun onDestroy() {
         super.onDestroy()
         this.dismissPopupWindow()
-        CommonConfig.instance.setLiveFinished(true)
+        CommonConfig.getInstance().setLiveFinished(true)
         callTimer?.cancel()
-        if (CommonConfig.instance.mainRoomId == videoCallBean?.roomInfo?.roomId) {
+        if (CommonConfig.getInstance().mainRoomId == videoCallBean?.roomInfo?.roomId) {
             // The main room stays joined, so it is not logged out here.
             val sb = StringBuilder()
             sb.append("主房间号连麦结束不能退出 roomId:")
@@ -296,15 +296,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         // Current call, girl and room ids are reset to empty strings rather than null when the
         // screen is destroyed.
-        CommonConfig.instance.setCurrentCallId("")
-        CommonConfig.instance.setCurrentGirlId("")
+        CommonConfig.getInstance().setCurrentCallId("")
+        CommonConfig.getInstance().setCurrentGirlId("")
         presenter.showProgress()
         presenter.showFollowDialog("")
-        CommonConfig.instance.setCurrentRoomId("")
+        CommonConfig.getInstance().setCurrentRoomId("")
         keyboardHelper?.release()
         presenter?.openRecharge()
         subscription?.dispose()
-        CommonConfig.instance.resetLiveState()
+        CommonConfig.getInstance().resetLiveState()
         // Removing the queued runnable keeps it from firing on the main thread after this activity
         // is gone.
         pendingRunnable?.let { ThreadUtils.removeMainThreadCallbacks(it); pendingRunnable = null }

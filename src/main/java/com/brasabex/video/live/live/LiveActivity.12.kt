@@ -315,7 +315,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             findViewById<RecyclerView>(R.id.live_chat_list).animate()
                 .translationY(
                     -(height + keyboardOffset + AutoSizeUtils.dp2px(
-                        AppContextProvider.AppContextHolder.getContext(),
+                        AppContextProvider.getContext(),
                         70f
                     )).toFloat()
                 )
@@ -479,7 +479,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 resources.getIdentifier(
                     "girl${animationIndex + 1}",
                     "drawable",
-                    AppContextProvider.AppContextHolder.getContext().packageName
+                    AppContextProvider.getContext().packageName
                 )
             ).transform(
                 CircleCrop()

@@ -20,7 +20,7 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.VideoCallBean
 import com.example.config.model.live.MatchUserRespModel
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyPopup
 import com.example.config.view.keyboard.KeyboardListener
 import com.example.other.chat.ChatTipAdapter
@@ -102,7 +102,7 @@ class LiveActivity : BasePayActivity() ,ChatView<ChatPresenter> ,KeyboardListene
 
 
         // The click handler is registered again on every positive unread update.
-        findViewById<ConstraintLayout>(R.id.message_layout)?.singleClick {
+        findViewById<ConstraintLayout>(R.id.message_layout)?.clickWithTrigger {
 
                 //打开消息弹窗
                 bridgeSpecialState(this@LiveActivity)
@@ -111,12 +111,12 @@ class LiveActivity : BasePayActivity() ,ChatView<ChatPresenter> ,KeyboardListene
                 finish()
                 val isVip = CommonConfig.getInstance().isVipActive()
                 if (!isVip) {
-                    var countKeyA = PreferenceStore.SharedPrefHelperHolder.getInstance()
-                        .getString(PrefStore.UserPrefKeys.msgCountKeys.getMsgCountKeyA(), "0")
+                    var countKeyA = PreferenceStore.getInstance()
+                        .getString(PrefStore.UserPrefKeys.msgCountKeyA, "0")
                     var countKeyB =
-                        PreferenceStore.SharedPrefHelperHolder.getInstance()
+                        PreferenceStore.getInstance()
                             .getString(
-                                PrefStore.UserPrefKeys.msgCountKeys.getMsgCountKeyB(),
+                                PrefStore.UserPrefKeys.msgCountKeyB,
                                 "0"
                             )
                     // Both counts default to "0" when not stored, so a user with neither value set

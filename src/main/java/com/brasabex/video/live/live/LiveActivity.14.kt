@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import com.example.config.CommonConfig
 import com.example.config.base.BasePayActivity
 import com.example.config.model.VideoCallBean
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.keyboard.KeyboardHelper
 import com.example.config.view.keyboard.KeyboardListener
 import com.example.other.game.GameHelper
@@ -73,7 +73,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>,
             CommonConfig.getInstance().setGirlId("")
             CommonConfig.getInstance().setCallId("")
         }
-        CommonConfig.getInstance().setCoins(data.coins)
+        CommonConfig.getInstance().setAvailableNum(data.coins)
 
         val l2 = System.currentTimeMillis()
         // Time since lastFreeTime, used by the video branches to shorten their wait.
@@ -178,7 +178,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>,
         } else if (!hasLiked && (data.userType == "chatGirl" || data.userType == "mock")) {
             resetFollowButton()
             (findCachedViewById(R.id.blur_like) as TextView?)?.let { like ->
-                like.onClick {
+                like.clickWithTrigger {
                     setMuted(true)
                     presenter.onLoadComplete()
                 }
@@ -186,7 +186,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>,
         } else {
             resetFollowButton()
             (findCachedViewById(R.id.blur_like) as TextView?)?.let { like ->
-                like.onClick { }
+                like.clickWithTrigger { }
             }
         }
     }

@@ -21,7 +21,7 @@ import com.example.cache.VideoCacheManager
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.BasePayActivity
 import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.PropertyKeys
@@ -159,7 +159,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         // 设置游戏盒子点击事件
         gameBox?.let { box ->
-            ViewClickUtils.clickWithDebounce(box) {
+            box.clickWithTrigger {
                 // Passes a null third argument; the game is hosted in the lottery container.
                 gameHelper?.showLotteryGame(this, gameContainer, null)
             }
@@ -167,7 +167,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         // 设置关闭按钮点击事件
         closeButton?.let { button ->
-            ViewClickUtils.clickWithDebounce(button) {
+            button.clickWithTrigger {
                 overlayView?.visibility = View.GONE
             }
         }
@@ -216,7 +216,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             })
             rv?.addItemDecoration(GiftItemDecoration(this, 2))
             recharge?.let {
-                ViewClickUtils.clickWithDebounce(it) {
+                it.clickWithTrigger {
                     startActivity(Intent(this@LiveActivity, AddActivity::class.java))
                 }
             }
@@ -230,12 +230,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             popup.h { }
             chatPopup = popup
             clContainer?.let {
-                ViewClickUtils.clickWithDebounce(it) {
+                it.clickWithTrigger {
                     getChatPopup()?.c()
                 }
             }
             root?.findViewById<View>(R.id.close)?.let {
-                ViewClickUtils.clickWithDebounce(it) {
+                it.clickWithTrigger {
                     getChatPopup()?.c()
                 }
             }
@@ -291,12 +291,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
         }
         findViewById<LinearLayout>(R.id.live_blur_click_layout)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 val jo = JSONObject()
                 try {
-                    jo.put(PropertyKeys.LogKeyNames.clickName, "continue_video_match")
-                    jo.put(PropertyKeys.LogKeyNames.clickElement, "BUTTON")
-                    jo.put(PropertyKeys.LogKeyNames.clickAction, "OPEN")
+                    jo.put(PropertyKeys.clickName, "continue_video_match")
+                    jo.put(PropertyKeys.clickElement, "BUTTON")
+                    jo.put(PropertyKeys.clickAction, "OPEN")
                     jo.put("page_url", "live_chat")
                     SensorLogHandler.getInstance().trackClick(jo)
                 } catch (e: JSONException) {
@@ -333,7 +333,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             it.text = "Try send her a gift to remove the videocall blur~"
         }
         findViewById<ConstraintLayout>(R.id.free_tip_layout)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 bridgeRefreshChat(this@LiveActivity)
             }
         }
@@ -388,7 +388,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     //*******************************浏览历史/筛选 start********************************************//
     private fun initTopButtons() {
         findViewById<ConstraintLayout>(R.id.history_layout)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 // Media is paused before either button leaves the call screen.
                 pauseCallMedia()
                 // A VIP opens history at once. Otherwise the "vip" extra info and the
@@ -420,7 +420,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
         }
         findViewById<ConstraintLayout>(R.id.filter_layout)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 pauseCallMedia()
                 val intent = Intent(this, FilterActivity::class.java)
                 // The result for 10001 is matched by this request code.

@@ -13,7 +13,7 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.base.BasePayActivity
-import com.example.config.clickWithDelay
+import com.example.config.clickWithTrigger
 import com.example.config.config.CallState
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
@@ -138,7 +138,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // touched. The call info is refreshed and the room is left instead.
                 if (!isDestroyed && !isFinishing) {
                     findViewById<EditText>(R.id.edit_fake)?.visibility = View.VISIBLE
-                    findViewById<EditText>(R.id.edit_fake)?.clickWithDelay {
+                    findViewById<EditText>(R.id.edit_fake)?.clickWithTrigger {
                         hideKeyboard()
                     }
                     // The chat list is emptied before the history reload, so messages shown before

@@ -19,7 +19,7 @@ import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
 import com.example.config.base.BasePayActivity
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -86,7 +86,7 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
         }
 
         findViewById<ImageView>(R.id.live_gift_box)?.let {
-            it.click {
+            it.clickWithTrigger {
                 val jsonObject = JSONObject()
                 try {
                     jsonObject.put(PropertyKeys.clickName, "gift")
@@ -102,7 +102,7 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
         }
 
         findViewById<TextView>(R.id.blur_like)?.let {
-            it.click {
+            it.clickWithTrigger {
                 mute(true)
                 getPresenter().like()
             }
@@ -110,11 +110,11 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
 
         findViewById<TextView>(R.id.limit_msg)?.let {
             // An empty string stands in for the id when there is no current call object.
-            it.click { showNoCoinPopup(objectVideoCall?.girlId ?: "", objectVideoCall?.avatar, 1) }
+            it.clickWithTrigger { showNoCoinPopup(objectVideoCall?.girlId ?: "", objectVideoCall?.avatar, 1) }
         }
 
         findViewById<ImageView>(R.id.live_gift_box2)?.let {
-            it.click {
+            it.clickWithTrigger {
                 val jsonObject = JSONObject()
                 try {
                     jsonObject.put(PropertyKeys.clickName, "gift")
@@ -130,12 +130,12 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
         }
 
         findViewById<ImageView>(R.id.live_hung_out)?.let {
-            it.click {
+            it.clickWithTrigger {
                 hangup()
             }
         }
         findViewById<ImageView>(R.id.iv_gold)?.let {
-            it.click {
+            it.clickWithTrigger {
                 startActivity(
                     Intent(this@LiveActivity, AddActivity::class.java)
                 )
@@ -144,7 +144,7 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
 
 
         findViewById<ImageView>(R.id.loading_hung_out)?.let {
-            it.click {
+            it.clickWithTrigger {
                 // The event is recorded before cancelCall() and the teardown below, while
                 // objectVideoCall still holds the call type and id. if_charge is 0 in free mode
                 // and 1 otherwise.
@@ -175,11 +175,11 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
         }
 
         findViewById<ImageView>(R.id.loading_back)?.let {
-            it.click { showExitPopup(1) }
+            it.clickWithTrigger { showExitPopup(1) }
         }
 
         findViewById<ImageView>(R.id.loading2_back)?.let {
-            it.click {
+            it.clickWithTrigger {
                 refreshCallState(this@LiveActivity)
             }
         }
@@ -217,7 +217,7 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
         }
 
         // Tapping the tip row shows the tip list again after a tip was sent.
-        findViewById<LinearLayout>(R.id.msg_tip)?.click {
+        findViewById<LinearLayout>(R.id.msg_tip)?.clickWithTrigger {
             findViewById<RecyclerView>(R.id.chat_tip_recycler_view)?.visibility=View.VISIBLE
         }
 
@@ -275,14 +275,14 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
             tip?.text="Your free video times has used out. Please recharge for more video call."
 
             cancel?.visibility=View.VISIBLE
-            cancel?.click {
+            cancel?.clickWithTrigger {
                 // Cancel opens the payment flow for the per-call coin cost instead of only
                 // dismissing the popup.
                 bridgeShowPay(this,"coinsPerVideoCall",1,true)
             }
             ok?.text="OK"
             ok?.setBackgroundResource(R.drawable.gradient_grey)
-            ok?.click {
+            ok?.clickWithTrigger {
                 // OK ends the call through the presenter before the popup closes.
                 getPresenter()?.finishCall()
                 filterPopup?.y()

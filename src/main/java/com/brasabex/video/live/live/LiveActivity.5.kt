@@ -19,7 +19,7 @@ import com.example.config.AppContextProvider
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.BasePayActivity
 import com.example.config.ImageCallback
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -63,22 +63,22 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // A null or empty avatarList falls back to the bundled drawables, and the dot animation is
         // shown straight away.
         if (videoCallBean?.avatarList.isNullOrEmpty()) {
-            GlideRequestHelper.withContext(AppContextProvider.app)
+            GlideRequestHelper.withContext(AppContextProvider.getContext())
                 .load(
-                    AppContextProvider.app.resources.getIdentifier(
+                    AppContextProvider.getContext().resources.getIdentifier(
                         "$gender${animationIndex + 1}",
                         "drawable",
-                        AppContextProvider.app.packageName
+                        AppContextProvider.getContext().packageName
                     )
                 )
                 .transform(CircleCrop())
                 .into((findViewById2(R.id.live_icon) as ImageView?)!!)
-            GlideRequestHelper.withContext(AppContextProvider.app)
+            GlideRequestHelper.withContext(AppContextProvider.getContext())
                 .load(
-                    AppContextProvider.app.resources.getIdentifier(
+                    AppContextProvider.getContext().resources.getIdentifier(
                         "$gender${animationIndex + 1}",
                         "drawable",
-                        AppContextProvider.app.packageName
+                        AppContextProvider.getContext().packageName
                     )
                 )
                 .transform(CircleCrop())
@@ -92,7 +92,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             val placeholderResId = this.resources.getIdentifier(
                 "$gender${animationIndex + 1}",
                 "drawable",
-                AppContextProvider.app.packageName
+                AppContextProvider.getContext().packageName
             )
             // 使用缓存管理器加载图片
             // 1. 加载直播间头像
@@ -152,13 +152,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // The image loaded here is always number 1, whatever animationIndex is. Only the error
             // image follows the index: with animationIndex 2, "girl1" is loaded and "girl3" is the
             // error image.
-            GlideRequestHelper.withContext(AppContextProvider.app)
-                .load(resources.getIdentifier("${gender}1", "drawable", AppContextProvider.app.packageName))
+            GlideRequestHelper.withContext(AppContextProvider.getContext())
+                .load(resources.getIdentifier("${gender}1", "drawable", AppContextProvider.getContext().packageName))
                 .error(
                     resources.getIdentifier(
                         "$gender${animationIndex + 1}",
                         "drawable",
-                        AppContextProvider.app.packageName
+                        AppContextProvider.getContext().packageName
                     )
                 )
                 .transform(CircleCrop())
@@ -175,7 +175,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         resources.getIdentifier(
                             "$gender${animationIndex + 1}",
                             "drawable",
-                            AppContextProvider.app.packageName
+                            AppContextProvider.getContext().packageName
                         )
                     )
                     .transform(CircleCrop())
@@ -227,7 +227,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         this.adapter = adapter
                     }
                     findViewById<View?>(R.id.close)?.let {
-                        ViewClickUtils.clickWithDebounce(it) {
+                        it.clickWithTrigger {
                             qmuiPopup?.c()
                         }
                     }

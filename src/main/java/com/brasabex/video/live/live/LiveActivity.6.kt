@@ -21,7 +21,7 @@ import com.example.config.AppContextProvider
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.BasePayActivity
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -138,7 +138,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 p?.findViewById<View?>(com.example.other.R.id.close)?.visibility = View.GONE
             } else {
                 p?.findViewById<View?>(com.example.other.R.id.close)?.let {
-                    it.singleClick {
+                    it.clickWithTrigger {
                         dialog.dismiss()
                     }
                 }
@@ -160,14 +160,14 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             tvGirlName?.setText(videoCallBean?.nickname)
             tip?.setText("Please rate this girl and your rate is quite important.")
             rate1T?.let {
-                it.singleClick {
+                it.clickWithTrigger {
                     rate1Img?.setImageDrawable(getDrawable(R.drawable.rate_12))
                     rate2Img?.setImageDrawable(getDrawable(R.drawable.rate_21))
                     rateType = "like"
                 }
             }
             rate2T?.let {
-                it.singleClick {
+                it.clickWithTrigger {
                     rate1Img?.setImageDrawable(getDrawable(R.drawable.rate_11))
                     rate2Img?.setImageDrawable(getDrawable(R.drawable.rate_22))
                     rateType = "diss"
@@ -188,7 +188,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     )
             }
             subBtn?.let {
-                it.singleClick {
+                it.clickWithTrigger {
                     val rateValue = rating!!.rating
                     // Needs at least one star. rateType only ever holds "like" or "diss", so the
                     // blank check never rejects.

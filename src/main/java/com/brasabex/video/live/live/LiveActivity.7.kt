@@ -17,7 +17,7 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.VideoCallBean
 import com.example.config.UnlockApi
-import com.example.config.setDelayClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundTextureView
 import com.example.config.view.keyboard.KeyboardListener
 import com.example.other.game.GameHelper
@@ -137,7 +137,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         // videoCallSeconds() is in seconds; for example, 60 gives a 60 000 ms countdown that shows
         // the gift tip popup when it finishes.
-        callTimer = object : CountDownTimer(1000L * CommonConfig.instance().videoCallSeconds(), 1000) {
+        callTimer = object : CountDownTimer(1000L * CommonConfig.getInstance().videoCallSeconds(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -164,7 +164,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     var callConnected = false
 
     fun publishLocalStream(streamId: String) {
-        AppLogger.instance.log("start push $streamId")
+        AppLogger.log("start push $streamId")
         zegoEngine?.startPublishingStream(streamId)
         try {
             val json = JSONObject()
@@ -228,7 +228,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 tipView?.text = "Congratulations! This is a free call. Recharge for more"
                 val tipLayout = findViewById<ConstraintLayout>(R.id.free_tip_layout)
                 tipLayout?.let {
-                    it.setDelayClick {
+                    it.clickWithTrigger {
                         bridgeRefreshChat(this@LiveActivity)
                     }
                 }
@@ -238,7 +238,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 tipView?.text = "Try send her a gift to remove the videocall blur~"
                 val tipLayout = findViewById<ConstraintLayout>(R.id.free_tip_layout)
                 tipLayout?.let {
-                    it.setDelayClick {
+                    it.clickWithTrigger {
                         bridgeRefreshChat(this@LiveActivity)
                     }
                 }

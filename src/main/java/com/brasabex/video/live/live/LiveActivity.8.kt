@@ -11,7 +11,7 @@ import com.example.config.AppLogger
 import com.example.config.LocaleUtils
 import com.example.config.ThreadUtils
 import com.example.config.UserSession
-import com.example.config.setThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.BasePayActivity
 import com.example.config.base.PayCallback
 import com.example.config.CommonConfig
@@ -150,12 +150,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
 
         presenter.showToast(dataBean.girlId)
-        send?.setThrottledClick {
+        send?.clickWithTrigger {
             // Empty input is only logged, and nothing is sent.
             if (!live_input_msg?.text.isNullOrEmpty()) {
                 val item = ChatItem()
                 item.msgType = "text"
-                item.fromId = UserSession.getInstance().getUserId()
+                item.fromId = UserSession.getUserId()
                 val model = ChatContentModel()
                 model.type = "text"
                 model.text = live_input_msg?.text?.toString()

@@ -23,7 +23,7 @@ import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.config.PrefStore
 import com.example.config.model.ChatItem
 import com.example.config.model.Girl
@@ -91,12 +91,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     fun showUnlockVideoDialog() {
         // Refresh the price first so the cost line below shows the current coinsPerVideoCall2
         // value.
-        CommonConfig.instance().updateVideoCallPrice()
+        CommonConfig.getInstance().updateVideoCallPrice()
         showBuyDialog(
             false,
             1, 0,
             "Continue Video Call ", "Get more coins to get her wonderful video",
-            "Video call cost (${CommonConfig.instance().coinsPerVideoCall2}/min coins)",
+            "Video call cost (${CommonConfig.getInstance().coinsPerVideoCall2}/min coins)",
             "unlock_live_video", videoCallBean?.girlId ?: "",
             videoCallBean?.avatar ?: "", "", "Buy more coins or vip to continue video call~",
             "coinsPerUnlockVideo", object : ViewUtils.ClickCallBack {
@@ -109,7 +109,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             // need videoCallBean to be set.
                             when (callType) {
                                 "blurVideo", "freeVideo", "payVideo" -> {
-                                    CommonConfig.instance().consumeByPageForAuthor(
+                                    CommonConfig.getInstance().consumeByPageForAuthor(
                                         "coinsPerVideoCall",
                                         videoCallBean!!.girlId
                                     )
@@ -128,7 +128,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         1 -> {
                             when (callType) {
                                 "blurVideo", "freeVideo", "payVideo" -> {
-                                    CommonConfig.instance().consumeByPageForAuthor(
+                                    CommonConfig.getInstance().consumeByPageForAuthor(
                                         "coinsPerVideoCall",
                                         videoCallBean!!.girlId
                                     )
@@ -155,7 +155,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         RxBus.get().post("CHARGE_VIP", "")
                         when (callType) {
                             "blurVideo", "freeVideo", "payVideo" -> {
-                                CommonConfig.instance().consumeByPageForAuthor(
+                                CommonConfig.getInstance().consumeByPageForAuthor(
                                     "coinsPerVideoCall",
                                     videoCallBean!!.girlId
                                 )
@@ -275,7 +275,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
      * publishing, and re-enables matching.
      */
     fun resetCallUi() {
-        CommonConfig.instance().setLiveMatchState("default")
+        CommonConfig.getInstance().setLiveMatchState("default")
 
         callStartTime2 = 0L
         callConnected = false
@@ -300,7 +300,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         presenter.onRefresh()
         presenter.showNoNetwork()
         presenter.showFollowDialog("")
-        CommonConfig.instance().setMatchEnabled(true)
+        CommonConfig.getInstance().setMatchEnabled(true)
 
         startLoadingTimer()
 
@@ -359,18 +359,18 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         )
         // The unread count is stored as a string and must parse as an integer, because toInt
         // throws otherwise. A missing value counts as 0, which hides the message layout.
-        val msgNum = PreferenceStore.instance().getString(PrefStore.UserPrefKeys.unreadMsgNumKey(), "0") ?: "0"
+        val msgNum = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.unreadMessageNumKey, "0") ?: "0"
         if (msgNum.toInt() > 0) {
             findViewById<ConstraintLayout>(R.id.message_layout)?.apply {
                 visibility = View.VISIBLE
             }
             findViewById<TextView>(R.id.num_tv)?.text = msgNum.toInt().toString()
             val students =
-                PreferenceStore.instance()
-                    .getList(PrefStore.UserPrefKeys.msgAvatarListKey(), Girl.AvatarBean::class.java)
+                PreferenceStore.getInstance()
+                    .getList(PrefStore.UserPrefKeys.newMsgGirlAvatarListKey, Girl.AvatarBean::class.java)
                     as ArrayList<Girl.AvatarBean>
             val latestId =
-                PreferenceStore.instance().getString(PrefStore.UserPrefKeys.latestMsgIdKey(), "0")
+                PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.newMsgGirlIdKey, "0")
 
             // Returning here skips everything below: the message_layout click handler, popup
             // dismissal, removal of pendingRunnable and hiding of the lottery game all run only
@@ -392,7 +392,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             )
 
             // Hide the message avatar after the configured number of seconds
-            Observable.timer(CommonConfig.instance().showAppMsgSeconds * 1L, TimeUnit.SECONDS)
+            Observable.timer(CommonConfig.getInstance().showAppMsgSeconds * 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onComplete() {
@@ -424,14 +424,14 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 visibility = View.GONE
             }
         }
-        findViewById<ConstraintLayout>(R.id.message_layout)?.clickWithDebounce {
+        findViewById<ConstraintLayout>(R.id.message_layout)?.clickWithTrigger {
             bridgeSpecialState(this@LiveActivity)
             finish()
 
-            val z = CommonConfig.instance().isVipActive
-            val lastMsgTime = PreferenceStore.instance().getString(PrefStore.UserPrefKeys.unreadMsgNumKey(), "0")
+            val z = CommonConfig.getInstance().isVipActive
+            val lastMsgTime = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.unreadMessageNumKey, "0")
                 ?: "0"
-            val currentMsgNum = PreferenceStore.instance().getString(PrefStore.UserPrefKeys.lastMsgNumKey(), "0")
+            val currentMsgNum = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.lastMsgNumKey, "0")
                 ?: "0"
             // "msg_lkme" is posted only for non-VIP users whose unreadMsgNumKey value equals
             // lastMsgNumKey. Every other case posts "msg". The activity finishes before either

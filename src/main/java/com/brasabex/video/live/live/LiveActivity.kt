@@ -300,7 +300,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         val description = when (scene) {
             "coinsBuyGift" -> "more gift more happy"
-            else -> "Live chat cost (${CommonConfig.getInstance().getCallCoinsPerMinute()}/min coins)"
+            else -> "Live chat cost (${CommonConfig.getInstance().getCoinsPerVideoCall2()}/min coins)"
         }
         val event = when (scene) {
             "coinsBuyGift" -> "buy_live_gift"

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  */
 internal class SendGiftErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        AppLogger.logInfo("Send gift failed")
+        AppLogger.log("Send gift failed")
         e.printStackTrace()
     }
 

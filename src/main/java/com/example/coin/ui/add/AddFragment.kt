@@ -24,12 +24,12 @@ import com.example.config.BillingRepository.SkuCache
 import com.example.config.CommonConfig
 import com.example.config.PayChannelChecker
 import com.example.config.R
-import com.example.config.SharedPrefHelper
+import com.example.config.PreferenceStore
 import com.example.config.SkuEventTracker
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.CoinAdapter
@@ -116,11 +116,11 @@ class AddFragment : BasePayFragment() {
         try {
             val uri =
                 Uri.parse(
-                    "market://details?id=" + if (CommonConfig.instance.rateButtonBundleId
+                    "market://details?id=" + if (CommonConfig.getInstance().rateButtonBundleId
                             .isNullOrEmpty()
                     )
                         AppContextProvider.getContext().packageName
-                    else CommonConfig.instance.rateButtonBundleId
+                    else CommonConfig.getInstance().rateButtonBundleId
                 )
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
             goToMarket.flags =
@@ -130,7 +130,7 @@ class AddFragment : BasePayFragment() {
             // rating is confirmed; skipped if startActivity throws.
             ThreadUtils.postOnMainThreadDelayed(
                 Runnable {
-                    CommonConfig.instance.rateUp(
+                    CommonConfig.getInstance().rateUp(
                         addCoinModel.num, addCoinModel.id
                     )
                 }, 2000L
@@ -140,7 +140,7 @@ class AddFragment : BasePayFragment() {
         }
         // Runs even if opening the store throws, so a non-empty value under PrefStore.sfKey is
         // stored and setupProductLists stops offering the rating reward.
-        SharedPrefHelper.instance.putString(
+        PreferenceStore.getInstance().putString(
             PrefStore.sfKey, "sdf"
         )
         // Rebuilds the billing repository and, through setupProductLists, the lists, so the rating
@@ -150,10 +150,10 @@ class AddFragment : BasePayFragment() {
 
     fun setupProductLists() {
         val rateBonusList: ArrayList<AddCoinModel> = ArrayList()
-        if (CommonConfig.instance.isRateButtonShow) {
+        if (CommonConfig.getInstance().isRateButtonShow) {
             // A non-empty string under PrefStore.sfKey marks the rating reward as used; the !!
             // throws if getString returns null despite the "" default.
-            if (SharedPrefHelper.instance.getString(
+            if (PreferenceStore.getInstance().getString(
                     PrefStore.sfKey, ""
                 )?.isEmpty()!!
             ) {
@@ -162,22 +162,22 @@ class AddFragment : BasePayFragment() {
                 rateBonusList.add(
                     AddCoinModel(
                         3, "Give us 5 stars",
-                        "${CommonConfig.instance.coinsPerRate2} Coins",
-                        CommonConfig.instance.coinsPerRate2, 0, ""
+                        "${CommonConfig.getInstance().coinsPerRate2} Coins",
+                        CommonConfig.getInstance().coinsPerRate2, 0, ""
                     )
                 )
             }
         }
         view?.findViewById<TextView>(R.id.coins_num)?.text =
-            CommonConfig.instance.availableNum.toString()
+            CommonConfig.getInstance().availableNum.toString()
         view?.findViewById<TextView>(R.id.coins_num_2)?.text =
-            CommonConfig.instance.availableNum.toString()
-        if (CommonConfig.instance.vipExpireTime > System.currentTimeMillis()) {
+            CommonConfig.getInstance().availableNum.toString()
+        if (CommonConfig.getInstance().vipExpireTime > System.currentTimeMillis()) {
             view?.findViewById<ViewGroup>(R.id.only_coin_layout)?.visibility = View.GONE
             view?.findViewById<ViewGroup>(R.id.coin_and_vip_layout)?.visibility =
                 View.VISIBLE
             view?.findViewById<TextView>(R.id.vip_time)?.text =
-                TimeFormatter.format(CommonConfig.instance.vipExpireTime)
+                TimeFormatter.format(CommonConfig.getInstance().vipExpireTime)
         } else {
             view?.findViewById<ViewGroup>(R.id.only_coin_layout)?.visibility = View.VISIBLE
             view?.findViewById<ViewGroup>(R.id.coin_and_vip_layout)?.visibility = View.GONE
@@ -222,17 +222,17 @@ class AddFragment : BasePayFragment() {
         }
         // Product source order for each list: remote config first, then the list saved in
         // preferences, then SkuCache. An empty source falls through to the next one.
-        if (CommonConfig.instance.chatProducts?.SUB_VIP.isNullOrEmpty().not()) {
-            CommonConfig.instance.chatProducts?.SUB_VIP?.let {
+        if (CommonConfig.getInstance().chatProducts?.SUB_VIP.isNullOrEmpty().not()) {
+            CommonConfig.getInstance().chatProducts?.SUB_VIP?.let {
                 subVipSkus = ArrayList(it)
             }
-        } else if (SharedPrefHelper.instance.getList(
+        } else if (PreferenceStore.getInstance().getList(
                 PrefStore.productSubVip,
                 SkuModel::class.java
             )
                 .isNullOrEmpty().not()
         ) {
-            SharedPrefHelper.instance.getList(
+            PreferenceStore.getInstance().getList(
                 PrefStore.productSubVip,
                 SkuModel::class.java
             )
@@ -242,17 +242,17 @@ class AddFragment : BasePayFragment() {
         } else if (SkuCache.subVipList.isNullOrEmpty().not()) {
             subVipSkus = SkuCache.vipList
         }
-        if (CommonConfig.instance.chatProducts?.VIP.isNullOrEmpty().not()) {
-            CommonConfig.instance.chatProducts?.VIP?.let {
+        if (CommonConfig.getInstance().chatProducts?.VIP.isNullOrEmpty().not()) {
+            CommonConfig.getInstance().chatProducts?.VIP?.let {
                 vipSkus = ArrayList(it)
             }
-        } else if (SharedPrefHelper.instance.getList(
+        } else if (PreferenceStore.getInstance().getList(
                 PrefStore.productVip,
                 SkuModel::class.java
             )
                 .isNullOrEmpty().not()
         ) {
-            SharedPrefHelper.instance.getList(
+            PreferenceStore.getInstance().getList(
                 PrefStore.productVip,
                 SkuModel::class.java
             )?.let { vipSkus = ArrayList(it) }
@@ -264,7 +264,7 @@ class AddFragment : BasePayFragment() {
         // reports subscription support; otherwise, or when no subscription plans are loaded, the
         // one-time VIP list is shown.
         val canShowSubVip =
-            CommonConfig.instance.isVipActive.not() && (billingRepository?.isSubscriptionSupported2() == true)
+            CommonConfig.getInstance().isVipActive.not() && (billingRepository?.isSubscriptionSupported2() == true)
         if (canShowSubVip && subVipSkus.isNotEmpty()) {
             vipAdapter = VipSelectAdapter(1, subVipSkus, TAG)
         } else {
@@ -310,22 +310,22 @@ class AddFragment : BasePayFragment() {
             }
         // If all three coin sources are empty, coinAdapter stays null and the coin list is left
         // without an adapter.
-        if (CommonConfig.instance.chatProducts?.coins.isNullOrEmpty().not()) {
-            CommonConfig.instance.chatProducts?.coins?.let {
+        if (CommonConfig.getInstance().chatProducts?.coins.isNullOrEmpty().not()) {
+            CommonConfig.getInstance().chatProducts?.coins?.let {
                 coinAdapter = CoinSelectAdapter(
                     1,
                     ArrayList(it),
                     TAG
                 )
             }
-        } else if (SharedPrefHelper.instance.getList(
+        } else if (PreferenceStore.getInstance().getList(
                 PrefStore.productCoin,
                 SkuModel::class.java
             ).isNullOrEmpty().not()
         ) {
             coinAdapter = CoinSelectAdapter(
                 1,
-                SharedPrefHelper.instance.getList(PrefStore.productCoin, SkuModel::class.java)
+                PreferenceStore.getInstance().getList(PrefStore.productCoin, SkuModel::class.java)
                     ?.let { ArrayList(it) } ?: ArrayList<SkuModel>(),
                 TAG
             )
@@ -447,7 +447,7 @@ class AddFragment : BasePayFragment() {
                 ).p()
             }
             popup2?.z<View>(R.id.ok)?.let {
-                ViewClickUtils.click(it) {
+                it.clickWithTrigger {
                     popup2!!.y()
                 }
             }
@@ -455,14 +455,14 @@ class AddFragment : BasePayFragment() {
             buyNumberView?.text = message
             popup2?.z<AppCompatTextView>(R.id.title)?.text = "Failed"
             popup2?.z<Button>(R.id.cancel)?.let {
-                ViewClickUtils.click(it) {
+                it.clickWithTrigger {
                     popup2?.y()
                 }
             }
             // This listener is set after the one above on the same button; the retry buys
             // selectedSku again, by goodsId for "Coins" items and as a full SkuModel otherwise.
             popup2?.z<Button>(R.id.ok)?.let {
-                ViewClickUtils.click(it) {
+                it.clickWithTrigger {
                     popup2?.y()
                     billingRepository?.setReportingEnabled(true)
                     if ("Coins" == selectedSku?.type) {
@@ -512,7 +512,7 @@ class AddFragment : BasePayFragment() {
             val buyNumberView = popu?.z<AppCompatTextView>(R.id.buy_number_et)
             buyNumberView?.text = message
             popu?.z<View>(R.id.ok)?.let {
-                ViewClickUtils.click(it) {
+                it.clickWithTrigger {
                     popu?.y()
                     selectedSku = sku
                     billingRepository?.setReportingEnabled(true)
@@ -524,7 +524,7 @@ class AddFragment : BasePayFragment() {
                 }
             }
             // popu is not null-checked here, unlike in the calls around it.
-            ViewClickUtils.click(popu.z<Button>(R.id.cancel)) {
+            popu.z<Button>(R.id.cancel).clickWithTrigger {
                 popu?.y()
             }
             popu?.Z(
@@ -556,11 +556,11 @@ class AddFragment : BasePayFragment() {
         EventLogger.instance.trackPageShow(TAG)
 
         requireView().findViewById<ImageView>(R.id.back)?.let {
-            ViewClickUtils.click(it) { activity?.onBackPressed() }
+            it.clickWithTrigger { activity?.onBackPressed() }
         }
 
         requireView().findViewById<ImageView>(R.id.refresh)?.let {
-            ViewClickUtils.click(it) {
+            it.clickWithTrigger {
                 try {
                     val jsonObject = JSONObject()
                     jsonObject.put(LogKeys.accountIdKey, "REFRESH")
@@ -573,12 +573,12 @@ class AddFragment : BasePayFragment() {
                 // The loading dialog stays open until a PUSH_COIN_NUMBER or UPDATE_TASK event
                 // dismisses it.
                 billingRepository?.queryPurchases()
-                CommonConfig.instance.fetchConfig()
+                CommonConfig.getInstance().fetchConfig()
                 showLoadingDialog()
             }
         }
         requireView().findViewById<LinearLayout>(R.id.vip_title_layout)?.let {
-            ViewClickUtils.click(it) {
+            it.clickWithTrigger {
                 val popu = EasyPopup.b0().R(
                     context,
                     R.layout.coin_adn_vip_desc,
@@ -587,7 +587,7 @@ class AddFragment : BasePayFragment() {
                 )
                     .V(false).p()
                 popu?.z<LinearLayout>(R.id.content)?.let {
-                    ViewClickUtils.click(it) { popu?.y() }
+                    it.clickWithTrigger { popu?.y() }
                 }
                 popu?.Z(
                     requireView().findViewById<ImageView>(R.id.back),
@@ -598,7 +598,7 @@ class AddFragment : BasePayFragment() {
             }
         }
         requireView().findViewById<ImageView>(R.id.coin_record_img)?.let {
-            ViewClickUtils.click(it) { context?.startActivity(Intent(this.context, CoinLogActivity::class.java)) }
+            it.clickWithTrigger { context?.startActivity(Intent(this.context, CoinLogActivity::class.java)) }
         }
     }
 
@@ -616,11 +616,11 @@ class AddFragment : BasePayFragment() {
                 model.data.coins.toString()
             // VIP is active while its expiry time in milliseconds is later than now; the VIP list
             // is then refilled from vipSkus.
-            if (CommonConfig.instance.vipExpireTime > System.currentTimeMillis()) {
+            if (CommonConfig.getInstance().vipExpireTime > System.currentTimeMillis()) {
                 requireView().findViewById<ViewGroup>(R.id.only_coin_layout).visibility = View.GONE
                 requireView().findViewById<ViewGroup>(R.id.coin_and_vip_layout).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.vip_time).text =
-                    TimeFormatter.format(CommonConfig.instance.vipExpireTime)
+                    TimeFormatter.format(CommonConfig.getInstance().vipExpireTime)
                 vipAdapter?.updateData(vipSkus)
                 vipAdapter?.notifyDataSetChanged()
             } else {
@@ -644,14 +644,14 @@ class AddFragment : BasePayFragment() {
     fun updateCoins(ignore: String) {
         dismissLoadingDialog()
         requireView().findViewById<TextView>(R.id.coins_num).text =
-            CommonConfig.instance.availableNum.toString()
+            CommonConfig.getInstance().availableNum.toString()
         requireView().findViewById<TextView>(R.id.coins_num_2).text =
-            CommonConfig.instance.availableNum.toString()
-        if (CommonConfig.instance.vipExpireTime > System.currentTimeMillis()) {
+            CommonConfig.getInstance().availableNum.toString()
+        if (CommonConfig.getInstance().vipExpireTime > System.currentTimeMillis()) {
             requireView().findViewById<ViewGroup>(R.id.only_coin_layout).visibility = View.GONE
             requireView().findViewById<ViewGroup>(R.id.coin_and_vip_layout).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.vip_time).text =
-                TimeFormatter.format(CommonConfig.instance.vipExpireTime)
+                TimeFormatter.format(CommonConfig.getInstance().vipExpireTime)
             vipAdapter?.updateData(vipSkus)
             vipAdapter?.notifyDataSetChanged()
         } else {
@@ -674,11 +674,11 @@ class AddFragment : BasePayFragment() {
     fun updateTimes(ignore: String) {
         if (view?.findViewById<TextView>(R.id.coins_num) != null) {
             requireView().findViewById<TextView>(R.id.coins_num).text =
-                CommonConfig.instance.availableNum.toString()
+                CommonConfig.getInstance().availableNum.toString()
         }
         if (view?.findViewById<TextView>(R.id.coins_num_2) != null) {
             requireView().findViewById<TextView>(R.id.coins_num_2).text =
-                CommonConfig.instance.availableNum.toString()
+                CommonConfig.getInstance().availableNum.toString()
         }
         // Checks coin_list for presence but refreshes the adapter of free_list; the cast assumes
         // free_list holds a CoinAdapter.

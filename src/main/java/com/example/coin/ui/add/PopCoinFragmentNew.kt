@@ -117,8 +117,8 @@ class PopCoinFragmentNew :
         // no adapter is created.
         val products = CommonConfig.getInstance().chatProducts
         if (products == null || products.coins.isNullOrEmpty()) {
-            val savedCoins = PreferenceStore.SharedPrefHelperHolder.getInstance()
-                .getList(PrefStore.instance.productCoin, SkuModel::class.java)
+            val savedCoins = PreferenceStore.getInstance()
+                .getList(PrefStore.productCoin, SkuModel::class.java)
             if (!savedCoins.isNullOrEmpty()) {
                 this.coins = savedCoins
             } else {

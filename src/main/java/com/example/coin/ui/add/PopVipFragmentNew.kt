@@ -20,7 +20,7 @@ import com.example.config.ViewUtils
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.config.PrefStore
 import com.example.config.model.SkuModel
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -125,7 +125,7 @@ class PopVipFragmentNew : BasePayFragment() {
                         View.VISIBLE
                     requireView().findViewById<TextView?>(R.id.oriPrice1)?.visibility =
                         View.VISIBLE
-                    requireView().findViewById<TextView?>(R.id.oriPrice1)?.text = PrefStore.usdKey + PriceFormatter.format(item.oriPrice.toString())
+                    requireView().findViewById<TextView?>(R.id.oriPrice1)?.text = PrefStore.usdKey + PriceFormatter.formatPrice(item.oriPrice.toString())
                     requireView().findViewById<View?>(R.id.line1)?.visibility =
                         View.VISIBLE
                 } else {
@@ -151,8 +151,8 @@ class PopVipFragmentNew : BasePayFragment() {
                 }
 
                 requireView().findViewById<TextView>(R.id.unit_price1).text =
-                    "${PriceFormatter.format(String.format("%.2f", item.price / item.num))}$/month"
-                requireView().findViewById<TextView>(R.id.price1).text = PrefStore.usdKey + PriceFormatter.format(item.price.toString())
+                    "${PriceFormatter.formatPrice(String.format("%.2f", item.price / item.num))}$/month"
+                requireView().findViewById<TextView>(R.id.price1).text = PrefStore.usdKey + PriceFormatter.formatPrice(item.price.toString())
 
                 requireView().findViewById<ConstraintLayout?>(R.id.buy1)?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.buyTv1).visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class PopVipFragmentNew : BasePayFragment() {
                         View.VISIBLE
                     requireView().findViewById<TextView>(R.id.oriPrice2).visibility =
                         View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.oriPrice2).text = PrefStore.usdKey + PriceFormatter.format(item.oriPrice.toString())
+                    requireView().findViewById<TextView>(R.id.oriPrice2).text = PrefStore.usdKey + PriceFormatter.formatPrice(item.oriPrice.toString())
                     requireView().findViewById<View>(R.id.line2).visibility =
                         View.VISIBLE
                 } else {
@@ -210,8 +210,8 @@ class PopVipFragmentNew : BasePayFragment() {
                 }
 
                 requireView().findViewById<TextView>(R.id.unit_price2).text =
-                    "${PriceFormatter.format(String.format("%.2f", item.price / item.num))}$/month"
-                requireView().findViewById<TextView>(R.id.price2).text = PrefStore.usdKey + PriceFormatter.format(item.price.toString())
+                    "${PriceFormatter.formatPrice(String.format("%.2f", item.price / item.num))}$/month"
+                requireView().findViewById<TextView>(R.id.price2).text = PrefStore.usdKey + PriceFormatter.formatPrice(item.price.toString())
 
                 requireView().findViewById<ConstraintLayout?>(R.id.buy2)?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.buyTv2).visibility = View.VISIBLE
@@ -245,7 +245,7 @@ class PopVipFragmentNew : BasePayFragment() {
                         View.VISIBLE
                     requireView().findViewById<TextView>(R.id.oriPrice3).visibility =
                         View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.oriPrice3).text = PrefStore.usdKey + PriceFormatter.format(item.oriPrice.toString())
+                    requireView().findViewById<TextView>(R.id.oriPrice3).text = PrefStore.usdKey + PriceFormatter.formatPrice(item.oriPrice.toString())
                     requireView().findViewById<View>(R.id.line3).visibility =
                         View.VISIBLE
                 } else {
@@ -283,7 +283,7 @@ class PopVipFragmentNew : BasePayFragment() {
                 }
 
 
-                requireView().findViewById<TextView>(R.id.price3).text = PrefStore.usdKey + PriceFormatter.format(item.price.toString())
+                requireView().findViewById<TextView>(R.id.price3).text = PrefStore.usdKey + PriceFormatter.formatPrice(item.price.toString())
                 requireView().findViewById<ConstraintLayout?>(R.id.buy3)?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.buyTv3).visibility = View.VISIBLE
             } else {
@@ -365,19 +365,19 @@ class PopVipFragmentNew : BasePayFragment() {
             bindSkus(list)
             // The click handlers read the property rather than the local, so they index whatever
             // list is current at click time, which may be one rebound by updateCoins.
-            requireView().findViewById<ConstraintLayout>(R.id.buy1).singleClick {
+            requireView().findViewById<ConstraintLayout>(R.id.buy1).clickWithTrigger {
                 updateBuyButtons(0)
                 // The first argument passed to the listener is 0 for every button; only the SKU
                 // passed with it tells the buttons apart.
                 selectListener?.onCoinSelected(0, skus!![0])
                 selectedSku = skus!![0]
             }
-            requireView().findViewById<ConstraintLayout>(R.id.buy2).singleClick {
+            requireView().findViewById<ConstraintLayout>(R.id.buy2).clickWithTrigger {
                 updateBuyButtons(1)
                 selectListener?.onCoinSelected(0, skus!![1])
                 selectedSku = skus!![1]
             }
-            requireView().findViewById<ConstraintLayout>(R.id.buy3).singleClick {
+            requireView().findViewById<ConstraintLayout>(R.id.buy3).clickWithTrigger {
                 updateBuyButtons(2)
                 selectListener?.onCoinSelected(0, skus!![2])
                 selectedSku = skus!![2]

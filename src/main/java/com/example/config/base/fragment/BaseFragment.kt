@@ -5,7 +5,7 @@ import android.view.View
 import com.example.config.CommonConfig
 import com.hwangjr.rxbus.RxBus
 
-open class BaseFragment : com.trello.rxlifecycle2.components.support.a() {
+open class BaseFragment : com.trello.rxlifecycle3.components.support.RxFragment() {
 
     fun dimBackground() {
         val wl = activity?.window?.attributes

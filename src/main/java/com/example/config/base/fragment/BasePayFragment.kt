@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.AppLogger
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
@@ -212,11 +212,11 @@ abstract class BasePayFragment:BaseFragment2(){
                 0,
                 0,
                 AutoSizeUtils.sp2px(
-                    AppContextHolder.getContext(),
+                    AppContextProvider.getContext(),
                     15f
                 ),
                 AutoSizeUtils.sp2px(
-                    AppContextHolder.getContext(),
+                    AppContextProvider.getContext(),
                     15f
                 )
             )
@@ -229,7 +229,7 @@ abstract class BasePayFragment:BaseFragment2(){
                     title?.text = "Unlock her secret"
                 }
                 2 -> {
-                    tip?.text = "Get her whatsapp will cost ${CommonConfig.instance.coinsPerWhatsapp2} coins and your coins not enough. Buy more coins now~"
+                    tip?.text = "Get her whatsapp will cost ${CommonConfig.getInstance().coinsPerWhatsapp2} coins and your coins not enough. Buy more coins now~"
                     title?.text = "Get Her Whatsapp"
                 }
                 3 -> {
@@ -238,7 +238,7 @@ abstract class BasePayFragment:BaseFragment2(){
                     title?.text = "Insufficient Coins"
                 }
                 else -> {
-                    val spanString = SpannableString("Video call with girl will cost " + CommonConfig.instance.coinsPerVideoCall2 + " icon/min and your coins not enough. Buy more coins now~")
+                    val spanString = SpannableString("Video call with girl will cost " + CommonConfig.getInstance().coinsPerVideoCall2 + " icon/min and your coins not enough. Buy more coins now~")
                     // the coin image takes the place of " icon" in the text
                     spanString.setSpan(
                         coinSpan,
@@ -260,12 +260,12 @@ abstract class BasePayFragment:BaseFragment2(){
                 vipLine?.layoutParams =
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        AutoSizeUtils.dp2px(AppContextHolder.getContext(), 45f)
+                        AutoSizeUtils.dp2px(AppContextProvider.getContext(), 45f)
                     )
                 vipLine?.setPadding(
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 35f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 35f),
                     0,
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 35f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 35f),
                     0,
                 )
             } else if (showType == 2) {
@@ -274,12 +274,12 @@ abstract class BasePayFragment:BaseFragment2(){
                 coinLine?.layoutParams =
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        AutoSizeUtils.dp2px(AppContextHolder.getContext(), 45f)
+                        AutoSizeUtils.dp2px(AppContextProvider.getContext(), 45f)
                     )
                 coinLine?.setPadding(
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 35f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 35f),
                     0,
-                    AutoSizeUtils.dp2px(AppContextHolder.getContext(), 35f),
+                    AutoSizeUtils.dp2px(AppContextProvider.getContext(), 35f),
                     0
                 )
             }
@@ -324,11 +324,11 @@ abstract class BasePayFragment:BaseFragment2(){
             popup?.Z(getAnchorView(),Gravity.CENTER, 0,0)
             // counts how often the tip was shown for each type
             when (type) {
-                videoCallType -> ++CommonConfig.instance.roomLoginInProgress
-                whatsappType -> ++CommonConfig.instance.roomLock
-                freeChatType -> ++CommonConfig.instance.videoCallSwitch
-                vipType -> ++CommonConfig.instance.unreadAudioTotal
-                secretType -> ++CommonConfig.instance.videoCallDuration
+                videoCallType -> ++CommonConfig.getInstance().roomLoginInProgress
+                whatsappType -> ++CommonConfig.getInstance().roomLock
+                freeChatType -> ++CommonConfig.getInstance().videoCallSwitch
+                vipType -> ++CommonConfig.getInstance().unreadAudioTotal
+                secretType -> ++CommonConfig.getInstance().videoCallDuration
             }
         }
 

@@ -10,7 +10,7 @@ class CoinLogActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.initStatusBar(this)
+        StatusBarHelper.setTransparent(this)
 
         setContentView(R.layout.activity_coin_log)
 

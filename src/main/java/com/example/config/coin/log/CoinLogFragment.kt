@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.config.AppContextProvider
 import com.example.config.R
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.CoinItem
 import com.example.config.view.SpaceItemDecoration
@@ -175,7 +175,7 @@ class CoinLogFragment : BasePayFragment(), CoinLogView {
         }
 
         view?.findViewById<ImageView>(R.id.log_back)?.apply {
-            ViewClickUtils.clickWithDelay(this) {
+            this.clickWithTrigger {
                 // The back icon behaves like the system back button, delayed against double taps.
                 activity?.onBackPressed()
             }

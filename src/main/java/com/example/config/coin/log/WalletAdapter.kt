@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.R
 import com.example.config.TimeFormatter
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.CoinItem
 
 class WalletAdapter(val listener: OnItemClickListener) :
@@ -49,7 +49,7 @@ class WalletAdapter(val listener: OnItemClickListener) :
                 holder.numView.text = it.changeCoins.toString()
             }
 
-            holder.timeView.text = TimeFormatter.formatTime(it.createTime)
+            holder.timeView.text = TimeFormatter.format(it.createTime)
 
             // A zero change hides both the amount and the coin icon; both branches set visibility
             // because holders are recycled.
@@ -64,7 +64,7 @@ class WalletAdapter(val listener: OnItemClickListener) :
 
         // The click is rebound on every bind so the listener always receives the item at this
         // position, not the holder's previous one.
-        ViewClickUtils.clickWithDelay(holder.itemView) { v ->
+        holder.itemView.clickWithTrigger { v ->
             listener.onItemClick(item, v)
         }
     }

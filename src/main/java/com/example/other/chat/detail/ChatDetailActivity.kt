@@ -39,7 +39,7 @@ import com.example.cache.AvatarCacheManager
 import com.example.config.AnimUtils
 import com.example.config.AppLogger
 import com.example.config.BillingRepository
-import com.example.config.Common
+import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.GlideApp
 import com.example.config.PreferenceStore
@@ -304,7 +304,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         // onDestroy, and onDestroy does not touch the still-uninitialised presenter.
         authorId = intent.getStringExtra(param1Key) ?: "0"
         if (authorId == "0") {
-            AppLogger.toast("wrong id")
+            AppLogger.show("wrong id")
             finish()
             return
         }
@@ -342,7 +342,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         presenter.initChatType(chatType)
         // The ad loads only when the stored slide count plus one exceeds rateUsAfterSlideNum. With
         // a threshold of 5, a count of 5 loads it and a count of 4 does not.
-        if (PreferenceStore.instance.getInt(SpConfig.slideNumKey, 0) + 1 > CommonConfig.getInstance().rateUsAfterSlideNum) loadNativeAd()
+        if (PreferenceStore.getInstance().getInt(SpConfig.slideNumKey, 0) + 1 > CommonConfig.getInstance().rateUsAfterSlideNum) loadNativeAd()
         initGiftPanel()
         // Inserted after loadMessages, so the system message is added to the conversation after
         // loading starts.
@@ -424,7 +424,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
     @Subscribe(tags = [Tag("BLOCK_GIRL")], thread = EventThread.MAIN_THREAD)
     fun blockSuccess(expireTime: String) {
-        AppLogger.toast("Block her success")
+        AppLogger.show("Block her success")
     }
 
     @Subscribe(tags = [Tag("SPECIAL_UPDATE")], thread = EventThread.MAIN_THREAD)
@@ -437,7 +437,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
     @Subscribe(tags = [Tag("LIKE_GIRL")], thread = EventThread.MAIN_THREAD)
     fun likeSuccess(expireTime: String) {
         girl?.liked = true
-        AppLogger.toast("Like her success")
+        AppLogger.show("Like her success")
     }
 
 
@@ -535,7 +535,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
      */
     override fun showHistory(historyList: List<ChatItem>, needArrange: Boolean) {
         if (needArrange) {
-            AppLogger.info("need arrange again")
+            AppLogger.log("need arrange again")
 
             presenter.loadMessages(chatType)
         } else {
@@ -550,7 +550,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
     override fun showMessages(messageList: List<ChatItem>, needArrange: Boolean) {
         if (needArrange) {
-            AppLogger.info("need arrange again")
+            AppLogger.log("need arrange again")
             presenter.loadMessages(chatType)
         } else {
             if (shouldShowGiftTip(messageList)) showGiftTip()
@@ -564,7 +564,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
     override fun appendMessages(messageList: List<ChatItem>, needArrange: Boolean) {
         if (needArrange) {
-            AppLogger.info("need arrange again")
+            AppLogger.log("need arrange again")
             presenter.loadMessages(chatType)
         } else {
             if (shouldShowGiftTip(messageList)) showGiftTip()
@@ -618,7 +618,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
             CommonConfig.getInstance().consumeByPageForAuthor("coinsPerWhatsapp", authorId.toString())
         } else {
-            AppLogger.toast("The girl hasn't update her whatsapp")
+            AppLogger.show("The girl hasn't update her whatsapp")
 
             whatsappLay?.visibility = View.GONE
         }
@@ -662,7 +662,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
     private fun showBuyPop(buyType: String, payType: Int, isVideoCall: Boolean) {
         val iconUrl = AvatarCacheManager.getInstance().getAvatarUrl(authorId, girl?.avatarList?.get(0)?.url ?: "")
         if (isVideoCall) {
-            showBuyPopup(payType, 0, "Video Call (" + CommonConfig.getInstance().videoCallCoins + " coins/min)", "", "",
+            showBuyPopup(payType, 0, "Video Call (" + CommonConfig.getInstance().coinsPerVideoCall2 + " coins/min)", "", "",
                     "chat_video_call", authorId, iconUrl, "", "Buy more coins or vip to get her whatsapp~", buyType,
                     object : ViewUtils.ClickCallBack {
                         override fun enoughClick(btnId: Int) {
@@ -673,9 +673,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                     }, object : BillingRepository.BuyCallBack {
             })
         } else {
-            showBuyPopup(payType, 0, "Get Whatsapp (" + CommonConfig.getInstance().whatsappCoins + " coins)",
+            showBuyPopup(payType, 0, "Get Whatsapp (" + CommonConfig.getInstance().coinsPerWhatsapp2 + " coins)",
                     "Get more coins to get her Whatsapp number",
-                    "Get Whatsapp (" + CommonConfig.getInstance().whatsappCoins + " coins)",
+                    "Get Whatsapp (" + CommonConfig.getInstance().coinsPerWhatsapp2 + " coins)",
                     "unlock_whatsapp", authorId, iconUrl, "", "Buy more coins or vip to get her whatsapp~", buyType,
                     object : ViewUtils.ClickCallBack {
                         override fun enoughClick(btnId: Int) {
@@ -690,7 +690,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
 
     override fun showTranslationEnabled() {
-        AppLogger.toast("translation feature enabled")
+        AppLogger.show("translation feature enabled")
         translateSwitch?.setImageResource(R.drawable.translateon)
         (list!!.adapter as ChatAdapter?)?.setAutoTranslate(true)
     }
@@ -969,12 +969,12 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                 clickWithTrigger {
 
                     if (authrorId == "-1") {
-                        AppLogger.toast("Wrong author information")
+                        AppLogger.show("Wrong author information")
                         return@clickWithTrigger
                     }
                     if (reason.isEmpty()) {
 
-                        AppLogger.toast("Please select a reason")
+                        AppLogger.show("Please select a reason")
                         return@clickWithTrigger
                     }
                     val message = edt?.text?.toString()
@@ -1221,16 +1221,16 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                 tapTimes[clickCount] = nowTime
                 clickCount++
                 if (clickCount == 10) {
-                    AppLogger.toast("success")
+                    AppLogger.show("success")
 
                     // clickCount stays 10 here, but tapTimes[0] is zero again, so the next tap
                     // takes the first branch and starts a new count at 1.
                     tapTimes = LongArray(10)
 
 
-                    PreferenceStore.instance.putBoolean(SpConfig.Debug.debugModeKey, true)
+                    PreferenceStore.getInstance().putBoolean(SpConfig.Debug.debugModeKey, true)
 
-                    SystemUtil.copyToClipboard(UserSession.getUserId() + "\n" + PreferenceStore.instance.getString(SpConfig.User.userInfoKey), this@ChatDetailActivity)
+                    SystemUtil.copyToClipboard(UserSession.getUserId() + "\n" + PreferenceStore.getInstance().getString(SpConfig.User.userInfoKey), this@ChatDetailActivity)
                 }
             }
         }
@@ -1553,7 +1553,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                     if (it) {
                         presenter.selectImage()
                     } else {
-                        AppLogger.toast("We need Storage permission")
+                        AppLogger.show("We need Storage permission")
                     }
                 }, {
 
@@ -1651,7 +1651,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
                 scrollToLast()
             } else {
-                AppLogger.toast("empty msg")
+                AppLogger.show("empty msg")
             }
         }
         editMsg?.setOnFocusChangeListener { v, hasFocus ->
@@ -1725,9 +1725,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         if (girl != null && !girl?.avatarList.isNullOrEmpty()) {
             if (chatType == "real") {
                 if (avatarUrl.isBlank()) {
-                    GlideApp.with(Common.app).load(R.drawable.default_icon).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
+                    GlideApp.with(AppContextProvider.getContext()).load(R.drawable.default_icon).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
                 } else
-                    GlideApp.with(Common.app).load(avatarUrl).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
+                    GlideApp.with(AppContextProvider.getContext()).load(avatarUrl).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
                 return
             }
             if (!girl?.avatarList.isNullOrEmpty()) {
@@ -1735,13 +1735,13 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                 return
             }
             if (avatarUrl.isNotBlank()) {
-                GlideApp.with(Common.app).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
+                GlideApp.with(AppContextProvider.getContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
             } else {
-                GlideApp.with(Common.app).load(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
+                GlideApp.with(AppContextProvider.getContext()).load(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
             }
             return
         }
-        GlideApp.with(Common.app).load(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(CircleCrop()).error(R.drawable.default_icon).into(icon)
+        GlideApp.with(AppContextProvider.getContext()).load(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(CircleCrop()).error(R.drawable.default_icon).into(icon)
     }
 
     /**

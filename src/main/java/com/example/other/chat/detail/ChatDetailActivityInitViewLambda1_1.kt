@@ -9,7 +9,7 @@ class ChatDetailActivityInitViewLambda1_1(private val outer: ChatDetailActivityI
         // Zero appears to mean the click succeeded; coins are consumed before unlocking, and the
         // unlock is then persisted.
         if (unBlurViewId == 0) {
-            CommonConfig.instance().consumeByPage("coinsPerUnlockPhoto")
+            CommonConfig.getInstance().consumeByPage("coinsPerUnlockPhoto")
             outer.activity.unlockPhoto(msg)
             outer.activity.savePhotoUnlock(msg)
         }

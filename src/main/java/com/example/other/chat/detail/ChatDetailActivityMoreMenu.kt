@@ -30,25 +30,25 @@ class ChatDetailActivityMoreMenu(private val activity: ChatDetailActivity, priva
             view?.findViewById<TextView>(R.id.pop_like)?.let {
                 // Each action dismisses the cached dialog first, then hands the stored text and
                 // anchor to the follow-up screen.
-                it.clickWithTrigger(callback = {view->
+                it.clickWithTrigger(block = {view->
                     activity.getMenuDialog()?.dismiss()
                     activity.getPresenter()?.likeGirl()
                 })
             }
             view?.findViewById<TextView>(R.id.pop_move)?.let {
-                it.clickWithTrigger(callback = {view->
+                it.clickWithTrigger(block = {view->
                     activity.getMenuDialog()?.dismiss()
                     activity.showMoveToBlockConfirm(text, anchor)
                 })
             }
             view?.findViewById<TextView>(R.id.pop_report)?.let {
-                it.clickWithTrigger(callback = {view->
+                it.clickWithTrigger(block = {view->
                     activity.getMenuDialog()?.dismiss()
                     activity.showReport(text, anchor)
                 })
             }
             view?.findViewById<TextView>(R.id.pop_cancel)?.let {
-                it.clickWithTrigger(callback = {view->
+                it.clickWithTrigger(block = {view->
                     activity.getMenuDialog()?.dismiss()
                 })
             }

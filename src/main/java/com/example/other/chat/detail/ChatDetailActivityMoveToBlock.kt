@@ -19,7 +19,7 @@ class ChatDetailActivityMoveToBlock(private val activity: ChatDetailActivity, pr
             val popup = EasyPopup.b0()
             // Width is the screen width minus 40dp, 20dp of margin on each side, with wrap-content
             // height.
-            popup.R(activity, R.layout.move_to_block_confirm, SystemUtil.getScreenWidth(AppContextProvider.context()) - AutoSizeUtils.dp2px(AppContextProvider.context(), 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
+            popup.R(activity, R.layout.move_to_block_confirm, SystemUtil.getScreenWidth(AppContextProvider.getContext()) - AutoSizeUtils.dp2px(AppContextProvider.getContext(), 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
             popup.V(false)
             // Every dismissal, by button or otherwise, undoes the dim applied after showing.
             popup.setOnDismissListener {
@@ -28,13 +28,13 @@ class ChatDetailActivityMoveToBlock(private val activity: ChatDetailActivity, pr
             popup.p()
             activity.setMoveToBlockPopup(popup)
             activity.getMoveToBlockPopup()?.findViewById<Button>(R.id.ok)?.let {
-                it.clickWithTrigger(callback = {
+                it.clickWithTrigger(block = {
                     activity.getMoveToBlockPopup()?.y()
                     activity.getPresenter()?.moveToBlock(text, activity.getBlockSource())
                 })
             }
             activity.getMoveToBlockPopup()?.findViewById<Button>(R.id.cancel)?.let {
-                it.clickWithTrigger(callback = {
+                it.clickWithTrigger(block = {
                     activity.getMoveToBlockPopup()?.y()
                 })
             }

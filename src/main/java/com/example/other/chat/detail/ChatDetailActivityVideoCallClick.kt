@@ -20,7 +20,7 @@ class ChatDetailActivityVideoCallClick(private val activity: ChatDetailActivity)
         getGirl()?.let {
             // The confirmation popup appears only when both the low-balance flag and the page
             // permission are set; otherwise the call starts directly.
-            if (CommonConfig.instance().isBalanceLow && CommonConfig.instance().isPageAllowed("coinsPerVideoCall")) {
+            if (CommonConfig.getInstance().isBalanceLow && CommonConfig.getInstance().isPageAllowed("coinsPerVideoCall")) {
                 val info = GirlInfo()
                 info.updateFromGirl(it)
 

@@ -3,7 +3,7 @@ package com.example.other.chat.detail
 import android.util.Log
 import androidx.appcompat.widget.AppCompatEditText
 import com.example.cache.AvatarCacheManager
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
@@ -61,21 +61,21 @@ class InitViewItemListener(
         val option = try {
             // A null gson or null parse result is thrown here so it takes the same fallback as a
             // parse error.
-            CommonConfig.instance.gson?.fromJson(msg.content, ChatContentModel::class.java) ?: throw NullPointerException()
+            CommonConfig.getInstance().gson?.fromJson(msg.content, ChatContentModel::class.java) ?: throw NullPointerException()
         }catch (e: Exception){
             Log.e("msg_error", msg.content,e )
             MobclickAgent.reportError(
-                AppContextHolder.getContext(),
+                AppContextProvider.getContext(),
                 "chat msg:${msg.content}"
             )
             ChatContentModel()
         }
         // The tip popup is used only when the page isn't allowed, roomLock is 0 and the alert list
         // contains "whatsapp"; otherwise the buy popup opens.
-        if (!CommonConfig.instance.isPageAllowed("coinsPerWhatsapp")
-                && CommonConfig.instance.roomLock == 0
-                && CommonConfig.instance.payAlertWindowList != null) {
-            if (CommonConfig.instance.payAlertWindowList?.contains("whatsapp") ?: throw NullPointerException()) {
+        if (!CommonConfig.getInstance().isPageAllowed("coinsPerWhatsapp")
+                && CommonConfig.getInstance().roomLock == 0
+                && CommonConfig.getInstance().payAlertWindowList != null) {
+            if (CommonConfig.getInstance().payAlertWindowList?.contains("whatsapp") ?: throw NullPointerException()) {
                 activity.showBuyTipPop(
                     activity.typeTwo, activity.findViewById<AppCompatEditText>(R.id.edit_msg), 2,
                     InitViewWhatsappPayCallback(this), 2, false, null
@@ -104,17 +104,17 @@ class InitViewItemListener(
      */
     override fun onPhotoClick(msg: ChatItem) {
         val option = try {
-            CommonConfig.instance.gson?.fromJson(msg.content, ChatContentModel::class.java) ?: throw NullPointerException()
+            CommonConfig.getInstance().gson?.fromJson(msg.content, ChatContentModel::class.java) ?: throw NullPointerException()
         }catch (e: Exception){
             Log.e("msg_error", msg.content,e )
             MobclickAgent.reportError(
-                AppContextHolder.getContext(),
+                AppContextProvider.getContext(),
                 "chat msg:${msg.content}"
             )
             ChatContentModel()
         }
         // The message's price is written to the shared config before the popup opens.
-        CommonConfig.instance.coinsPerUnlockPhoto = option.coins
+        CommonConfig.getInstance().coinsPerUnlockPhoto = option.coins
         activity.showBuyPopup(
             1, 0, "Unlock her wonderful picture ",
             "Get more coins to get her wonderful picture", "Watch her picture (${option.coins} coins)",

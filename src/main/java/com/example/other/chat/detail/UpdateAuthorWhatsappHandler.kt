@@ -17,10 +17,10 @@ class UpdateAuthorWhatsappHandler(val activity: ChatDetailActivity) : (ImageView
     override fun invoke(v: ImageView) {
         // The tip popup is used only when the page isn't allowed, roomLock is 0 and the alert list
         // contains "whatsapp".
-        if(!CommonConfig.instance.isPageAllowed("coinsPerWhatsapp")
-            && CommonConfig.instance.roomLock == 0
-            && CommonConfig.instance.payAlertWindowList != null){
-            if (CommonConfig.instance.payAlertWindowList?.contains("whatsapp") ?: throw NullPointerException()) {
+        if(!CommonConfig.getInstance().isPageAllowed("coinsPerWhatsapp")
+            && CommonConfig.getInstance().roomLock == 0
+            && CommonConfig.getInstance().payAlertWindowList != null){
+            if (CommonConfig.getInstance().payAlertWindowList?.contains("whatsapp") ?: throw NullPointerException()) {
                 activity.showBuyTipPop(
                     activity.typeTwo, activity.findViewById<AppCompatEditText>(R.id.edit_msg), 2,
                     UpdateAuthorPayCallback(this), 2, false, null
@@ -30,8 +30,8 @@ class UpdateAuthorWhatsappHandler(val activity: ChatDetailActivity) : (ImageView
             }
         }
         activity.showBuyPopup(
-            1, 0, "Get Whatsapp (${CommonConfig.instance.coinsPerWhatsapp2} coins)",
-            "Get more coins to get her Whatsapp number", "Get Whatsapp (${CommonConfig.instance.coinsPerWhatsapp2} coins)",
+            1, 0, "Get Whatsapp (${CommonConfig.getInstance().coinsPerWhatsapp2} coins)",
+            "Get more coins to get her Whatsapp number", "Get Whatsapp (${CommonConfig.getInstance().coinsPerWhatsapp2} coins)",
             "unlock_whatsapp", activity.authorId, AvatarCacheManager.getInstance().resolveImageUrl(activity.authorId, activity.girl?.avatarList?.get(0)?.url ?: ""), "",
             "Buy more coins or vip to get her whatsapp~",
             "coinsPerWhatsapp",

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCacheManager
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.other.R
 
@@ -72,7 +72,7 @@ class GirlAdapter(
 
                 // The filter is set or cleared on every bind, because a recycled holder keeps the
                 // paint of its earlier row.
-                if(CommonConfig.getInstance().isVipNow || blurEnabled) {
+                if(CommonConfig.getInstance().isVipActive || blurEnabled) {
                     // BlurMaskFilter is not drawn with hardware acceleration on many API levels,
                     // so the text is drawn in software.
                     holder.name.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -88,9 +88,9 @@ class GirlAdapter(
                 holder.msg.text = "Video chat: ${CommonConfig.getInstance().coinsPerVideoCall2}/min"
                 holder.status.visibility = View.GONE
                 // Handlers are rebound on each bind so they capture the girl now shown.
-                ViewClickUtils.singleClick(holder.itemView) { listener?.onItemClick(girl) }
-                ViewClickUtils.singleClick(holder.msgIcon) { listener?.onStatusClick(girl) }
-                ViewClickUtils.singleClick(holder.videoCallIcon) { listener?.onVideoCallClick(girl) }
+                holder.itemView.clickWithTrigger { listener?.onItemClick(girl) }
+                holder.msgIcon.clickWithTrigger { listener?.onStatusClick(girl) }
+                holder.videoCallIcon.clickWithTrigger { listener?.onVideoCallClick(girl) }
                 if(girl.age == 0) {
                     // An age of 0 shows a random value from 20 to 32, which may change on every
                     // rebind.

@@ -49,7 +49,7 @@ class ChatHistoryManager {
         for (chatItem in chatItems) {
             // Only non-empty text messages from other users are translated. Own messages and other
             // types are stored unchanged.
-            if (chatItem.fromId != UserSession.currentUserId() &&
+            if (chatItem.fromId != UserSession.getUserId() &&
                 chatItem.msgType == "text" &&
                 chatItem.content.length > 0
             ) {
@@ -117,7 +117,7 @@ class ChatHistoryManager {
         authorId: String
     ) {
         //从账号文件中读取
-        val lastId = PreferenceStore.getInstance(PrefStore.instance.getLastMsgIdFileKey())
+        val lastId = PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
             .getLong(authorId, 0L)
         //获取最后一条数据
         if(lastId == 0L) {
@@ -153,7 +153,7 @@ class ChatHistoryManager {
                 }
                 // The id of the first returned item becomes this author's saved last id and is
                 // used by the next request.
-                PreferenceStore.getInstance(PrefStore.instance.getLastMsgIdFileKey())
+                PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
                     .saveLastId(authorId, msgList.itemList[0].id)
                 val list: ArrayList<ChatItem> = ArrayList<ChatItem>()
                 for (item in msgList.itemList) {

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
-import com.example.config.clickDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseFragment2
 import com.example.config.coin.AddActivity
 import com.example.config.config.PrefStore
@@ -82,15 +82,15 @@ class ChatListFragment : BaseFragment2(), RecommendView {
     private fun setupViews(view: View?) {
         val tipbar = requireView().findViewById<BottomTipBar>(R.id.tip_bar)
         tipbar?.let {
-            it.clickDebounce{
+            it.clickWithTrigger{
                 AppLogger.log("click match")
                 RxBus.get().post("OPEN_LIVE_ACTIVITY", "")
 
                 val logParamJson = JSONObject()
                 try {
-                    logParamJson.put(PropertyKeys.LogKeyNames.clickElement, "BUTTON")
-                    logParamJson.put(PropertyKeys.LogKeyNames.clickName, "online_match")
-                    logParamJson.put(PropertyKeys.LogKeyNames.clickAction, "REDIRECT")
+                    logParamJson.put(PropertyKeys.clickElement, "BUTTON")
+                    logParamJson.put(PropertyKeys.clickName, "online_match")
+                    logParamJson.put(PropertyKeys.clickAction, "REDIRECT")
                     logParamJson.put("page_url", "Message")
                     logParamJson.put("page_url_parameter", "title=message")
                     SensorLogHandler.getInstance().trackClick(logParamJson)
@@ -100,13 +100,13 @@ class ChatListFragment : BaseFragment2(), RecommendView {
             }
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.to_like_me)?.clickDebounce {
+        requireView().findViewById<ConstraintLayout>(R.id.to_like_me)?.clickWithTrigger {
             AppLogger.log("click like me")
             RxBus.get().post("SHOW_MSG_LIST_IN_MSG", "ss")
         }
-        GlideRequestHelper.withContext(AppContextHolder.getAppContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(R.drawable.show_blur)
-            .transform(CircleBorderTransformation(AppContextHolder.getAppContext(), 2, Color.parseColor("#FF3664")))
+            .transform(CircleBorderTransformation(AppContextProvider.getContext(), 2, Color.parseColor("#FF3664")))
             .into(requireView().findViewById<ImageView>(R.id.icon))
         // A pull to refresh asks the presenter for the list starting at 0.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe)?.setOnRefreshListener{
@@ -123,15 +123,15 @@ class ChatListFragment : BaseFragment2(), RecommendView {
                 }
             })
         }
-        requireView().findViewById<LinearLayout>(R.id.coins)?.clickDebounce {
+        requireView().findViewById<LinearLayout>(R.id.coins)?.clickWithTrigger {
             val i = Intent(context, AddActivity::class.java)
             startActivity(i)
 
             val logParamJson = JSONObject()
             try {
-                logParamJson.put(PropertyKeys.LogKeyNames.clickElement, "ICON")
-                logParamJson.put(PropertyKeys.LogKeyNames.clickName, "coins")
-                logParamJson.put(PropertyKeys.LogKeyNames.clickAction, "POP_UP")
+                logParamJson.put(PropertyKeys.clickElement, "ICON")
+                logParamJson.put(PropertyKeys.clickName, "coins")
+                logParamJson.put(PropertyKeys.clickAction, "POP_UP")
                 logParamJson.put("page_url", "Message")
                 SensorLogHandler.getInstance().trackClick(logParamJson)
             } catch (e: Exception) {
@@ -143,8 +143,8 @@ class ChatListFragment : BaseFragment2(), RecommendView {
     private fun openChatDetail(item: MsgList.ItemList) {
         val dataJson = JSONObject()
         try {
-            dataJson.put(PropertyKeys.LogKeyNames.clickElement, "CARD")
-            dataJson.put(PropertyKeys.LogKeyNames.clickAction, "REDIRECT")
+            dataJson.put(PropertyKeys.clickElement, "CARD")
+            dataJson.put(PropertyKeys.clickAction, "REDIRECT")
             dataJson.put("page_url", "Message")
             dataJson.put("card_type", "chat_card")
             dataJson.put("author_id_str",item.user?.id)
@@ -189,8 +189,8 @@ class ChatListFragment : BaseFragment2(), RecommendView {
         if(visible){
             view?.findViewById<FrameLayout>(R.id.native_banner_ad_container)?.let {
                 if (it.visibility == View.GONE){
-                    val homePage = PreferenceStore.getHomeTabInstance().getInt(
-                        PrefStore.getInstance().userCancelPay, 0)
+                    val homePage = PreferenceStore.getInstance().getInt(
+                        PrefStore.userCancelPay, 0)
                     // The stored counter is compared after adding one. With rateUsAfterSlideNum =
                     // 3, the ad shows once the stored value reaches 3, since 3 + 1 > 3. A missing
                     // preference counts as 0, so the ad then needs a threshold below 1.
@@ -378,8 +378,8 @@ class ChatListFragment : BaseFragment2(), RecommendView {
         if ("Message" == action) {
             view?.findViewById<FrameLayout>(R.id.native_banner_ad_container)?.let {
                 if (it.visibility == View.GONE){
-                    val homePage = PreferenceStore.getHomeTabInstance().getInt(
-                        PrefStore.getInstance().userCancelPay, 0)
+                    val homePage = PreferenceStore.getInstance().getInt(
+                        PrefStore.userCancelPay, 0)
                     // Same gate as in onVisibilityChanged: the ad is offered only while its
                     // container is still GONE and the stored counter plus one is above the
                     // configured threshold.
@@ -468,12 +468,12 @@ class ChatListFragment : BaseFragment2(), RecommendView {
                     if ((adapter as ChatListAdapter).itemCount == 0){
                         view?.findViewById<ConstraintLayout>(R.id.empty_tip)?.let {
                             it.visibility = View.VISIBLE
-                            it.clickDebounce{
+                            it.clickWithTrigger{
                                 reloadList()
                             }
                         }
                         view?.findViewById<SwipeRefreshLayout>(R.id.swipe)?.visibility = View.GONE
-                        view?.findViewById<TextView>(R.id.match_btn)?.clickDebounce {
+                        view?.findViewById<TextView>(R.id.match_btn)?.clickWithTrigger {
                             RxBus.get().post("SWITCH_PAGE", "0")
                         }
                     }

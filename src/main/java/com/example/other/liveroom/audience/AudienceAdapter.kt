@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextProvider
 import com.example.config.GlideRequestHelper
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.liveroom.UserInfo
 import com.example.other.R
 
@@ -85,7 +85,7 @@ class AudienceAdapter(val listener: ItemClickListener) : RecyclerView.Adapter<Re
         holder.area.text = item.country
         // The listener is set again on every bind, so a recycled row reports the item now bound to
         // it.
-        holder.itemView?.clickWithDebounce {
+        holder.itemView?.clickWithTrigger {
             listener.onItemClick(item)
         }
     }

@@ -100,7 +100,7 @@ class LiveChatAdapter(var listener: Listener) : RecyclerView.Adapter<RecyclerVie
             chatHolder.messageView.maxLines = 3
             // Rows from the current user or from sender "-1" get the highlight color; every other
             // sender is white.
-            if (message.senderInfo?.udid != UserSession.currentUdid() && message.senderInfo?.udid != "-1") {
+            if (message.senderInfo?.udid != UserSession.getUserId() && message.senderInfo?.udid != "-1") {
                 chatHolder.messageView.setTextColor(Color.parseColor("#FFFFFF"))
             } else {
                 chatHolder.messageView.setTextColor(Color.parseColor("#f9b721"))
@@ -121,7 +121,7 @@ class LiveChatAdapter(var listener: Listener) : RecyclerView.Adapter<RecyclerVie
                     holder.itemView.visibility = View.VISIBLE
                     // Only other senders' texts show the translate icon; the current user's own
                     // texts hide it and are prefixed with "Me:".
-                    if (message.senderInfo?.udid != UserSession.currentUdid()) {
+                    if (message.senderInfo?.udid != UserSession.getUserId()) {
                         chatHolder.translateView.visibility = View.VISIBLE
                         chatHolder.messageView.text =
                             if (message.senderInfo?.nickname.isNullOrEmpty()) {
@@ -144,7 +144,7 @@ class LiveChatAdapter(var listener: Listener) : RecyclerView.Adapter<RecyclerVie
                 chatHolder.translateView.visibility = View.GONE
                 // Gifts from sender "-1" are labelled "Me:" like the current user's gifts,
                 // matching the color rule above.
-                if (message.senderInfo?.udid != UserSession.currentUdid() && message.senderInfo?.udid != "-1") {
+                if (message.senderInfo?.udid != UserSession.getUserId() && message.senderInfo?.udid != "-1") {
                     chatHolder.messageView.text =
                         "${message.senderInfo?.nickname} : [${message.giftMessage?.giftName}] x ${message.giftMessage?.giftNum}"
                 } else {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextProvider
 import com.example.config.GlideRequestHelper
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.liveroom.UserInfo
 import com.example.other.R
 
@@ -80,7 +80,7 @@ class TitleAudienceAdapter(val listener: TitleItemClickListener) :
             .circleCrop()
             .into(holder.logo)
         // Set on every bind so the click carries the item now in this row.
-        holder.itemView?.clickWithDebounce {
+        holder.itemView?.clickWithTrigger {
             listener.onItemClick(item)
         }
     }

@@ -9,12 +9,12 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
 import com.example.config.ResourceTrackingListener
 import com.example.config.ThreadUtils
-import com.example.config.setThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.Video
 import com.example.config.view.BlurTransformation
 import com.example.other.R
@@ -55,7 +55,7 @@ class PlayAdapter(
         if (coverUrl.isNullOrEmpty()) return
         if (coverImages.isNullOrEmpty()) return
 
-        GlideRequestHelper.withContext(AppContextHolder.getContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(coverUrl)
             .skipMemoryCache(false)
             .listener(object : ResourceTrackingListener(videoId, coverUrl, null) {
@@ -95,13 +95,13 @@ class PlayAdapter(
     ) {
         if (coverUrl.isNullOrEmpty()) return
         if (coverImages.isNullOrEmpty()) return
-        GlideRequestHelper.withContext(AppContextHolder.getContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(coverUrl)
             .skipMemoryCache(false)
             .apply(
                 RequestOptions.bitmapTransform(
                     BlurTransformation(
-                        AppContextHolder.getContext()
+                        AppContextProvider.getContext()
                     )
                 )
             )
@@ -163,11 +163,11 @@ class PlayAdapter(
 
                     // The mask and the action button both start playback for this video and
                     // position.
-                    mViewHolder.mask.setThrottledClick {
+                    mViewHolder.mask.clickWithTrigger {
                         listener?.onPlayClick(video, position)
                     }
 
-                    mViewHolder.actionButton.setThrottledClick {
+                    mViewHolder.actionButton.clickWithTrigger {
                         listener?.onPlayClick(video, position)
                     }
                 } else {
@@ -225,7 +225,7 @@ class PlayAdapter(
 
                     // The thumbnail click is only set in this branch. Rows with the mask use
                     // onPlayClick instead.
-                    mViewHolder.thumb.setThrottledClick {
+                    mViewHolder.thumb.clickWithTrigger {
                         listener?.onItemClick(video)
                     }
                 }

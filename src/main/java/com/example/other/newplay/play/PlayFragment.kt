@@ -13,7 +13,7 @@ import com.example.config.ThreadUtils
 import com.example.config.AppLogger
 import com.example.config.ResourceTrackingListener
 import com.example.config.GlideRequestHelper
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseFragment
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -134,7 +134,7 @@ class PlayFragment : BaseFragment(), PlayView {
             // With a null or empty url list nothing is built and only a message is shown; only the
             // first url is ever played.
             if (video.playUrlList == null || video.playUrlList!!.isEmpty()) {
-                AppLogger.instance.show("Wrong play url, please try again.")
+                AppLogger.show("Wrong play url, please try again.")
                 return
             }
 
@@ -179,7 +179,7 @@ class PlayFragment : BaseFragment(), PlayView {
                     this.setLink(video.link)
                 }
 
-                ViewClickUtils.clickThrottled(requireView().findViewById<SampleCoverVideo>(R.id.player_2).backButton){ it ->
+                requireView().findViewById<SampleCoverVideo>(R.id.player_2).backButton.clickWithTrigger{ it ->
                     requireView().findViewById<NoLoadVideo>(R.id.player).onVideoPause()
                 }
 

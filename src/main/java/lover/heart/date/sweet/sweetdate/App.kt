@@ -95,11 +95,11 @@ class App : Application() {
                             val sharedPref =
                                 PreferenceStore.getInstance()
 
-                            val existing = sharedPref.getString(PrefStore.PrefKeys.referrerKey(), "")
+                            val existing = sharedPref.getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
                             // Only the first non-blank referrer is kept, so a reconnect cannot
                             // replace it.
                             if (existing.isNullOrBlank()) {
-                                sharedPref.putString(PrefStore.PrefKeys.referrerKey(), it.getInstallReferrer())
+                                sharedPref.putString(PrefStore.UserPrefKeys.utmReferrerKey, it.getInstallReferrer())
 
                             }
                         }
@@ -169,7 +169,7 @@ class App : Application() {
         CommonConfig.getInstance().reportRoomLogin()
 
 
-        val initMessage = "init1: " + UserSession.getInstance()
+        val initMessage = "init1: " + UserSession.getUserId()
 
         initReferrer()
 

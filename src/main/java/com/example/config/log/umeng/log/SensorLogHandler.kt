@@ -19,7 +19,7 @@ class SensorLogHandler {
      * value is passed to ThreadPool as its task timeout.
      */
     private val executor: ThreadPool = ThreadPool(1, MAX_TASK_TIMEOUT, THREAD_NAME)
-    private val context: Context? = AppContextProvider.getAppContext()
+    private val context: Context? = AppContextProvider.getContext()
 
     /**
      * Caches of the stored flags, filled on first use so prefs are read at most once per process.

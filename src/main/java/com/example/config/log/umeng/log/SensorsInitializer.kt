@@ -40,14 +40,14 @@ object SensorsInitializer {
             // The stored referrer is read twice; the property is added only when it is non-blank,
             // and empty or whitespace values are omitted.
             if (!PreferenceStore.getInstance()
-                    .getString(PrefStore.UserPrefKeys.installReferrerKey(), "").isNullOrBlank()
+                    .getString(PrefStore.UserPrefKeys.utmReferrerKey, "").isNullOrBlank()
             ) {
                 jo.put(
                     PropertyKeys.installReferrer,
-                    PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.installReferrerKey(), "")
+                    PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
                 )
             }
-            SensorsDataAPI.sharedInstance(AppContextProvider.getAppContext())
+            SensorsDataAPI.sharedInstance(AppContextProvider.getContext())
                 .registerSuperProperties(jo)
         } catch (e: JSONException) {
             e.printStackTrace()

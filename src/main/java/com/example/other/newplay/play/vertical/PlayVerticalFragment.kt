@@ -19,7 +19,7 @@ import com.example.cache.VideoCacheManager
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.PropertyKeys
@@ -123,17 +123,17 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.video_list)
         requireView().findViewById<AppCompatTextView>(R.id.price)?.text = "${CommonConfig.getInstance().coinsPerVideoCall2}/min"
         requireView().findViewById<ImageView>(R.id.back)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 activity?.finish()
             }
         }
         requireView().findViewById<TextView>(R.id.next)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 scrollToNextVideo()
             }
         }
         requireView().findViewById<LottieAnimationView>(R.id.scale_down)?.let {
-            ViewClickUtils.clickWithDebounce(it) {
+            it.clickWithTrigger {
                 scrollToNextVideo()
             }
         }
@@ -413,7 +413,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
             )
             giftListView?.adapter = adapter
             if (tvRecharge != null) {
-                ViewClickUtils.clickWithDebounce(tvRecharge) {
+                tvRecharge.clickWithTrigger {
                     startActivity(Intent(this.context, AddActivity::class.java))
                 }
             }
@@ -429,12 +429,12 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                 popupWindow = it
             }
             if (container != null) {
-                ViewClickUtils.clickWithDebounce(container) {
+                container.clickWithTrigger {
                     popupWindow?.c()
                 }
             }
             view.findViewById<View>(R.id.close)?.let {
-                ViewClickUtils.clickWithDebounce(it) {
+                it.clickWithTrigger {
                     popupWindow?.c()
                 }
             }
@@ -502,7 +502,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                     resourceList[0].id.toString()
                 }
                 VideoCacheManager.getInstance().preloadVideo(
-                    AppContextProvider.getAppContext(),
+                    AppContextProvider.getContext(),
                     resourceList[0].playUrlList?.get(0),
                     key,
                     null,

@@ -33,7 +33,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.ThumbnailHelper
 import com.example.config.UriPathResolver
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.BaseActivity
 import com.example.config.config.PrefStore
 import com.example.config.model.CommonResponse
@@ -63,42 +63,42 @@ class GirlEnterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBar(this)
+        StatusBarHelper.setTransparent(this)
         setContentView(com.social.livechat.videocall.text.R.layout.activity_girl_enter)
 
         // main
         findViewById<ImageView>(R.id.video_enter_iv)?.let {
-            ViewClickUtils.onSingleClick(it) { requestPermissionsAndRecord() }
+            it.clickWithTrigger { requestPermissionsAndRecord() }
         }
 
         // continue
         findViewById<TextView>(R.id.continue_enter1_tv)?.let {
-            ViewClickUtils.onSingleClick(it) { requestPermissionsAndRecord() }
+            it.clickWithTrigger { requestPermissionsAndRecord() }
         }
 
         // back
         findViewById<ImageView>(R.id.enter1_back)?.let {
-            ViewClickUtils.onSingleClick(it) { finish() }
+            it.clickWithTrigger { finish() }
         }
 
         // back to the first step
         findViewById<ImageView>(R.id.enter2_back)?.let {
-            ViewClickUtils.onSingleClick(it) {
+            it.clickWithTrigger {
                 findViewById<ConstraintLayout>(R.id.enter_cl1)?.visibility = View.VISIBLE
                 findViewById<ConstraintLayout>(R.id.enter_cl2)?.visibility = View.GONE
             }
         }
         // ok
         findViewById<TextView>(R.id.ok_enter2_tv)?.let {
-            ViewClickUtils.onSingleClick(it) { showExitPopup() }
+            it.clickWithTrigger { showExitPopup() }
         }
 
         // country
         findViewById<LinearLayout>(R.id.country_enter2_ll)?.let {
-            ViewClickUtils.onSingleClick(it) { showCountryPicker() }
+            it.clickWithTrigger { showCountryPicker() }
         }
         findViewById<TextView>(R.id.country_enter2_tv)?.let {
-            ViewClickUtils.onSingleClick(it) { showCountryPicker() }
+            it.clickWithTrigger { showCountryPicker() }
         }
 
 
@@ -130,7 +130,7 @@ class GirlEnterActivity : BaseActivity() {
                         // Duration is in whole seconds after the division, so a 4999 ms clip gives
                         // 4 and is rejected while 5000 ms gives 5 and passes.
                         if (duration < 5) {
-                            AppLogger.warn("Please record again and turn on the front camera and record at least 5 seconds Selfie Video")
+                            AppLogger.error("Please record again and turn on the front camera and record at least 5 seconds Selfie Video")
                             return
                         }
                     } catch (ignored: Throwable) {
@@ -250,7 +250,7 @@ class GirlEnterActivity : BaseActivity() {
                 override fun onProgress(p0: Long, p1: Long) {
                     // When this path is flagged as cancelled, progress callbacks remove both local
                     // files.
-                    if (CommonConfig.instance.transcodeItem[transcodeVideoPath] as Boolean?
+                    if (CommonConfig.getInstance().transcodeItem[transcodeVideoPath] as Boolean?
                             ?: false
                     ) {
                         UploadManager.getInstance().removeFile(transcodeVideoPath)
@@ -280,7 +280,7 @@ class GirlEnterActivity : BaseActivity() {
                     try {
                         // A cancelled upload returns quietly and leaves the loading dialog in
                         // place.
-                        val isCancel = CommonConfig.instance.transcodeItem[transcodeVideoPath] as Boolean?
+                        val isCancel = CommonConfig.getInstance().transcodeItem[transcodeVideoPath] as Boolean?
                             ?: false
                         if (isCancel) {
                             return
@@ -337,7 +337,7 @@ class GirlEnterActivity : BaseActivity() {
         }
         // Marks this path as not cancelled; the compress and upload callbacks read this entry and
         // stop when it turns true, so it must be set before the background work starts.
-        CommonConfig.instance.transcodeItem[filePath] = false
+        CommonConfig.getInstance().transcodeItem[filePath] = false
         ThreadUtils.runInBackground(Runnable {
             var thumbnailPath = ""
             var width = ""
@@ -366,8 +366,8 @@ class GirlEnterActivity : BaseActivity() {
                     coverBitmap,
                     { thumb, time ->
                         thumbnailPath = thumb
-                        val imgCompressDir = MediaCacheDirs.transcodeImgDir(AppContextProvider.context) + File.separator
-                        val tmpCompressDir = MediaCacheDirs.transcodeDir(AppContextProvider.context) + File.separator
+                        val imgCompressDir = MediaCacheDirs.transcodeImgDir(AppContextProvider.getContext()) + File.separator
+                        val tmpCompressDir = MediaCacheDirs.transcodeDir(AppContextProvider.getContext()) + File.separator
                         val targetCompressFileName = "${System.currentTimeMillis()}_transcode.mp4"
                         Luban.with(this).apply {
                             // The cover frame is compressed at threshold 100 into the image cache
@@ -381,7 +381,7 @@ class GirlEnterActivity : BaseActivity() {
                             }
                             setCompressListener(object : OnCompressListener {
                                 override fun onSuccess(compressFile: File?) {
-                                    val isCancel = CommonConfig.instance.transcodeItem[filePath] as Boolean?
+                                    val isCancel = CommonConfig.getInstance().transcodeItem[filePath] as Boolean?
                                         ?: false
                                     if (!isCancel) {
                                         uploadVideo(
@@ -400,7 +400,7 @@ class GirlEnterActivity : BaseActivity() {
                                 // instead, so a failed compression does not stop the video upload.
                                 override fun onError(e: Throwable?) {
                                     AppLogger.error("transcode img failed:${e?.localizedMessage}")
-                                    val isCancel = CommonConfig.instance.transcodeItem[filePath] as Boolean?
+                                    val isCancel = CommonConfig.getInstance().transcodeItem[filePath] as Boolean?
                                         ?: false
                                     if (!isCancel) {
                                         uploadVideo(
@@ -416,7 +416,7 @@ class GirlEnterActivity : BaseActivity() {
                                 }
 
                                 override fun onStart() {
-                                    AppLogger.info("start transcode")
+                                    AppLogger.log("start transcode")
                                 }
                             }).j()
                         }
@@ -456,11 +456,11 @@ class GirlEnterActivity : BaseActivity() {
                 this,
                 onConfirmClick = {
                     finish()
-                    PreferenceStore.instance.putBoolean(PrefStore.hasShowGirlEnterGuide, true)
+                    PreferenceStore.getInstance().putBoolean(PrefStore.hasShowGirlEnterGuide, true)
                 },
                 onCancelClick = {
                     finish()
-                    PreferenceStore.instance.putBoolean(PrefStore.hasShowGirlEnterGuide, true)
+                    PreferenceStore.getInstance().putBoolean(PrefStore.hasShowGirlEnterGuide, true)
                 }
             )
             popup?.U(window.decorView)

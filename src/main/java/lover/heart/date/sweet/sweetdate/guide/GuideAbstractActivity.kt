@@ -59,7 +59,7 @@ abstract class GuideAbstractActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.applyTo(this)
+        StatusBarHelper.setTransparent(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         setContentView(getLayoutId())

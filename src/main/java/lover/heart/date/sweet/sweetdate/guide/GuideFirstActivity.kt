@@ -7,7 +7,7 @@ import com.example.config.PreferenceStore
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.social.livechat.videocall.text.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.json.JSONObject
@@ -54,16 +54,16 @@ class GuideFirstActivity : GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView3).setTvText("No age limit")
 
         val continueBtn = findViewById<Button>(R.id.tv_continue)
-        continueBtn?.throttleClick {
+        continueBtn?.clickWithTrigger {
             // Anything other than the first two choices, including no selection (-1), is saved as
             // "No age limit".
             when (getCheckedViewId()) {
                 R.id.checkImageView1 -> 
-                    PreferenceStore.getInstance().putString(PrefStore.PrefKeys.ageKey(), "Age：18-30")
+                    PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.ageKey, "Age：18-30")
                 R.id.checkImageView2 -> 
-                    PreferenceStore.getInstance().putString(PrefStore.PrefKeys.ageKey(), "Age：30+")
+                    PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.ageKey, "Age：30+")
                 else -> 
-                    PreferenceStore.getInstance().putString(PrefStore.PrefKeys.ageKey(), "Age：No age limit")
+                    PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.ageKey, "Age：No age limit")
             }
             // This activity is not finished, so pressing back returns here.
             startActivity(Intent(this, GuideThirdActivity::class.java))

@@ -17,7 +17,7 @@ import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
 import com.example.config.UriPathResolver
 import com.example.config.UserSession
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
@@ -58,7 +58,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
             .transform(CircleCrop())
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(findViewById<AppCompatImageView>(R.id.user_icon))
-        ViewClickUtils.fastClick(findViewById<FrameLayout>(R.id.user_icon_layout)) {
+        findViewById<FrameLayout>(R.id.user_icon_layout).clickWithTrigger {
             val pm: String = getPageUrl()
             try {
                 val jsonObject = JSONObject()
@@ -91,12 +91,12 @@ class GuideFiveActivity: GuideAbstractActivity() {
                                 .imageEngine(com.zhihu.matisse.c.b.b())
                                 .b(188)
                         } else {
-                            AppLogger.showMessage("We need Storage permission")
+                            AppLogger.show("We need Storage permission")
                         }
                     }
                 })
         }
-        ViewClickUtils.fastClick(findViewById<TextView>(R.id.tv_skip)) {
+        findViewById<TextView>(R.id.tv_skip).clickWithTrigger {
             // Name and gender are saved before leaving, so skipping still keeps the prefilled
             // guest name and the selected gender.
             saveNameAndGender()
@@ -119,7 +119,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
             GuideActivityStack.finishAll()
         }
         findViewById<Button>(R.id.tv_continue)?.let {
-            ViewClickUtils.fastClick(it) {
+            it.clickWithTrigger {
                 saveNameAndGender()
                 val intent = Intent(this@GuideFiveActivity, HomeActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -151,13 +151,13 @@ class GuideFiveActivity: GuideAbstractActivity() {
         findViewById<RadioButton>(R.id.btn_male)?.let {
             // Each gender button explicitly unchecks the other, so exactly one stays checked even
             // if the buttons are not grouped.
-            ViewClickUtils.fastClick(it) {
+            it.clickWithTrigger {
                 findViewById<RadioButton>(R.id.btn_male)?.isChecked = true
                 findViewById<RadioButton>(R.id.btn_female)?.isChecked = false
             }
         }
         findViewById<RadioButton>(R.id.btn_female)?.let {
-            ViewClickUtils.fastClick(it) {
+            it.clickWithTrigger {
                 findViewById<RadioButton>(R.id.btn_male)?.isChecked = false
                 findViewById<RadioButton>(R.id.btn_female)?.isChecked = true
             }
@@ -167,15 +167,15 @@ class GuideFiveActivity: GuideAbstractActivity() {
     private fun saveNameAndGender() {
         val name: String? = findViewById<EditText>(R.id.user_name)?.text?.toString()
         // A missing name field is stored as an empty string in both stores rather than skipped.
-        CommonConfig.instance.saveUserName(name ?: "")
-        PreferenceStore.SharedPrefHelperHolder.instance.putString(PrefStore.Keys.userName, name ?: "")
+        CommonConfig.getInstance().saveUserName(name ?: "")
+        PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.userNameKey, name ?: "")
         // Gender is decided only by the male button. Any state where it is unchecked is saved as
         // "Female".
         val male: Boolean = findViewById<RadioButton>(R.id.btn_male)?.isChecked!!
         if (male) {
-            PreferenceStore.SharedPrefHelperHolder.instance.putString(PrefStore.Keys.gender, "Male")
+            PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.genderKey, "Male")
         } else {
-            PreferenceStore.SharedPrefHelperHolder.instance.putString(PrefStore.Keys.gender, "Female")
+            PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.genderKey, "Female")
         }
     }
 
@@ -190,15 +190,15 @@ class GuideFiveActivity: GuideAbstractActivity() {
             // readers use either one.
             val string: String = obtainResult[0].toString()
             val filePath = UriPathResolver.getPath(this, obtainResult[0])
-            PreferenceStore.SharedPrefHelperHolder.instance.putString(
-                PrefStore.Keys.avatarPath,
+            PreferenceStore.getInstance().putString(
+                PrefStore.UserPrefKeys.avatarPathKey,
                 filePath
             )
-            PreferenceStore.SharedPrefHelperHolder.instance.putString(
-                PrefStore.Keys.avatarUri,
+            PreferenceStore.getInstance().putString(
+                PrefStore.UserPrefKeys.iconUriKey,
                 string
             )
-            CommonConfig.instance.saveAvatarUri(string.toString())
+            CommonConfig.getInstance().saveAvatarUri(string.toString())
             GlideRequestHelper.withContext(App.instance)
                 .load("file://$filePath")
                 .transform(CircleCrop())

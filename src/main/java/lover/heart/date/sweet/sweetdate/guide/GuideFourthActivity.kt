@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import com.example.config.PreferenceStore
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -47,17 +47,17 @@ class GuideFourthActivity: GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView1).setTvText("YES")
         findViewById<CheckImageView>(R.id.checkImageView2).setTvText("NO")
         findViewById<Button>(R.id.tv_continue)?.run {
-            ViewClickUtils.fastClick(this) {
+            this.clickWithTrigger {
                 // Any selection other than the first image, including no selection, is recorded as
                 // not wanting to try new things.
                 if (checkedViewId != com.social.livechat.videocall.text.R.id.checkImageView1) {
-                    PreferenceStore.SharedPrefHelperHolder.instance.putString(
-                        PrefStore.Keys.tryNewThings,
+                    PreferenceStore.getInstance().putString(
+                        PrefStore.UserPrefKeys.tryNewThingsKey,
                         "Don't want to try new things"
                     )
                 } else {
-                    PreferenceStore.SharedPrefHelperHolder.instance.putString(
-                        PrefStore.Keys.tryNewThings,
+                    PreferenceStore.getInstance().putString(
+                        PrefStore.UserPrefKeys.tryNewThingsKey,
                         "Want to try new things"
                     )
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import com.example.config.PreferenceStore
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -50,14 +50,14 @@ class GuideSecondActivity: GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView2).setTvText("Short-term relationship")
         findViewById<CheckImageView>(R.id.checkImageView3).setTvText("Long-term ralationship")
         findViewById<Button>(R.id.tv_continue)?.run {
-            ViewClickUtils.fastClick(this) {
+            this.clickWithTrigger {
                 // Anything other than the first two options, including no selection, falls through
                 // to the long-term value. The stored strings are the exact labels shown, including
                 // their spelling.
                 when(checkedViewId) {
-                    com.social.livechat.videocall.text.R.id.checkImageView1 -> PreferenceStore.SharedPrefHelperHolder.instance.putString(PrefStore.Keys.relationshipType, "Hookup");
-                    com.social.livechat.videocall.text.R.id.checkImageView2 -> PreferenceStore.SharedPrefHelperHolder.instance.putString(PrefStore.Keys.relationshipType, "Short-term relationship");
-                    else -> PreferenceStore.SharedPrefHelperHolder.instance.putString(PrefStore.Keys.relationshipType, "Long-term ralationship");
+                    com.social.livechat.videocall.text.R.id.checkImageView1 -> PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.relationshipTypeKey, "Hookup");
+                    com.social.livechat.videocall.text.R.id.checkImageView2 -> PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.relationshipTypeKey, "Short-term relationship");
+                    else -> PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.relationshipTypeKey, "Long-term ralationship");
                 }
                 // Unlike the final pages, this screen stays on the guide stack so later steps can
                 // close it through finishAll.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -38,7 +38,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
 
         // 继续按钮点击事件
         tv_continue?.let { continueView ->
-            ViewClickUtils.setOnClick(continueView) {
+            continueView.clickWithTrigger {
                 // 保存用户资料到服务器
                 saveAndSubmit()
 
@@ -93,7 +93,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
         }
 
         back_iv?.let { backView ->
-            ViewClickUtils.setOnClick(backView) {
+            backView.clickWithTrigger {
                 finish()
             }
         }
@@ -123,7 +123,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
         // The chosen gender string is stored under the getHasShowFreshGuide key, so that key holds
         // "Male" or "Female" here, not a boolean.
         PreferenceStore.getInstance()
-            .put(PrefStore.UserPrefKeys.getHasShowFreshGuide(), gender)
+            .put(PrefStore.hasShowFreshGuide, gender)
 
         val userName = user.guestName
         val userIcon = user.userId
@@ -150,13 +150,13 @@ class GuideSevenActivity : GuideAbstractActivity() {
      */
     private object SaveSuccessConsumer : Consumer<CommonResponse> {
         override fun accept(response: CommonResponse) {
-            AppLogger.info("guide save succeed")
+            AppLogger.log("guide save succeed")
         }
     }
 
     private object SaveFailureConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            AppLogger.info("guide save failed")
+            AppLogger.log("guide save failed")
             GuideSevenActivity.TAG
         }
     }

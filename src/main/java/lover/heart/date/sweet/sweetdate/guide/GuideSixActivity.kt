@@ -18,7 +18,7 @@ import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.UriPathResolver
 import com.example.config.UserSession
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -50,7 +50,7 @@ class GuideSixActivity : GuideAbstractActivity() {
         super.onCreate(savedInstanceState)
 
         // 头像选择容器点击事件
-        ViewClickUtils.setOnClick(user_icon_layout) {
+        user_icon_layout.clickWithTrigger {
             val extras = JSONObject()
             try {
                 // 点击区域
@@ -87,7 +87,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
         // 继续按钮点击事件
         tv_continue?.let { continueView ->
-            ViewClickUtils.setOnClick(continueView) {
+            continueView.clickWithTrigger {
                 saveUserName()
 
                 // 跳转到第七个页面
@@ -114,14 +114,14 @@ class GuideSixActivity : GuideAbstractActivity() {
 
         // 返回按钮点击事件
         back_iv?.let { backView ->
-            ViewClickUtils.setOnClick(backView) {
+            backView.clickWithTrigger {
                 finish()
             }
         }
 
         // substring(0, 6) throws if the session id has fewer than 6 characters; for example
         // "ab12cd34" gives "Guest_AB12CD".
-        user_name?.setText("Guest_" + UserSession.getSessionId().substring(0, 6).toUpperCase())
+        user_name?.setText("Guest_" + UserSession.getUserId().substring(0, 6).toUpperCase())
         user_name?.requestFocus()
         // The non-null assertion throws if user_name is absent from the layout, even though the
         // lines above use safe calls.
@@ -168,9 +168,9 @@ class GuideSixActivity : GuideAbstractActivity() {
             val imgUrl = uris[0].toString()
             val finalPath = UriPathResolver.resolvePath(this, uris[0])
             PreferenceStore.getInstance()
-                .put(PrefStore.UserPrefKeys.getAvatarPathKey(), finalPath)
+                .put(PrefStore.UserPrefKeys.avatarPathKey, finalPath)
             PreferenceStore.getInstance()
-                .put(PrefStore.UserPrefKeys.getProductCoin(), imgUrl)
+                .put(PrefStore.productCoin, imgUrl)
 
             val extras = JSONObject()
             try {
@@ -219,7 +219,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                     .filter(ImageCompressPredicate)
                     .setCompressListener(object : OnCompressListener {
                         override fun onStart() {
-                            AppLogger.info("start transcode")
+                            AppLogger.log("start transcode")
                         }
 
                         override fun onSuccess(file: File?) {
@@ -297,6 +297,6 @@ class GuideSixActivity : GuideAbstractActivity() {
         CommonConfig.getInstance().nickname = userNameValue ?: ""
 
         PreferenceStore.getInstance()
-            .put(PrefStore.UserPrefKeys.getChannelIdDateKey(), userNameValue ?: "")
+            .put(PrefStore.channelIdDateKey, userNameValue ?: "")
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import lover.heart.date.sweet.sweetdate.HomeActivity
@@ -35,19 +35,19 @@ class GuideStartActivity : AppCompatActivity() {
         StatusBarHelper.setTransparent(this)
         setContentView(com.social.livechat.videocall.text.R.layout.activity_guide_start)
         findViewById<TextView>(R.id.start_guide)?.let {
-            it.setDebouncedClick {
+            it.clickWithTrigger {
                 startActivity(Intent(this, GuideSixActivity::class.java))
             }
         }
         // The home screen opens before the click is logged; a failure while building or sending
         // the log event is caught and cannot undo the navigation.
-        findViewById<TextView>(R.id.find_women).setDebouncedClick {
+        findViewById<TextView>(R.id.find_women).clickWithTrigger {
             startActivity(Intent(this, HomeActivity::class.java))
             val jsonObject = JSONObject()
             try {
-                jsonObject.put(PropertyKeys.LogKeyNames.clickElement, "BUTTON")
-                jsonObject.put(PropertyKeys.LogKeyNames.clickName, "lets_start")
-                jsonObject.put(PropertyKeys.LogKeyNames.clickAction, "REDIRECT")
+                jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+                jsonObject.put(PropertyKeys.clickName, "lets_start")
+                jsonObject.put(PropertyKeys.clickAction, "REDIRECT")
                 jsonObject.put("page_url", "Boot_page_1")
                 SensorLogHandler.getInstance().trackClick(jsonObject)
             } catch (e: Exception) {
@@ -60,12 +60,12 @@ class GuideStartActivity : AppCompatActivity() {
             text = Html.fromHtml("<u>terms</u>")
         }
         findViewById<TextView>(R.id.terms)?.let {
-            it.setDebouncedClick {
+            it.clickWithTrigger {
                 openLink(CommonConfig.getInstance().terms)
             }
         }
         findViewById<TextView>(R.id.terms_tip)?.let {
-            it.setDebouncedClick {
+            it.clickWithTrigger {
                 openLink(CommonConfig.getInstance().terms)
             }
         }

@@ -3,7 +3,7 @@ package lover.heart.date.sweet.sweetdate.guide
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import lover.heart.date.sweet.sweetdate.R
@@ -43,15 +43,15 @@ class GuideThirdActivity : GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView4).setTvText("Plumpish")
 
         findViewById<Button>(R.id.tv_continue)?.let {
-            it.setDebouncedClick {
+            it.clickWithTrigger {
                 // Navigation happens first; the click event is logged afterwards with this page's
                 // own URL, and a logging error is only printed.
                 startActivity(Intent(this, GuideFiveActivity::class.java))
                 val jsonObject = JSONObject()
                 try {
-                    jsonObject.put(PropertyKeys.LogKeyNames.clickElement, "BUTTON")
-                    jsonObject.put(PropertyKeys.LogKeyNames.clickName, "lets_start")
-                    jsonObject.put(PropertyKeys.LogKeyNames.clickAction, "REDIRECT")
+                    jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+                    jsonObject.put(PropertyKeys.clickName, "lets_start")
+                    jsonObject.put(PropertyKeys.clickAction, "REDIRECT")
                     jsonObject.put("page_url", getPageUrl())
                     SensorLogHandler.getInstance().trackClick(jsonObject)
                 } catch (e: Exception) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.ZegoPreviewManager
 import com.example.config.base.BaseActivity
 import im.zego.zegoexpress.constants.ZegoDataRecordType
@@ -35,14 +35,14 @@ class VideoRecordActivity : BaseActivity() {
         // field's initial 12.
         durationLimit = intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 10)
         showPreview()
-        findViewById<ImageView>(R.id.control_iv).setDebouncedClick {
+        findViewById<ImageView>(R.id.control_iv).clickWithTrigger {
             if (isRecording) {
                 stopRecording()
             } else {
                 startRecording()
             }
         }
-        findViewById<ImageView>(R.id.ok_iv).setDebouncedClick {
+        findViewById<ImageView>(R.id.ok_iv).clickWithTrigger {
             val intent = Intent()
             // If ok is tapped before any recording, filePath is still null here.
             intent.data = Uri.parse(filePath)
@@ -51,7 +51,7 @@ class VideoRecordActivity : BaseActivity() {
         }
         // Returns to the record controls for a retake; the earlier file is left on disk and
         // filePath keeps pointing at it until the next start.
-        findViewById<ImageView>(R.id.cancel_iv).setDebouncedClick {
+        findViewById<ImageView>(R.id.cancel_iv).clickWithTrigger {
             findViewById<ImageView>(R.id.ok_iv).visibility = View.GONE
             findViewById<ImageView>(R.id.cancel_iv).visibility = View.GONE
             findViewById<ImageView>(R.id.control_iv).visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val uri = Uri.parse(dataUri)
         // The notification id comes from the payload under a PrefStore key. A missing, empty or
         // non-numeric value keeps the default of 2223.
-        val notifyIdStr = data.get(PrefStore.instance.notifyId)
+        val notifyIdStr = data.get(PrefStore.notifyId)
         var notifyId = defaultNotificationId
         if (!notifyIdStr.isNullOrEmpty()) {
             try {
@@ -55,7 +55,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         // There is one channel per notification id, for example the channel key followed by "7"
         // for id 7.
-        val notifyChannelId = PrefStore.instance.channelIdDateKey + notifyId
+        val notifyChannelId = PrefStore.channelIdDateKey + notifyId
         var logContext = "notifyChannelId:" + notifyChannelId
         val mNotifyMgr = NotificationManagerCompat.from(
             applicationContext
@@ -187,7 +187,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     big2.setImageViewResource(R.id.thumb, R.drawable.noti_icon)
                     big2.setTextViewText(
                         R.id.app_name, resources.getString(R.string.app_name) + " " +
-                                TimeFormatter.shared.formatShort(
+                                TimeFormatter.formatShort(
                                     System.currentTimeMillis()
                                 )
                     )
@@ -214,7 +214,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             big2.setImageViewResource(R.id.thumb, R.drawable.noti_icon)
             big2.setTextViewText(
                 R.id.app_name, resources.getString(R.string.app_name) +
-                        TimeFormatter.shared.formatTime(
+                        TimeFormatter.formatShort(
                             System.currentTimeMillis()
                         )
             )
@@ -259,11 +259,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // A blank token is ignored. A non-blank token is stored in preferences and then sent to
         // the server, and any failure of that request is discarded.
         if (s.isNotBlank()) {
-            PreferenceStore.SharedPrefHelperHolder.instance.putString(
-                PrefStore.UserPrefKeys.instance.fcmTokenKey(),
+            PreferenceStore.getInstance().putString(
+                PrefStore.UserPrefKeys.fcmTokenKey,
                 s
             )
-            ApiClient.UnlockApi.apiService().refreshToken(s, UserSession.holder.currentSession())
+            ApiClient.UnlockApi.apiService().refreshToken(s, UserSession.getToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

@@ -20,7 +20,7 @@ import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.ProfileRepository
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseFragment
 import com.example.config.coin.AddActivity
@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
     private val tabEntities = ArrayList<TabEntity>()
 
     private fun refreshCoinCount() {
-        view?.findViewById<TextView>(R.id.coin_num)?.text = "${CommonConfig.getInstance().avilibleNum}"
+        view?.findViewById<TextView>(R.id.coin_num)?.text = "${CommonConfig.getInstance().availableNum}"
     }
 
     private fun addTabByName(itemName : String?){
@@ -460,7 +460,7 @@ class HomeFragment : BaseFragment() {
             if (CommonConfig.getInstance().skuModel != null && CommonConfig.getInstance().skuModel?.expireTime != null && CommonConfig.getInstance().skuModel!!.expireTime > 0) {
                 ThreadUtils.postOnMainThreadDelayed(ExpireCountDownTask(coinBtn), 300)
             }
-            ViewClickUtils.onClick(coinBtn) {
+            coinBtn.clickWithTrigger {
                 try {
                     //统计
                     val shareJson = JSONObject()
@@ -581,22 +581,22 @@ class HomeFragment : BaseFragment() {
                 .getBoolean(PrefStore.isFirstInMatch, true)
         val openAppF =
             if (System.currentTimeMillis() - PreferenceStore.getInstance().getLong(
-                    PrefStore.UserPrefKeys.sfKey,
+                    PrefStore.sfKey,
                     0
                 ) < 3 * 60 * 1000
             ) 1 else 0
 
         var userConvertId: String =
             PreferenceStore.getInstance().getString(
-                PrefStore.UserPrefKeys.userConvertId,
+                PrefStore.UserPrefKeys.userConvertIdKey,
                 "Guest_" + ProfileRepository.convertID.substring(0, 6).uppercase(Locale.getDefault())
             )
                 ?: ("Guest_" + ProfileRepository.convertID.substring(0, 6).uppercase(Locale.getDefault()))
         var hasShowg = PreferenceStore.getInstance().getString(
-            PrefStore.UserPrefKeys.hasShowFreshGuide, "male"
+            PrefStore.hasShowFreshGuide, "male"
         )?.lowercase(Locale.getDefault()) ?: "male"
         var productSubVip: String? = PreferenceStore.getInstance().getString(
-            PrefStore.UserPrefKeys.productSubVip, ""
+            PrefStore.productSubVip, ""
         )
         if (productSubVip == null || productSubVip.startsWith("file:/")) {
             productSubVip = ""
@@ -662,7 +662,7 @@ class HomeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        ViewClickUtils.onClick(requireView().findViewById<LinearLayout>(R.id.coin_layout)) {
+        requireView().findViewById<LinearLayout>(R.id.coin_layout).clickWithTrigger {
             if (context != null) {
                 val intent = Intent(context, AddActivity::class.java)
                 startActivity(intent)

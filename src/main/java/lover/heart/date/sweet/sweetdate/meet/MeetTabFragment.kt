@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseFragment2
 import com.example.config.coin.AddActivity
@@ -66,13 +66,13 @@ class MeetTabFragment : BaseFragment2(){
         viewPager?.adapter = myAdapter
 
         view?.findViewById<ConstraintLayout>(R.id.recommend)?.let {
-            ViewClickUtils.onClick(it) {
+            it.clickWithTrigger {
                 applyTab(1)
             }
         }
 
         view?.findViewById<ConstraintLayout>(R.id.show)?.let {
-            ViewClickUtils.onClick(it) {
+            it.clickWithTrigger {
                 applyTab(0)
             }
         }
@@ -157,7 +157,7 @@ class MeetTabFragment : BaseFragment2(){
             }
 
 
-            ViewClickUtils.onClick(recharge) {
+            recharge.clickWithTrigger {
                 try {
                     val jsonObject = JSONObject()
                     jsonObject.put(PropertyKeys.LogKeyNames.getClickElement(), "BUTTON")

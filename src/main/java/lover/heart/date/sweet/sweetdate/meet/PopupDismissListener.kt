@@ -10,6 +10,6 @@ object PopupDismissListener : PopupWindow.OnDismissListener {
      * Turns the area tip off for good once it is dismissed. onCreateLazy then skips it.
      */
     override fun onDismiss() {
-        PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.areaTipsKey, false)
+        PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.showAreaTipsKey, false)
     }
 }

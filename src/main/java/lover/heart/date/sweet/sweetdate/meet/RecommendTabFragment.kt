@@ -24,7 +24,7 @@ import com.example.config.coin.AddActivity
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.network.ApiClient
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RechargeImageButton
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import com.example.other.chat.TabFragmentAdapter
@@ -86,12 +86,12 @@ class RecommendTabFragment : BaseLazyFragment() {
             (this as ConstraintLayout.LayoutParams).topMargin= CommonConfig.getInstance().subscribeCount
         }
         findCachedView(R.id.ll_coin)?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 startActivity(Intent(context, AddActivity::class.java))
             }
         }
         findCachedView(R.id.ll_rank)?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 startActivity(Intent(context, RankActivity::class.java))
             }
         }
@@ -106,7 +106,7 @@ class RecommendTabFragment : BaseLazyFragment() {
         }
 
         findCachedView(R.id.area_ll)?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 val dialog = AreaBottomDialogFragment.newInstance()
                 dialog.show(childFragmentManager, "areaBottomDialogFragment")
                 ApiClient.getAreaList(object : Observer<List<String>> {
@@ -197,7 +197,7 @@ class RecommendTabFragment : BaseLazyFragment() {
                 scaleTransitionPagerTitleView.setNormalColor(Color.parseColor("#ff4e68"))
                 scaleTransitionPagerTitleView.setSelectedColor(Color.parseColor("#ff4e68"))
                 scaleTransitionPagerTitleView.setTextSize(24f)
-                scaleTransitionPagerTitleView.singleClick {
+                scaleTransitionPagerTitleView.clickWithTrigger {
                     pager?.setCurrentItem(index)
                 }
 
@@ -234,7 +234,7 @@ class RecommendTabFragment : BaseLazyFragment() {
         // post runs the check after area_ll has been laid out, so the popup has a measured anchor.
         findCachedView(R.id.area_ll)?.post {
             // The key defaults to true, so the tip shows until PopupDismissListener stores false.
-            if (PreferenceStore.getInstance().getBoolean(PrefStore.UserPrefKeys.areaTipsKey, true)) {
+            if (PreferenceStore.getInstance().getBoolean(PrefStore.UserPrefKeys.showAreaTipsKey, true)) {
                 showAreaTip()
             }
         }

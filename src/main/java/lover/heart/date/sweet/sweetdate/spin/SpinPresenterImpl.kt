@@ -34,15 +34,15 @@ class SpinPresenterImpl(private val repository: GirlRepository, val view: SpinVi
     override fun canSpin(): Boolean {
         // The balance is checked first and the charge is requested afterwards, whatever the check
         // returned. The result reflects the balance before the charge.
-        var result: Boolean = CommonConfig.instance.availableNum >= CommonConfig.instance.coinsPerSpin2
-        CommonConfig.instance.consumeByPage("coinsPerSpin")
+        var result: Boolean = CommonConfig.getInstance().availableNum >= CommonConfig.getInstance().coinsPerSpin2
+        CommonConfig.getInstance().consumeByPage("coinsPerSpin")
         return result
     }
 
     override fun recordSpin() {
         // This count, starting at 0 when nothing is stored, is what isSpinFree compares against.
-        var spinCount: Int = PreferenceStore.SharedPrefHelperHolder.getInstance().getInt(PrefStore.instance.wgKey, 0)
-        PreferenceStore.SharedPrefHelperHolder.getInstance().putInt(PrefStore.instance.wgKey, spinCount + 1)
+        var spinCount: Int = PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0)
+        PreferenceStore.getInstance().putInt(PrefStore.wgKey, spinCount + 1)
     }
 
     override fun showCachedGirls() {
@@ -52,14 +52,14 @@ class SpinPresenterImpl(private val repository: GirlRepository, val view: SpinVi
     }
 
     override fun hasEnoughCoins(): Boolean {
-        return CommonConfig.instance.availableNum >= CommonConfig.instance.coinsPerSpin2
+        return CommonConfig.getInstance().availableNum >= CommonConfig.getInstance().coinsPerSpin2
     }
 
     override fun isSpinFree(): Boolean {
-        var spinCount: Int = PreferenceStore.SharedPrefHelperHolder.getInstance().getInt(PrefStore.instance.wgKey, 0)
+        var spinCount: Int = PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0)
         // The first unreadAudioCount spins are free. For example, with a limit of 3, counts 0, 1
         // and 2 are free. After that, a spin is free only when getFreeSpinTime returns -1.
-        var result: Boolean = spinCount < CommonConfig.instance.unreadAudioCount
+        var result: Boolean = spinCount < CommonConfig.getInstance().unreadAudioCount
         if (!result) {
             result = TimeFormatter.getFreeSpinTime() == -1L
         }

@@ -39,7 +39,7 @@ object AppLogger {
      * Shows the toast only while the PrefStore ready flag is set.
      */
     fun toastIfEnabled(msg: String) {
-        if (PrefStore.instance.getReady()) {
+        if (PrefStore.getReady()) {
             showToast(msg)
         }
     }

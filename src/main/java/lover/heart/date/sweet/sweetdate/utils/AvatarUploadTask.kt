@@ -35,9 +35,9 @@ class AvatarUploadTask(private val avatar: String,  private val context: Context
                 // The local URI and path are stored only when a media URI could be resolved. The
                 // upload below goes ahead either way.
                 if (mediaUri != null) {
-                    PreferenceStore.SharedPrefHelperHolder.getInstance().putString(PrefStore.UserPrefKeys.avatarUriKey, mediaUri.toString())
-                    CommonConfig.instance.saveAvatarUrl(mediaUri.toString())
-                    PreferenceStore.SharedPrefHelperHolder.getInstance().putString(PrefStore.UserPrefKeys.avatarPathKey, s)
+                    PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.iconUriKey, mediaUri.toString())
+                    CommonConfig.getInstance().saveAvatarUrl(mediaUri.toString())
+                    PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.avatarPathKey, s)
                 }
                 var imagePath: String? = s
                 UploadManager.getInstance().uploadMedia("",
@@ -49,14 +49,14 @@ class AvatarUploadTask(private val avatar: String,  private val context: Context
                         var avatarUrl: String = b!!
                         // The request and its result handling both run on io threads. Whether the
                         // call succeeds or fails, avatarUrl ends up stored under avatarKey.
-                        api.setProfile(avatarUrl, name, CommonConfig.instance.chatGender)
+                        api.setProfile(avatarUrl, name, CommonConfig.getInstance().chatGender)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribe(
                                         AvatarUrlConsumer(avatarUrl),
                                         Consumer<Throwable> { throwable ->
                                             // 设置失败时仍保存上传后的头像地址
-                                            PreferenceStore.SharedPrefHelperHolder.getInstance().putString(PrefStore.UserPrefKeys.avatarKey, avatarUrl,true)
+                                            PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.iconUrlKey, avatarUrl,true)
                                         }
                                 )
                     }

@@ -13,6 +13,6 @@ class AvatarUrlConsumer(private val url: String) : Consumer<CommonResponse> {
      */
     override fun accept(commonResponse: CommonResponse) {
         // The response body is not inspected; any emitted response counts as success.
-        PreferenceStore.SharedPrefHelperHolder.getInstance().putString(PrefStore.UserPrefKeys.avatarKey, this.url)
+        PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.iconUrlKey, this.url)
     }
 }

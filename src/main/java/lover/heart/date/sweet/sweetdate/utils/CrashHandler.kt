@@ -11,7 +11,7 @@ import android.os.Environment
 import android.os.Process
 import android.util.Log
 import androidx.core.content.ContextCompat
-import com.example.config.AppContextHolder
+import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.UserSession
@@ -59,7 +59,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             val obj = JSONObject()
             try {
                 // 添加错误的页面路由信息
-                obj.put("page_router", CommonConfig.instance.currentChatMessage)
+                obj.put("page_router", CommonConfig.getInstance().currentChatMessage)
                 SensorLogHandler.instance.trackTask(SensorsLogConst.Tasks.CRASH, obj)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -100,7 +100,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             buffer.append(key + "=" + value + "\n")
         }
         // 上传crash信息到友盟
-        MobclickAgent.reportError(AppContextHolder.instance.appContext, buffer.toString())
+        MobclickAgent.reportError(AppContextProvider.getContext(), buffer.toString())
         val context1 = context
         // Throws if init was never called. Without write permission, nothing is written to a file,
         // but the report above has already been sent.
@@ -141,7 +141,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     fun collectDeviceInfo(context: Context?) {
         deviceInfo["versionName"] ="1.0.76"
         deviceInfo["versionCode"] ="76"
-        deviceInfo["udid"] = UserSession.instance.udid
+        deviceInfo["udid"] = UserSession.getUserId()
         // All static Build fields are read by reflection. A field that cannot be read is logged
         // and skipped. Entries overwrite earlier values with the same key.
         val fields = Build::class.java.declaredFields
@@ -174,10 +174,10 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
      */
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         // 记录崩溃时间
-        PreferenceStore.SharedPrefHelperHolder.getInstance().putLong(PrefStore.UserPrefKeys.lastCrashKey, System.currentTimeMillis())
+        PreferenceStore.getInstance().putLong(PrefStore.UserPrefKeys.crashTimeKey, System.currentTimeMillis())
         // The crash time is stored first, then sound is paused, before any reporting that could
         // itself fail.
-        SoundManager.instance.pause()
+        SoundManager.getInstance().pause()
 
         // Both branches schedule LandingActivity to start about 100 ms later and then kill this
         // process. Only this branch also passes the crash to the previous handler first.

@@ -15,7 +15,7 @@ object DeepLinkTracker {
      * Sends the feedback text as an analytics event under the key read from PrefStore.
      */
     fun sendFeedback(feedback: String) {
-        MobclickAgent.onEvent(App.getInstance(), PrefStore.EventKeys.instance.readMsgKey(), feedback)
+        MobclickAgent.onEvent(App.getInstance(), PrefStore.readMsgKey, feedback)
     }
 
     /**

@@ -9,7 +9,7 @@ object ImageFiles {
     private val baseDir: String = buildString {
         val dir = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "CameraDemo")
 
-        append(AppContextProvider.AppContextHolder.getContext().filesDir?.absolutePath)
+        append(AppContextProvider.getContext().filesDir?.absolutePath)
         append(File.separator)
         append("date")
     }

@@ -19,7 +19,7 @@ import android.widget.Toast
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.config.PrefStore
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.social.livechat.videocall.text.R
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -72,7 +72,7 @@ fun Activity.showRateUs() {
         button.isEnabled = true
         clcik.set(5)
 
-        button.onClick {
+        button.clickWithTrigger {
             if (!showrate.get()) {
                 // Feedback that is blank after trimming is ignored and the popup stays open. The
                 // untrimmed text is what gets sent.
@@ -96,8 +96,8 @@ fun Activity.showRateUs() {
                         val goMarket = Intent(Intent.ACTION_VIEW, uri)
                         goMarket.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(goMarket)
-                        PreferenceStore.SharedPrefHelperHolder.getContext().saveBoolean(
-                            PrefStore.PrefKeys.rateUsFlag.swKey,
+                        PreferenceStore.getInstance().putBoolean(
+                            PrefStore.UserPrefKeys.rateKey,
                             true
                         )
                     } catch (e: Exception) {
@@ -119,8 +119,8 @@ fun Activity.showRateUs() {
 
             }
         }
-        next.onClick(onClick = DismissClickListener)
-        rootView.findViewById<View>(R.id.container).onClick(onClick = NoopClickListener)
+        next.clickWithTrigger(block = DismissClickListener)
+        rootView.findViewById<View>(R.id.container).clickWithTrigger(block = NoopClickListener)
         // Taps outside do not dismiss the popup. Only the buttons close it.
         popupWindow!!.isOutsideTouchable = false
         popupWindow!!.setOnDismissListener(DismissListener)

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCacheManager
 import com.example.config.CommonConfig
-import com.example.config.clickThrottled
+import com.example.config.clickWithTrigger
 import com.example.config.config.LiveState
 import com.example.config.model.liveroom.LiveRecommendItem
 import com.social.livechat.videocall.text.R
@@ -73,7 +73,7 @@ class LiveRecommendAdapter(val listener: ItemActionListener) : RecyclerView.Adap
                 (itemWidth - AutoSizeUtils.dp2px(holder.cardLayout.context, 16F)) / 2 + AutoSizeUtils.dp2px(holder.cardLayout.context, 70F)
             // The lambda holds the position from bind time, so an item shifted without a rebind
             // reports its old position.
-            holder.cardLayout.clickThrottled {
+            holder.cardLayout.clickWithTrigger {
                 listener.onItemClick(item, holder.cardLayout, position)
             }
             val options = RequestOptions()

@@ -21,7 +21,7 @@ import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
 import com.example.config.LocaleUtils
 import com.example.config.model.Girl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
@@ -211,7 +211,7 @@ class RecommendAdapter(val listener: OnGirlActionListener) :
                     )
                 // Captures girl and position at bind time. If items move without a rebind, clicks
                 // report stale values.
-                h.toMessage.throttleClick { listener?.onMessageClick(girl, h.cardLayout) }
+                h.toMessage.clickWithTrigger { listener?.onMessageClick(girl, h.cardLayout) }
 
                 // When the chat filter is on, the free icon never shows, whatever showFree says.
                 if (CommonConfig.getInstance().isChatFilterEnabled) {
@@ -224,7 +224,7 @@ class RecommendAdapter(val listener: OnGirlActionListener) :
                     }
                 }
 
-                h.cardLayout.throttleClick { listener?.onCardClick(girl, h.cardLayout, position) }
+                h.cardLayout.clickWithTrigger { listener?.onCardClick(girl, h.cardLayout, position) }
 
                 val options = RequestOptions()
                 options.placeholder(R.drawable.show_blur)

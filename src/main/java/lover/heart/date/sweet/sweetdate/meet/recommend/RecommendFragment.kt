@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.AddActivity
@@ -115,9 +115,9 @@ class RecommendFragment : BasePayFragment(), GirlView {
 
             try {
                 val data = JSONObject()
-                data.put(PropertyKeys.LogKeyNames.clickName, girl.nickname)
-                data.put(PropertyKeys.LogKeyNames.clickElement, "CARD")
-                data.put(PropertyKeys.LogKeyNames.clickAction, "REIDIRECT")
+                data.put(PropertyKeys.clickName, girl.nickname)
+                data.put(PropertyKeys.clickElement, "CARD")
+                data.put(PropertyKeys.clickAction, "REIDIRECT")
                 if (girl.authorId.isNullOrBlank()) {
                     data.put("author_id_str", girl.udid)
                 } else {
@@ -150,9 +150,9 @@ class RecommendFragment : BasePayFragment(), GirlView {
         context?.let {
             try {
                 val map = JSONObject()
-                map.put(PropertyKeys.LogKeyNames.clickName, "video_call")
-                map.put(PropertyKeys.LogKeyNames.clickElement, "BUTTON")
-                map.put(PropertyKeys.LogKeyNames.clickAction, "REDIRECT")
+                map.put(PropertyKeys.clickName, "video_call")
+                map.put(PropertyKeys.clickElement, "BUTTON")
+                map.put(PropertyKeys.clickAction, "REDIRECT")
                 map.put("page_url_parameter", "title=recommend")
                 map.put("page_url", "show")
 
@@ -232,7 +232,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
     fun initView() {
         view?.findViewById<ImageView>(R.id.region_choose)?.let {
 
-            ViewClickUtils.setOnSingleClick(it) {
+            it.clickWithTrigger {
                 showRegionDialog()
             }
 
@@ -251,12 +251,12 @@ class RecommendFragment : BasePayFragment(), GirlView {
                     300
                 );
             }
-            ViewClickUtils.setOnSingleClick(it) {
+            it.clickWithTrigger {
                 try {
                     val map = JSONObject()
-                    map.put(PropertyKeys.LogKeyNames.clickElement, "BUTTON")
-                    map.put(PropertyKeys.LogKeyNames.clickName, "recharge")
-                    map.put(PropertyKeys.LogKeyNames.clickAction, "REDIRECT")
+                    map.put(PropertyKeys.clickElement, "BUTTON")
+                    map.put(PropertyKeys.clickName, "recharge")
+                    map.put(PropertyKeys.clickAction, "REDIRECT")
                     map.put("page_url", pageUrl)
                     map.put("page_url_parameter", "title=recommend")
                     SensorLogHandler.getInstance().trackClick(map)
@@ -426,7 +426,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
                             view?.findViewById<ImageView>(R.id.back_top)?.let {
                                 it.visibility = View.VISIBLE
 
-                                ViewClickUtils.setOnSingleClick(it) {
+                                it.clickWithTrigger {
                                     layoutManager?.smoothScrollToPosition(
                                         view?.findViewById(R.id.recommend_rv), null, 0
                                     )
@@ -679,7 +679,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
         // Both the empty tip and the refresh button reload from the first page.
         view?.findViewById<LinearLayout>(R.id.empty_tip)?.let {
 
-            ViewClickUtils.setOnSingleClick(it) {
+            it.clickWithTrigger {
 
                 presenter.refresh()
             }
@@ -687,7 +687,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
 
         }
         view?.findViewById<TextView>(R.id.refresh_btn)?.let {
-            ViewClickUtils.setOnSingleClick(it) {
+            it.clickWithTrigger {
 
                 presenter.refresh()
             }

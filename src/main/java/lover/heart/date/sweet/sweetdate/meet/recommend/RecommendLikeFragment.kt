@@ -24,7 +24,7 @@ import com.example.config.log.umeng.log.ProductConst
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.model.Girl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RechargePopup
 import com.example.config.view.SpaceItemDecoration
 import com.example.config.view.SpeedGridLayoutManger
@@ -141,7 +141,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
     fun initViews() {
 
         if (region_choose != null) {
-            region_choose.throttleClick {
+            region_choose.clickWithTrigger {
                 showRegionDialog()
             }
         }
@@ -152,7 +152,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                     rechargeButton.setCountDown(CommonConfig.getInstance().skuModel?.expireTime!!-System.currentTimeMillis())
                 },300)
             }
-            rechargeButton.throttleClick {
+            rechargeButton.clickWithTrigger {
                 try {
                     val  newProperties = JSONObject()
                     newProperties.put(PropertyKeys.getClickElement(), "BUTTON")
@@ -296,7 +296,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                         if (firstVisibleItem > 2) {
                             if (back_top != null) {
                                 back_top.visibility = View.VISIBLE
-                                back_top.throttleClick { layoutManager?.smoothScrollToPosition(recommend_rv, null, 0) }
+                                back_top.clickWithTrigger { layoutManager?.smoothScrollToPosition(recommend_rv, null, 0) }
                             }
                         } else {
                             if (back_top != null) {
@@ -479,7 +479,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
             recommend_rv.visibility = View.GONE
         }
         // On an empty list, the button posts SWITCH_PAGE with "0" instead of reloading.
-        refresh_btn.throttleClick {
+        refresh_btn.clickWithTrigger {
             RxBus.get().post("SWITCH_PAGE", "0")
         }
     }

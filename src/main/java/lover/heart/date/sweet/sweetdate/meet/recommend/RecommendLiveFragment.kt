@@ -26,7 +26,7 @@ import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.model.liveroom.LiveRecommendItem
-import com.example.config.setOnDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RechargeImageButton
 import com.example.config.view.RechargePopup
 import com.example.config.view.SpaceItemDecoration
@@ -118,7 +118,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
 
         view?.apply {
             findViewById<ImageView?>(R.id.region_choose)?.let {
-                it.setOnDebouncedClick {
+                it.clickWithTrigger {
                     showRegionDialog()
                 }
             }
@@ -410,9 +410,8 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
 
     override fun showItems(items: MutableList<LiveRecommendItem>) {
 
-        val blockList = PreferenceStore.SharedPrefHelperHolder
-                .getInstance()
-                .get(PrefStore.UserPrefKeys.blockList(), String::class.java)
+        val blockList = PreferenceStore.getInstance()
+                .getList(PrefStore.UserPrefKeys.blockListKey, String::class.java)
         val list = mutableListOf<LiveRecommendItem>()
         var HasNotBlock = false
 
@@ -491,7 +490,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
         }
 
         view?.findViewById<TextView?>(R.id.refresh_btn)?.let {
-            it.setOnDebouncedClick {
+            it.clickWithTrigger {
                 // The refresh button on the empty view switches the home page to tab "0" rather
                 // than reloading this list.
                 RxBus.get().post("SWITCH_PAGE", "0")

@@ -34,7 +34,7 @@ import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.UriPathResolver
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseFragment
 import com.example.config.config.UserPrefKeys
 import com.example.config.RemoteDataSource
@@ -96,7 +96,7 @@ class EditProfileFragment : BaseFragment() {
 
 
         requireView().findViewById<ConstraintLayout?>(R.id.avatar_layout)?.let {
-            it.onClick{
+            it.clickWithTrigger{
                 val activity = requireActivity()
                 RxPermissions(activity).n(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe { granted ->
                     if (granted) {
@@ -112,7 +112,7 @@ class EditProfileFragment : BaseFragment() {
 
         // Tapping the name view asks for storage permission and then opens the background picker.
         requireView().findViewById<TextView?>(R.id.name)?.let {
-            it.onClick {
+            it.clickWithTrigger {
                 val activity = requireActivity()
                 RxPermissions(activity).n(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe{ granted ->
                     if (granted) {
@@ -126,28 +126,28 @@ class EditProfileFragment : BaseFragment() {
         }
 
         requireView().findViewById<ImageView?>(R.id.bg)?.let {
-            it.onClick{  }
+            it.clickWithTrigger{  }
         }
 
         requireView().findViewById<ImageView>(R.id.back)?.let {
-            it.onClick { confirmBack() }
+            it.clickWithTrigger { confirmBack() }
         }
 
         populateViews()
         requireView().findViewById<ConstraintLayout?>(R.id.gender_layout)?.let {
-            it.onClick {
+            it.clickWithTrigger {
                 showGenderPicker()
             }
         }
 
         requireView().findViewById<ConstraintLayout?>(R.id.country_layout)?.let {
-            it.onClick {
+            it.clickWithTrigger {
                 showCountryPicker()
             }
         }
 
         requireView().findViewById<TextView>(R.id.save)?.let {
-            it.onClick {
+            it.clickWithTrigger {
                 saveProfile()
             }
         }
@@ -304,7 +304,7 @@ class EditProfileFragment : BaseFragment() {
             return
         }
         val dirName = MediaCacheDirs.transcodeDir(
-            AppContextProvider.AppContextHolder.getContext()
+            AppContextProvider.getContext()
         ) + File.separator
 
         try {
@@ -316,7 +316,7 @@ class EditProfileFragment : BaseFragment() {
                 it.filter { path -> !TextUtils.isEmpty(path) && !path.toLowerCase(Locale.getDefault()).endsWith(".gif") }
                 it.setCompressListener(object : OnCompressListener {
                     override fun onStart() {
-                        AppLogger.debug("start transcode")
+                        AppLogger.log("start transcode")
                     }
 
                     // A null file passes an empty path to the upload.
@@ -382,7 +382,7 @@ class EditProfileFragment : BaseFragment() {
 
     private fun loadBackgroundImage() {
         GlideRequestHelper.withContext(
-            AppContextProvider.AppContextHolder.getContext()
+            AppContextProvider.getContext()
         ).load(backgroundUrl).into(requireView().findViewById<ImageView>(R.id.bg))
     }
 
@@ -394,11 +394,11 @@ class EditProfileFragment : BaseFragment() {
         if (avatarUrl != null) {
             val avatar = view?.findViewById<ImageView>(R.id.avatar)
             if (avatar != null) GlideRequestHelper.withContext(
-                AppContextProvider.AppContextHolder.getContext()
+                AppContextProvider.getContext()
             ).load(avatarUrl).transform(CircleCrop()).into(avatar)
             val icon = view?.findViewById<ImageView>(R.id.icon)
             if (icon != null) GlideRequestHelper.withContext(
-                AppContextProvider.AppContextHolder.getContext()
+                AppContextProvider.getContext()
             ).load(avatarUrl).transform(CircleCrop()).into(icon)
         }
     }
@@ -434,7 +434,7 @@ class EditProfileFragment : BaseFragment() {
 
         if (TextUtils.isEmpty(icon)) {
             GlideRequestHelper.withContext(
-                AppContextProvider.AppContextHolder.getContext()
+                AppContextProvider.getContext()
             ).load(com.social.livechat.videocall.text.R.drawable.default_icon_round).transform(CircleCrop())
                 .error(com.social.livechat.videocall.text.R.drawable.default_icon_round).into(
                     requireView().findViewById<ImageView>(
@@ -442,7 +442,7 @@ class EditProfileFragment : BaseFragment() {
                     )
                 )
             GlideRequestHelper.withContext(
-                AppContextProvider.AppContextHolder.getContext()
+                AppContextProvider.getContext()
             ).load(com.social.livechat.videocall.text.R.drawable.default_icon_round).transform(CircleCrop())
                 .error(com.social.livechat.videocall.text.R.drawable.default_icon_round).into(
                     requireView().findViewById<ImageView>(
@@ -451,18 +451,18 @@ class EditProfileFragment : BaseFragment() {
                 )
         } else {
             GlideRequestHelper.withContext(
-                AppContextProvider.AppContextHolder.getContext()
+                AppContextProvider.getContext()
             ).load(icon).transform(CircleCrop()).error(com.social.livechat.videocall.text.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.icon))
 
             GlideRequestHelper.withContext(
-                AppContextProvider.AppContextHolder.getContext()
+                AppContextProvider.getContext()
             ).load(icon).transform(CircleCrop()).error(com.social.livechat.videocall.text.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.avatar))
         }
 
         GlideRequestHelper.withContext(
-            AppContextProvider.AppContextHolder.getContext()
+            AppContextProvider.getContext()
         ).load(bg).into(requireView().findViewById<ImageView>(R.id.bg))
 
         requireView().findViewById<EditText?>(R.id.et_nickname)?.let {

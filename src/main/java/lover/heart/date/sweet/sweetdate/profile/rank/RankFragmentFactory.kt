@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.CommonConfig
 import com.example.config.base.fragment.BaseFragment
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.CallLogTracker
 import com.example.config.log.umeng.log.ProductConst
 import com.example.config.log.umeng.log.PropertyKeys
@@ -109,7 +109,7 @@ class RankFragmentFactory : BaseFragment() {
 
         // rulesPopup is read when the button is clicked, and by then the assignment below has set
         // it to the popup built here.
-        okBt?.click {
+        okBt?.clickWithTrigger {
             rulesPopup?.c()
         }
 
@@ -230,7 +230,7 @@ class RankFragmentFactory : BaseFragment() {
             }
         }
 
-        rules?.click {
+        rules?.clickWithTrigger {
             showRulesPopup()
         }
     }
@@ -307,12 +307,12 @@ class RankFragmentFactory : BaseFragment() {
                             if (item.gender == "female") lover.heart.date.sweet.sweetdate.R.drawable.profile_icon_female
                             else lover.heart.date.sweet.sweetdate.R.drawable.profile_icon_male
                     )
-                    top_one?.click {
+                    top_one?.clickWithTrigger {
                         openAuthorDetail(item)
                     }
 
                     // 发起视频聊天
-                    one_video_call?.click {
+                    one_video_call?.clickWithTrigger {
                         startVideoCall(item)
                     }
 
@@ -384,12 +384,12 @@ class RankFragmentFactory : BaseFragment() {
                             else lover.heart.date.sweet.sweetdate.R.drawable.profile_icon_male
                     )
 
-                    top_two?.click {
+                    top_two?.clickWithTrigger {
                         openAuthorDetail(item)
                     }
 
                     // 发起视频聊天
-                    two_video_call?.click {
+                    two_video_call?.clickWithTrigger {
                         startVideoCall(item)
                     }
 
@@ -450,12 +450,12 @@ class RankFragmentFactory : BaseFragment() {
                             if (item.gender == "female") lover.heart.date.sweet.sweetdate.R.drawable.profile_icon_female
                             else lover.heart.date.sweet.sweetdate.R.drawable.profile_icon_male
                     )
-                    top_three?.click {
+                    top_three?.clickWithTrigger {
                         openAuthorDetail(item)
                     }
 
                     // 发起视频聊天
-                    three_video_call?.click {
+                    three_video_call?.clickWithTrigger {
                         startVideoCall(item)
                     }
 

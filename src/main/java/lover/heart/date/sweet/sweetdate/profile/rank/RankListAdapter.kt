@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.AppContextProvider
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.model.RankItem
 import com.social.livechat.videocall.text.R
 
@@ -41,7 +41,7 @@ class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>) :
         // Glide is tied to the application context, not the row's view, so loads are not cancelled
         // with a screen's lifecycle. hunt4 shows while loading and when the load fails, including
         // a null avatar.
-        Glide.with(AppContextProvider.context).load(item.avatar)
+        Glide.with(AppContextProvider.getContext()).load(item.avatar)
             .placeholder(R.drawable.hunt4).error(R.drawable.hunt4).into(
                 holder.getView<ImageView>(com.social.livechat.videocall.text.R.id.header)
             )
@@ -116,7 +116,7 @@ class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>) :
         // The click handler is attached on every bind. It reads the position when tapped, not when
         // bound, so it stays correct after reordering.
         holder.getView<ImageView>(com.social.livechat.videocall.text.R.id.video_call) ?.let {
-            ViewClickUtils.clickWithTrigger(it) {
+            it.clickWithTrigger {
                 k0(it, holder.adapterPosition)
             }
         }

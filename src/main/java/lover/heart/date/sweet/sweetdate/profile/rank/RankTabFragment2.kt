@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.example.config.AppContextProvider
-import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseFragment
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.profile.RankActivity
@@ -106,7 +106,7 @@ class RankTabFragment2 : BaseFragment() {
                 // Clip colour -1 is white. It is drawn over the part of the title covered by the
                 // indicator.
                 clipPagerTitleView.setClipColor(-1) // 设置填充颜色
-                ViewClickUtils.clickWithTrigger(clipPagerTitleView) {
+                clipPagerTitleView.clickWithTrigger {
                     // The pager is looked up again at tap time, not taken from setupTabs.
                     val pager = requireView().findViewById<ViewPager>(R.id.pager)
                     pager.currentItem = index

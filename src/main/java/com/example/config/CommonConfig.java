@@ -1,0 +1,189 @@
+package com.example.config;
+
+import com.example.config.config.PrefStore;
+import com.example.config.model.CostConfig;
+import com.example.config.model.gift.GiftModel;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+/**
+ * The app-wide state and config: the coin balance and the price of each paid page, the VIP expiry,
+ * the server's config values, and the chat and call state. The balance, VIP expiry and prices
+ * persist through PreferenceStore; the server's config fills them.
+ */
+public class CommonConfig {
+    /** Where the user came to the app from, sent with the analytics events. */
+    public static String channel = "";
+
+    private static CommonConfig instance;
+
+    private final Gson gson = new Gson();
+    /** Prices by page key, the costConfig field names: "coinsPerVideoCall", "coinsPerChat", ... */
+    private final Map<String, Integer> prices = new HashMap<>();
+    private ArrayList<GiftModel> chatGiftList;
+    private boolean needRefresh;
+    /** The pages shown lately, oldest first, for crash reports. */
+    private final LinkedList<String> pageTrail = new LinkedList<>();
+
+    public static synchronized CommonConfig getInstance() {
+        if (instance == null) {
+            instance = new CommonConfig();
+        }
+        return instance;
+    }
+
+    /** A Firebase task (token, topic subscription) failed; the app carries on without it. */
+    public static void logFailure() {
+        AppLogger.INSTANCE.log("firebase task failed");
+    }
+
+    public CommonConfig() {
+        String saved = store().getString(PrefStore.UserPrefKeys.INSTANCE.getCostConfigKey(), null);
+        if (saved != null) {
+            setCostConfig(gson.fromJson(saved, CostConfig.class));
+        }
+    }
+
+    private static PreferenceStore store() {
+        return PreferenceStore.getInstance();
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+
+    // ---- coins ----
+
+    public int getAvailableNum() {
+        return store().getInt(PrefStore.UserPrefKeys.INSTANCE.getCoinsKey(), 0);
+    }
+
+    public void setAvailableNum(int coins) {
+        store().putInt(PrefStore.UserPrefKeys.INSTANCE.getCoinsKey(), coins);
+    }
+
+    /** The server's prices; each is kept under its field name, the key that pages pass. */
+    public void setCostConfig(CostConfig cost) {
+        prices.put("coinsPerVideoCall", cost.getCoinsPerVideoCall());
+        prices.put("coinsFilterVideoCall", cost.getCoinsFilterVideoCall());
+        prices.put("coinsPerWhatsapp", cost.getCoinsPerWhatsapp());
+        prices.put("coinsPerChat", cost.getCoinsPerChat());
+        prices.put("coinsPerSpin", cost.getCoinsPerSpin());
+        prices.put("coinsPerRate", cost.getCoinsPerRate());
+        prices.put("coinsPerUnLock", cost.getCoinsPerUnLock());
+        prices.put("coinsPerHistory", cost.getCoinsPerHistory());
+        prices.put("coinsPerAd", cost.getCoinsPerAd());
+        store().putString(PrefStore.UserPrefKeys.INSTANCE.getCostConfigKey(), gson.toJson(cost));
+    }
+
+    private int price(String key) {
+        Integer price = prices.get(key);
+        return price == null ? 0 : price;
+    }
+
+    public int getCoinsPerVideoCall2() {
+        return price("coinsPerVideoCall");
+    }
+
+    public int getCoinsFilterVideoCall2() {
+        return price("coinsFilterVideoCall");
+    }
+
+    public int getCoinsPerWhatsapp2() {
+        return price("coinsPerWhatsapp");
+    }
+
+    public int getCoinsPerChat() {
+        return price("coinsPerChat");
+    }
+
+    public int getCoinsPerSpin2() {
+        return price("coinsPerSpin");
+    }
+
+    public int getCoinsPerRate2() {
+        return price("coinsPerRate");
+    }
+
+    public int getCoinsPerUnLock2() {
+        return price("coinsPerUnLock");
+    }
+
+    /** True when the balance covers the price of the page named by key. */
+    public boolean isPageAllowed(String key) {
+        return getAvailableNum() >= price(key);
+    }
+
+    /** Spends the price of the page named by key; with too few coins nothing is spent. */
+    public boolean consumeByPage(String key) {
+        return consumeCoins(price(key), key);
+    }
+
+    /** Spends coins for the page named by key; with too few coins nothing is spent and false returns. */
+    public boolean consumeCoins(int coins, String key) {
+        int balance = getAvailableNum();
+        if (coins > balance) {
+            return false;
+        }
+        setAvailableNum(balance - coins);
+        return true;
+    }
+
+    /** Takes off coins the server has already charged. */
+    public void consumeCoinsSimple(int coins) {
+        setAvailableNum(Math.max(0, getAvailableNum() - coins));
+    }
+
+    // ---- VIP ----
+
+    public long getVipExpireTime() {
+        return store().getLong(PrefStore.UserPrefKeys.INSTANCE.getVipExpireTimeKey(), 0L);
+    }
+
+    public void setVipExpireTime(long expireTime) {
+        store().putLong(PrefStore.UserPrefKeys.INSTANCE.getVipExpireTimeKey(), expireTime, false);
+    }
+
+    /** VIP until the expiry time the server gave, in millis. */
+    public boolean isVipActive() {
+        return getVipExpireTime() > System.currentTimeMillis();
+    }
+
+    // ---- server config ----
+
+    public ArrayList<GiftModel> getChatGiftList() {
+        return chatGiftList;
+    }
+
+    public void setChatGiftList(ArrayList<GiftModel> chatGiftList) {
+        this.chatGiftList = chatGiftList;
+    }
+
+    // ---- lifecycle ----
+
+    /** Notes a page shown; the last 30 are kept. */
+    public synchronized void appendMsgLog(String page) {
+        pageTrail.add(page);
+        if (pageTrail.size() > 30) {
+            pageTrail.removeFirst();
+        }
+    }
+
+    /** The pages shown lately, as "page>page>page". */
+    public synchronized String getCurrentChatMessage() {
+        return String.join(">", pageTrail);
+    }
+
+    /** Set when the app went to the background, so the home page reloads when it is shown again. */
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+}

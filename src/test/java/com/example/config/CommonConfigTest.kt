@@ -1,0 +1,57 @@
+package com.example.config
+
+import android.app.Application
+import com.example.config.model.CostConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommonConfigTest {
+    private lateinit var config: CommonConfig
+
+    @Before
+    fun setUp() {
+        AppContextProvider.init(RuntimeEnvironment.getApplication())
+        config = CommonConfig()
+        // the server's prices: a message costs 10, a call 60
+        config.setCostConfig(CostConfig(0, 0, 30, 60, 0, 0, 0, 0, 20, 0, 0, 0, 10, 50, 0, 0, 0, 0, 0))
+    }
+
+    @Test
+    fun spendsThePagePriceWhenTheBalanceCoversIt() {
+        config.availableNum = 25
+        assertTrue(config.isPageAllowed("coinsPerChat"))
+        assertTrue(config.consumeByPage("coinsPerChat"))
+        assertEquals(15, config.availableNum)
+        // balance and prices persist for the next start
+        val restarted = CommonConfig()
+        assertEquals(15, restarted.availableNum)
+        assertEquals(60, restarted.coinsPerVideoCall2)
+    }
+
+    @Test
+    fun refusesAndSpendsNothingWithTooFewCoins() {
+        config.availableNum = 59
+        assertFalse(config.isPageAllowed("coinsPerVideoCall"))
+        assertFalse(config.consumeByPage("coinsPerVideoCall"))
+        assertFalse(config.consumeCoins(config.coinsFilterVideoCall2 * 2, "coinsFilterVideoCall"))
+        assertEquals(59, config.availableNum)
+    }
+
+    @Test
+    fun vipLastsUntilItsExpiryTime() {
+        assertFalse(config.isVipActive)
+        config.vipExpireTime = System.currentTimeMillis() + 60_000
+        assertTrue(config.isVipActive)
+        config.vipExpireTime = System.currentTimeMillis() - 1
+        assertFalse(config.isVipActive)
+    }
+}
