@@ -63,7 +63,7 @@ object GsonProvider {
                         return getGson().fromJson<Any>(json, targetClass!!) as PicSlideCarDetailModel
                     }
 
-                    "GraphImage" -> return CommonConfig.getInstance().maxHelloMsgPerDay()!!.fromJson(json, targetClass!!) as DetailModel
+                    "GraphImage" -> return getGson().fromJson<Any>(json, targetClass!!) as DetailModel
                 }
             }
             // Unknown type names also end up here as plain DetailModel.

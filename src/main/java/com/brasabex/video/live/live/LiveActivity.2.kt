@@ -29,7 +29,6 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.model.VideoCallBean
 import com.example.config.model.gift.GiftModel
 import com.example.config.view.GiftItemDecoration
-import com.example.config.view.LiveBlurTransform
 import com.example.config.view.keyboard.KeyboardListener
 import com.example.other.game.GameHelper
 import com.facebook.ads.AdOptionsView
@@ -276,7 +275,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         val avatarUrl = videoCallBean?.avatarList?.getOrNull(0)?.url ?: ""
         if (avatarUrl.isEmpty()) {
             GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.live_blur)
-                .apply(RequestOptions.bitmapTransform(LiveBlurTransform(AppContextProvider.getContext())))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 5)))
                 .into(findViewById(R.id.live_blur)!!)
         } else {
             GlideRequestHelper.withContext(AppContextProvider.getContext()).load(avatarUrl)

@@ -16,7 +16,7 @@ import com.example.config.ResourceTrackingListener
 import com.example.config.ThreadUtils
 import com.example.config.clickWithTrigger
 import com.example.config.model.Video
-import com.example.config.view.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
@@ -100,9 +100,7 @@ class PlayAdapter(
             .skipMemoryCache(false)
             .apply(
                 RequestOptions.bitmapTransform(
-                    BlurTransformation(
-                        AppContextProvider.getContext()
-                    )
+                    BlurTransformation(25, 5)
                 )
             )
             .listener(object : ResourceTrackingListener(videoId, coverUrl, null) {
