@@ -8,6 +8,6 @@ import com.example.config.model.util.GreenDaoManager
  */
 internal object UserChatInfoDaoProvider : () -> UserChatInfoDao {
     override fun invoke(): UserChatInfoDao {
-        return GreenDaoManager.getInstance().mDaoSession.userChatInfoDao
+        return GreenDaoManager.getInstance().getmDaoSession().userChatInfoDao
     }
 }

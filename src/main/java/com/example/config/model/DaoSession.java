@@ -94,14 +94,14 @@ public class DaoSession extends AbstractDaoSession {
      * Touches only the per-session configs, never the master's originals.
      */
     public void clear() {
-        authorCacheDaoConfig.a();
-        billingModelDaoConfig.a();
-        cachedVideoModelDaoConfig.a();
-        chatContentModelDaoConfig.a();
-        chatItemDaoConfig.a();
-        userAuthorInfoDaoConfig.a();
-        userChatInfoDaoConfig.a();
-        translateCacheModelDaoConfig.a();
+        authorCacheDaoConfig.clearIdentityScope();
+        billingModelDaoConfig.clearIdentityScope();
+        cachedVideoModelDaoConfig.clearIdentityScope();
+        chatContentModelDaoConfig.clearIdentityScope();
+        chatItemDaoConfig.clearIdentityScope();
+        userAuthorInfoDaoConfig.clearIdentityScope();
+        userChatInfoDaoConfig.clearIdentityScope();
+        translateCacheModelDaoConfig.clearIdentityScope();
     }
 
     public AuthorCacheDao getAuthorCacheDao() {

@@ -56,7 +56,7 @@ public class UserChatInfoDao extends AbstractDao<UserChatInfo,Long> {
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b(new StringBuilder()
+        db.execSQL(new StringBuilder()
                 .append("CREATE TABLE ")
                 .append(constraint)
                 .append("\"USER_CHAT_INFO\" (\"_id\" INTEGER PRIMARY KEY ,\"FE_DATA\" TEXT,\"TRANSLATED_SWITCH\" TEXT,\"UNLOCK_TYPE3\" TEXT,\"UNLOCK_TYPE2\" TEXT,\"LE_DATA\" TEXT,\"LIKE_DATA\" TEXT,\"VIDEO_DATA\" TEXT,\"LM_LIKE_TIME\" INTEGER);")
@@ -72,7 +72,7 @@ public class UserChatInfoDao extends AbstractDao<UserChatInfo,Long> {
                 .append(ifExists ? "IF EXISTS " : "")
                 .append("\"USER_CHAT_INFO\"")
                 .toString();
-        db.b(sql);
+        db.execSQL(sql);
     }
 
 
@@ -122,7 +122,7 @@ public class UserChatInfoDao extends AbstractDao<UserChatInfo,Long> {
         // Clears earlier bindings first because the statement is reused; a null field skips its
         // bind, and without the clear it would keep the previous entity's value instead of
         // becoming NULL.
-        stmt.d();
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null id stays unbound, so the INTEGER PRIMARY KEY column receives NULL and SQLite
         // assigns a new row id.

@@ -44,7 +44,7 @@ public class TranslateCacheModelDao extends AbstractDao<TranslateCacheModel, Lon
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The id column is INTEGER PRIMARY KEY, so it aliases the SQLite rowid and is assigned on
         // insert when left null.
-        db.b("CREATE TABLE " + constraint + "\"TRANSLATE_CACHE_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TRANSLATE_CACHE_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MSG\" TEXT," + // 1: msg
                 "\"MSG_MD5\" TEXT," + // 2: msgMd5
@@ -54,14 +54,14 @@ public class TranslateCacheModelDao extends AbstractDao<TranslateCacheModel, Lon
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRANSLATE_CACHE_MODEL\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, TranslateCacheModel entity) {
         // Bindings are cleared first so a null field in this entity is bound as NULL and does not
         // keep the value from the previous row.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id is left unbound, which makes it NULL so SQLite picks the next rowid.
