@@ -44,7 +44,7 @@ class MatchTabFragment : BaseFragment2(), MatchStartView<MatchStartContract> {
     private fun addTab(string: String?) {
         // Only "videomatch" and "videochat" add a tab; the match is case-insensitive. A null or
         // other value adds nothing.
-        when (string?.toLowerCase()) {
+        when (string?.lowercase()) {
             "videomatch" -> {
                 // The fragment is added before the duplicate-title check, so a repeated title adds
                 // a second fragment without a second title. After that, fragments and tabTitles no

@@ -68,7 +68,7 @@ class RequestParamInterceptor : Interceptor {
                 // the two always agree.
                 val ts = System.currentTimeMillis()
                 // Checksum over method, path, device, bundle, version, locale, timestamp and a fixed suffix
-                val str = "get" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextProvider.getContext().getString(R.string.hel_name) + "1.0.76" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + ts + "42"
+                val str = "get" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextProvider.getContext().getString(R.string.hel_name) + "1.0.76" + locale.language.lowercase() + "-" + locale.country.lowercase() + ts + "42"
                 val checksum = Md5Helper.md5(str)
                 // addQueryParameter appends rather than replaces, so a key already in the URL ends
                 // up duplicated.
@@ -76,7 +76,7 @@ class RequestParamInterceptor : Interceptor {
                         .addQueryParameter(versionNameKey, "1.0.76")
                         .addQueryParameter(deviceIdKey, UserSession.getDeviceId().toString())
                         .addQueryParameter(bundleIdKey, AppContextProvider.getContext().getString(R.string.hel_name))
-                        .addQueryParameter(localeKey, locale.language.toLowerCase() + "-" + locale.country.toLowerCase())
+                        .addQueryParameter(localeKey, locale.language.lowercase() + "-" + locale.country.lowercase())
                         .addQueryParameter(timestampKey, ts.toString())
                         .addQueryParameter(checksumKey, checksum)
                 // The referrer is added only when the stored value is non-blank, and it is not
@@ -103,7 +103,7 @@ class RequestParamInterceptor : Interceptor {
                             .addQueryParameter("sdk", android.os.Build.VERSION.SDK_INT.toString())
                             .addQueryParameter(clientIdKey, UserSession.getDeviceId().toString())
                             .addQueryParameter(bundleIdKey, AppContextProvider.getContext().packageName.toString())
-                            .addQueryParameter(localeKey, String.format("%s-%s", locale.language.toLowerCase(), locale.country.toLowerCase()))
+                            .addQueryParameter(localeKey, String.format("%s-%s", locale.language.lowercase(), locale.country.lowercase()))
                             .addQueryParameter("Connection", "close")
                             .addQueryParameter(timestampKey, System.currentTimeMillis().toString())
                     val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
@@ -119,7 +119,7 @@ class RequestParamInterceptor : Interceptor {
             if (urlStr.contains("buggyjs")) {
                 val ts = System.currentTimeMillis()
                 // Same checksum as for GET, with the suffix taken from resources
-                val str = "post" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextProvider.getContext().getString(R.string.hel_name) + "1.0.76" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + ts + AppContextProvider.getContext().getString(R.string.sfs)
+                val str = "post" + request.url().encodedPath() + UserSession.getDeviceId() + AppContextProvider.getContext().getString(R.string.hel_name) + "1.0.76" + locale.language.lowercase() + "-" + locale.country.lowercase() + ts + AppContextProvider.getContext().getString(R.string.sfs)
                 val checksum = Md5Helper.md5(str)
                 // The original body is captured here and set again below, so only the URL gains
                 // parameters.
@@ -128,7 +128,7 @@ class RequestParamInterceptor : Interceptor {
                         .addQueryParameter(versionNameKey, "1.0.76")
                         .addQueryParameter(deviceIdKey, UserSession.getDeviceId())
                         .addQueryParameter(bundleIdKey, AppContextProvider.getContext().getString(R.string.hel_name))
-                        .addQueryParameter(localeKey, String.format("%s-%s", locale.language.toLowerCase(), locale.country.toLowerCase()))
+                        .addQueryParameter(localeKey, String.format("%s-%s", locale.language.lowercase(), locale.country.lowercase()))
                         .addQueryParameter(timestampKey, ts.toString())
                         .addQueryParameter(checksumKey, checksum)
                 val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")
@@ -160,7 +160,7 @@ class RequestParamInterceptor : Interceptor {
                                 .addEncoded("sdk", android.os.Build.VERSION.SDK_INT.toString())
                                 .addEncoded(clientIdKey, UserSession.getDeviceId().toString())
                                 .addEncoded(bundleIdKey, AppContextProvider.getContext().packageName.toString())
-                                .addEncoded(localeKey, String.format("%s-%s", locale.language.toLowerCase(), locale.country.toLowerCase()))
+                                .addEncoded(localeKey, String.format("%s-%s", locale.language.lowercase(), locale.country.lowercase()))
                                 .addEncoded("Connection", "close")
                                 .addEncoded(timestampKey, System.currentTimeMillis().toString())
                         val referrerId = PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.utmReferrerKey, "")

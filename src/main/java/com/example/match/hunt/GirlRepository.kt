@@ -25,7 +25,7 @@ class GirlRepository {
     }
 
     fun fetchGirls(callback: GirlListCallback) {
-        RemoteDataSource.fetchGirlList(0, object : Observer<GirlList> {
+        RemoteDataSource.getGirlList(0, 20, "", object : Observer<GirlList> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(girlList: GirlList) {
                 // onComplete is called before the list is checked, so callers see completion even

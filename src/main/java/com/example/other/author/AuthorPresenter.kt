@@ -1,5 +1,7 @@
 package com.example.other.author
 
+import com.example.config.RemoteDataSource
+
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
@@ -130,7 +132,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
         val content = gsonB?.toJson(chatContentModel)
         chatItem.contentModel = chatContentModel
         chatItem.content = content
-        ApiClient.UnlockApi.sendMessage(
+        RemoteDataSource.sendMessage(
             content ?: "",
             chatItem.msgType,
             girlUdid
@@ -159,7 +161,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
 
     override fun getWhatsapp(girlUdid: String) {
 
-        ApiClient.UnlockApi.getWhatsapp(girlUdid, object : Observer<WhatsAppResponse> {
+        RemoteDataSource.fetchWhatsapp(girlUdid, object : Observer<WhatsAppResponse> {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -207,7 +209,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
             // screen and only logs.
             view.showChat(chatItem, true)
 
-            ApiClient.UnlockApi.sendGiftMessage(
+            RemoteDataSource.sendMessage(
                 chatItem.content ?: "", chatItem.msgType,
                 girlUdid,
                 true
@@ -242,7 +244,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
     override fun copyWhatsapp(girlUdid: String) {
 
         AppLogger.log("Unlocking ...")
-        ApiClient.UnlockApi.unlockGirl(girlUdid, object : Observer<CommonResponse> {
+        RemoteDataSource.unlockAuthor(girlUdid, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(response: CommonResponse) {
                 getGirl()!!.locked=false
@@ -265,7 +267,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
      * Same unlock call as copyWhatsapp but without charging coins.
      */
     override fun openProfile(girlUdid: String) {
-        ApiClient.UnlockApi.unlockGirl(girlUdid, object : Observer<CommonResponse> {
+        RemoteDataSource.unlockAuthor(girlUdid, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(response: CommonResponse) {
                 getGirl()!!.locked=false

@@ -236,7 +236,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
      * and matchCancelled stays false.
      */
     fun loadHistory() {
-        RemoteDataSource.fetchHistory(
+        RemoteDataSource.getChatHistory(
             loadedCount, 20, chatId, lastMessageId, partnerId
         )
             .subscribeOn(Schedulers.io())
@@ -541,7 +541,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             val msgContent = msg.content ?: ""
             val msgType = msg.msgType
             RemoteDataSource
-                .sendChatMessage(msgContent, msgType, partnerId, true)
+                .sendMessage(msgContent, msgType, partnerId, true)
                 .subscribe(Consumer { model ->
                     if (model.code == 0) {
                         val authorId = partnerIdOf(model.data)
@@ -574,7 +574,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             val msgContent = msg.content ?: ""
             val msgType = msg.msgType
             RemoteDataSource
-                .sendChatMessage(msgContent, msgType, partnerId, true)
+                .sendMessage(msgContent, msgType, partnerId, true)
                 .subscribe(Consumer { model ->
                     if (model.code == 0) {
                         val authorId = partnerIdOf(model.data)
@@ -719,7 +719,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             val content = chatItem.content ?: ""
             val msgType = chatItem.msgType
             RemoteDataSource
-                .sendChatMessage(content, msgType, partnerId, true)
+                .sendMessage(content, msgType, partnerId, true)
                 .subscribe(Consumer { model ->
                     if (model.code == 0) {
                         val data = model.data

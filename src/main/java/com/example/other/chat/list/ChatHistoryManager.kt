@@ -142,7 +142,7 @@ class ChatHistoryManager {
             return
         }
         //执行网络
-        RemoteDataSource.apiClient.getHistory(0,
+        RemoteDataSource.getChatHistory(0,
             20, type,lastId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

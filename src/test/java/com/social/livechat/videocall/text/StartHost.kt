@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.social.livechat.videocall.text.stub.ApiStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start: runs the app under Robolectric and prints what the screen shows. Not a test (surefire's default
+ * The start: runs the app under Robolectric, its server calls answered by the stand-in ApiStubServer on
+ * 127.0.0.1, and prints what the screen shows. Not a test (surefire's default
  * includes leave it out); the README's start command selects it with -Dtest=StartHost. Robolectric creates the
  * manifest's application first, and names it if that class is not in the build.
  *   -Dactivity=fully.qualified.Activity   the activity to start (default: the manifest's launcher)
@@ -25,6 +27,7 @@ class StartHost {
 
     @Test
     fun start() {
+        ApiStubServer.start()
         val context = RuntimeEnvironment.getApplication()
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className

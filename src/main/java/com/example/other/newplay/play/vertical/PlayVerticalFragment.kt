@@ -359,13 +359,13 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         }
 
         val query = chatItemDao.queryBuilder()
-        query.o(ChatItemDao.Properties.DbAuthorId.a(girl.authorId))
-        query.l(ChatItemDao.Properties.Id)
-        val result = query.c()
+        query.where(ChatItemDao.Properties.DbAuthorId.eq(girl.authorId))
+        query.orderAsc(ChatItemDao.Properties.Id)
+        val result = query.build()
         // Takes the chatId of the last row in the ordered query result, or 0 when this author has
         // no stored chat items.
-        lastChatId = if (result.f().size > 0) {
-            result.f()[result.f().size - 1].chatId
+        lastChatId = if (result.list().size > 0) {
+            result.list()[result.list().size - 1].chatId
         } else {
             0
         }

@@ -141,7 +141,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
         // The default name is "Guest_" plus the first six characters of the user id, upper-cased.
         // For example, an id starting "a1b2c3" gives "Guest_A1B2C3". An id shorter than six
         // characters makes substring throw.
-        findViewById<EditText>(R.id.user_name)?.setText("Guest_" + UserSession.getUserId().substring(0, 6).toUpperCase())
+        findViewById<EditText>(R.id.user_name)?.setText("Guest_" + UserSession.getUserId().substring(0, 6).uppercase())
         findViewById<EditText>(R.id.user_name)?.requestFocus()
         // The cursor is placed after the prefilled name so typing appends to it rather than
         // inserting at the start.

@@ -139,7 +139,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
 
         // 发送到服务器
         RemoteDataSource.getApi()
-            .setProfile(iconUrl, userName, gender.toLowerCase())
+            .setProfile(iconUrl, userName, gender.lowercase())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SaveSuccessConsumer, SaveFailureConsumer)

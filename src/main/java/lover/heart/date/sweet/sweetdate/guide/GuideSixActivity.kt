@@ -121,7 +121,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
         // substring(0, 6) throws if the session id has fewer than 6 characters; for example
         // "ab12cd34" gives "Guest_AB12CD".
-        user_name?.setText("Guest_" + UserSession.getUserId().substring(0, 6).toUpperCase())
+        user_name?.setText("Guest_" + UserSession.getUserId().substring(0, 6).uppercase())
         user_name?.requestFocus()
         // The non-null assertion throws if user_name is absent from the layout, even though the
         // lines above use safe calls.
@@ -241,7 +241,7 @@ class GuideSixActivity : GuideAbstractActivity() {
         override fun apply(path: String?): Boolean {
             // Returns false for an empty path or a ".gif" file (case ignored), which Luban then
             // skips compressing.
-            return !(TextUtils.isEmpty(path) || path!!.toLowerCase().endsWith(".gif"))
+            return !(TextUtils.isEmpty(path) || path!!.lowercase().endsWith(".gif"))
         }
     }
 

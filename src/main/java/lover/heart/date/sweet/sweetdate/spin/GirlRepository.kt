@@ -31,7 +31,7 @@ class GirlRepository {
 
     fun loadGirls(callback: LoadCallback) {
         // Errors and completion are ignored, so the callback never fires when a load fails.
-        RemoteDataSource.loadGirlList(0, 3, object : Observer<GirlList> {
+        RemoteDataSource.getGirlList(0, 3, "", object : Observer<GirlList> {
             override fun onSubscribe(d: Disposable) {
 
             }

@@ -1,0 +1,74 @@
+package com.example.config
+
+import com.example.config.model.CommonResponse
+import com.example.config.model.GirlList
+import com.example.config.model.HistoryListModel
+import com.example.config.model.SendModel
+import com.example.config.model.WhatsAppResponse
+import com.example.config.network.ApiService
+import com.example.config.network.GsonProvider
+import com.example.config.network.RequestParamInterceptor
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's server: one Retrofit ApiService behind the calls the screens make. Calls that take an
+ * Observer run on the io thread and answer on the main thread; the ones that return an Observable
+ * come with those schedulers already applied.
+ */
+class RemoteDataSource {
+    companion object {
+        /** The system property that overrides the api_base_url setting (the start and the tests set it). */
+        const val BASE_URL_PROPERTY = "api.base.url"
+
+        private val service: ApiService by lazy {
+            val baseUrl = System.getProperty(BASE_URL_PROPERTY)
+                ?: AppContextProvider.getContext().getString(R.string.api_base_url)
+            val client = OkHttpClient.Builder()
+                .addInterceptor(RequestParamInterceptor())
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build()
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService::class.java)
+        }
+
+        @JvmStatic
+        fun getApi(): ApiService = service
+
+        private fun <T> Observable<T>.onMain(): Observable<T> =
+            subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+        fun getGirlList(offset: Int, limit: Int, area: String, observer: Observer<GirlList>) =
+            service.getGirlList(offset, limit, area).onMain().subscribe(observer)
+
+        fun getHotGirls(page: Int, limit: Int, area: String, observer: Observer<GirlList>) =
+            service.getHotGirls(page, limit, area).onMain().subscribe(observer)
+
+        fun getChatHistory(offset: Int, limit: Int, chatId: Int, lastMsgId: Long, authorId: String): Observable<HistoryListModel> =
+            service.getChatHistory(offset, limit, chatId, lastMsgId, authorId).onMain()
+
+        fun sendMessage(content: String, msgType: String?, authorId: String, gift: Boolean = false): Observable<SendModel> =
+            service.sendMessage(content, msgType, authorId, gift).onMain()
+
+        /** Unlocks the author's locked media for coinsPerUnLock; too few coins answers an error. */
+        fun unlockAuthor(authorId: String, observer: Observer<CommonResponse>) =
+            service.unlockAuthor(authorId).onMain().subscribe(observer)
+
+        /** The author's WhatsApp number, for coinsPerWhatsapp the first time. */
+        fun fetchWhatsapp(authorId: String, observer: Observer<WhatsAppResponse>) =
+            service.fetchWhatsapp(authorId).onMain().subscribe(observer)
+    }
+}

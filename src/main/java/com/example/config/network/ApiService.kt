@@ -1,0 +1,55 @@
+package com.example.config.network
+
+import com.example.config.model.CommonResponse
+import com.example.config.model.ConfigModel
+import com.example.config.model.GirlList
+import com.example.config.model.HistoryListModel
+import com.example.config.model.SendModel
+import com.example.config.model.WhatsAppResponse
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The app's server calls. Each path is named after its method; reads are GETs, changes are form POSTs.
+ * A refused call (an unknown id, too few coins) answers an HTTP error, which reaches the caller's onError.
+ */
+interface ApiService {
+    @GET("getConfig")
+    fun getConfig(): Observable<ConfigModel>
+
+    @GET("getGirlList")
+    fun getGirlList(@Query("offset") offset: Int, @Query("limit") limit: Int, @Query("area") area: String): Observable<GirlList>
+
+    @GET("getHotGirls")
+    fun getHotGirls(@Query("page") page: Int, @Query("limit") limit: Int, @Query("area") area: String): Observable<GirlList>
+
+    @GET("getChatHistory")
+    fun getChatHistory(
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("chatId") chatId: Int,
+        @Query("lastMsgId") lastMsgId: Long,
+        @Query("authorId") authorId: String
+    ): Observable<HistoryListModel>
+
+    @FormUrlEncoded
+    @POST("sendMessage")
+    fun sendMessage(
+        @Field("content") content: String,
+        @Field("msgType") msgType: String?,
+        @Field("authorId") authorId: String,
+        @Field("gift") gift: Boolean
+    ): Observable<SendModel>
+
+    @FormUrlEncoded
+    @POST("unlockAuthor")
+    fun unlockAuthor(@Field("authorId") authorId: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("fetchWhatsapp")
+    fun fetchWhatsapp(@Field("authorId") authorId: String): Observable<WhatsAppResponse>
+}

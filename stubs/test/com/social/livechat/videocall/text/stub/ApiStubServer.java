@@ -1,0 +1,267 @@
+/*
+ * Stand-in for the app's backend (which can't be had): a small HTTP server on 127.0.0.1 that answers
+ * the paths of com.example.config.network.ApiService. Its state lives in memory, seeded from
+ * stubs/test/api-data.json, and every answer is computed from the request and that state: a sent
+ * message is in the history after, unlocking spends the user's coins and is remembered, an unknown
+ * girl id answers 404 and too few coins 402. Coins are only ever added by a test's own grantCoins call.
+ */
+package com.social.livechat.videocall.text.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ApiStubServer {
+    /** The system property RemoteDataSource reads its base URL from. */
+    private static final String BASE_URL_PROPERTY = "api.base.url";
+    private static final String USER_ID = "u-local";
+    private static ApiStubServer running;
+
+    private final Gson gson = new Gson();
+    private final JsonObject costConfig;
+    private final JsonArray gifts;
+    private final Map<String, JsonObject> girls = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private final Set<String> unlockedAuthors = new HashSet<>();
+    private final Set<String> unlockedWhatsapp = new HashSet<>();
+    private int coins;
+    private long nextMessageId = 1;
+    private HttpServer server;
+
+    private ApiStubServer() {
+        InputStream in = ApiStubServer.class.getResourceAsStream("/api-data.json");
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        coins = data.get("coins").getAsInt();
+        costConfig = data.getAsJsonObject("costConfig");
+        gifts = data.getAsJsonArray("chatGiftList");
+        for (JsonElement girl : data.getAsJsonArray("girls")) {
+            girls.put(girl.getAsJsonObject().get("udid").getAsString(), girl.getAsJsonObject());
+        }
+    }
+
+    /**
+     * Starts the one server of this JVM, fresh from the data file, if none runs, and points the app's
+     * base URL at it. The path prefix "kaiyan" is the one RequestParamInterceptor signs requests for.
+     */
+    public static synchronized ApiStubServer start() {
+        if (running == null) {
+            try {
+                running = new ApiStubServer();
+                running.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                running.server.createContext("/kaiyan/", running::handle);
+                running.server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort() + "/kaiyan/");
+        }
+        return running;
+    }
+
+    /** The user's coin balance on the server. */
+    public synchronized int coins() {
+        return coins;
+    }
+
+    /** Adds coins, as a completed purchase would; only a test calls this. */
+    public synchronized void grantCoins(int amount) {
+        coins += amount;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        try (InputStream body = exchange.getRequestBody()) {
+            parse(new String(body.readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath().substring("/kaiyan/".length());
+        int status = 200;
+        Object answer;
+        synchronized (this) {
+            try {
+                answer = answer(path, params);
+            } catch (Refused refused) {
+                status = refused.status;
+                answer = response(refused.status, refused.getMessage(), null);
+            }
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object answer(String path, Map<String, String> p) {
+        switch (path) {
+            case "getConfig":
+                return response(0, "ok", config());
+            case "getGirlList":
+                return girlList(girlsIn(p.get("area")), integer(p, "offset"), integer(p, "limit"));
+            case "getHotGirls": {
+                List<JsonObject> hot = girlsIn(p.get("area"));
+                hot.sort((a, b) -> b.get("likeCount").getAsInt() - a.get("likeCount").getAsInt());
+                return girlList(hot, integer(p, "page") * integer(p, "limit"), integer(p, "limit"));
+            }
+            case "sendMessage":
+                return send(girl(p.get("authorId")), p);
+            case "getChatHistory":
+                return history(girl(p.get("authorId")), integer(p, "offset"), integer(p, "limit"));
+            case "unlockAuthor":
+                spendOnce(unlockedAuthors, girl(p.get("authorId")), "coinsPerUnLock");
+                return response(0, "ok", null);
+            case "fetchWhatsapp": {
+                JsonObject girl = girl(p.get("authorId"));
+                spendOnce(unlockedWhatsapp, girl, "coinsPerWhatsapp");
+                return response(0, "ok", girl.get("whatsAppNum").getAsString());
+            }
+            default:
+                throw new Refused(404, "no such path: " + path);
+        }
+    }
+
+    private JsonObject config() {
+        JsonObject config = new JsonObject();
+        config.add("costConfig", costConfig);
+        config.add("chatGiftList", gifts);
+        config.addProperty("availableNum", coins);
+        return config;
+    }
+
+    private List<JsonObject> girlsIn(String area) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject girl : girls.values()) {
+            if (area == null || area.isEmpty() || area.equals(girl.get("locale").getAsString())) {
+                list.add(girl);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject girlList(List<JsonObject> all, int offset, int limit) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < all.size() && page.size() < limit; i++) {
+            JsonObject girl = all.get(i).deepCopy();
+            girl.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
+            page.add(girl);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", all.size());
+        list.add("itemList", page);
+        return list;
+    }
+
+    private JsonObject girl(String id) {
+        JsonObject girl = id == null ? null : girls.get(id);
+        if (girl == null) {
+            throw new Refused(404, "no such girl: " + id);
+        }
+        return girl;
+    }
+
+    /** A message to a girl costs coinsPerChat; it is stored in her history with the next id and index. */
+    private JsonObject send(JsonObject girl, Map<String, String> p) {
+        spend(costConfig.get("coinsPerChat").getAsInt());
+        String authorId = girl.get("udid").getAsString();
+        List<JsonObject> history = messages.computeIfAbsent(authorId, k -> new ArrayList<>());
+        JsonObject item = new JsonObject();
+        item.addProperty("id", nextMessageId++);
+        item.addProperty("chatId", Math.abs(authorId.hashCode()));
+        item.addProperty("fromId", USER_ID);
+        item.addProperty("toId", authorId);
+        item.addProperty("msgType", p.getOrDefault("msgType", "text"));
+        item.addProperty("content", p.get("content"));
+        item.addProperty("index", (long) history.size() + 1);
+        item.addProperty("sendTime", System.currentTimeMillis());
+        history.add(item);
+        return response(0, "ok", item);
+    }
+
+    /** The girl's messages, newest first, from offset. */
+    private JsonObject history(JsonObject girl, int offset, int limit) {
+        List<JsonObject> all = messages.getOrDefault(girl.get("udid").getAsString(), new ArrayList<>());
+        JsonArray page = new JsonArray();
+        for (int i = all.size() - 1 - Math.max(0, offset); i >= 0 && page.size() < limit; i--) {
+            page.add(all.get(i));
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("count", all.size());
+        model.add("itemList", page);
+        model.addProperty("remainingMsgNum", coins / Math.max(1, costConfig.get("coinsPerChat").getAsInt()));
+        return model;
+    }
+
+    private void spendOnce(Set<String> unlocked, JsonObject girl, String priceKey) {
+        String id = girl.get("udid").getAsString();
+        if (!unlocked.contains(id)) {
+            spend(costConfig.get(priceKey).getAsInt());
+            unlocked.add(id);
+        }
+    }
+
+    private void spend(int price) {
+        if (price > coins) {
+            throw new Refused(402, "not enough coins");
+        }
+        coins -= price;
+    }
+
+    private static JsonObject response(int code, String msg, Object data) {
+        JsonObject response = new JsonObject();
+        response.addProperty("code", code);
+        response.addProperty("msg", msg);
+        if (data instanceof JsonElement) {
+            response.add("data", (JsonElement) data);
+        } else if (data != null) {
+            response.addProperty("data", data.toString());
+        }
+        return response;
+    }
+
+    private static int integer(Map<String, String> params, String name) {
+        String value = params.get(name);
+        return value == null ? 0 : Integer.parseInt(value);
+    }
+
+    private static void parse(String encoded, Map<String, String> into) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.putIfAbsent(name, value);
+        }
+    }
+
+    private static final class Refused extends RuntimeException {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+}
