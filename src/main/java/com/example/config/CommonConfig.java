@@ -1,9 +1,13 @@
 package com.example.config;
 
 import com.example.config.config.PrefStore;
+import com.example.config.model.ConfigData;
 import com.example.config.model.CostConfig;
 import com.example.config.model.gift.GiftModel;
 import com.google.gson.Gson;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,6 +158,27 @@ public class CommonConfig {
     }
 
     // ---- server config ----
+
+    /** Loads the server's config and takes its prices, gifts, balance and VIP expiry. */
+    public void fetchConfig() {
+        RemoteDataSource.getApi().getConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (model.getCode() == 0 && model.getData() != null) {
+                        applyConfig(model.getData());
+                    }
+                }, error -> AppLogger.INSTANCE.log("config not loaded: " + error));
+    }
+
+    private void applyConfig(ConfigData data) {
+        if (data.getCostConfig() != null) {
+            setCostConfig(data.getCostConfig());
+        }
+        chatGiftList = data.getChatGiftList();
+        setAvailableNum(data.getAvailableNum());
+        setVipExpireTime(data.getVipExpireTime());
+    }
 
     public ArrayList<GiftModel> getChatGiftList() {
         return chatGiftList;

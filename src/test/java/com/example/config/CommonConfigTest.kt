@@ -1,7 +1,9 @@
 package com.example.config
 
 import android.app.Application
+import android.os.Looper
 import com.example.config.model.CostConfig
+import com.social.livechat.videocall.text.stub.ApiStubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,20 @@ class CommonConfigTest {
         assertFalse(config.consumeByPage("coinsPerVideoCall"))
         assertFalse(config.consumeCoins(config.coinsFilterVideoCall2 * 2, "coinsFilterVideoCall"))
         assertEquals(59, config.availableNum)
+    }
+
+    @Test
+    fun theServerConfigFillsPricesGiftsAndBalance() {
+        val server = ApiStubServer.start()
+        config.fetchConfig()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (config.chatGiftList == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("rose", "heart", "crown"), config.chatGiftList.map { it.name })
+        assertEquals(40, config.coinsPerUnLock2)
+        assertEquals(server.coins(), config.availableNum)
     }
 
     @Test
