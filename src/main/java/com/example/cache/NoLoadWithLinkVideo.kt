@@ -223,7 +223,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
                 showError()
                 return
             } else {
-                val dataSource = RemoteDataSource.Companion.getApi()
+                val dataSource = RemoteDataSource.getApi()
                 dataSource.getInsDetail(mLink!!)
                         .subscribeOn(Schedulers.io())// 在IO线程进行网络请求
                         .observeOn(AndroidSchedulers.mainThread())// 回到主线程去处理请求结果

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target
 import com.example.config.model.AuthorCacheDao
 import com.example.config.model.DaoSession
 import com.example.config.model.util.GreenDaoManager
-import com.example.config.network.UnlockApi
+import com.example.config.RemoteDataSource
 
 open class AuthorImageListener(
         // ~\~ en: Record which author this image belongs to and the URL containing the resource.
@@ -30,7 +30,7 @@ open class AuthorImageListener(
         if (authorId != null && authorId > 0 && !url.startsWith("file:")) {
             val msg = authorId.toString() + "," + url
 
-            UnlockApi.reportAuthorLoad(
+            RemoteDataSource.reportAuthorLoad(
                     "author",
                     "" + authorId,
                     UserSession.getUserId(),

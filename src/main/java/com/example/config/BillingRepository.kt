@@ -21,7 +21,7 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.ChatProducts
 import com.example.config.model.SkuModel
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -441,7 +441,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                 Log.e("fuck - xxx", "$pay ~ ${CommonConfig.getInstance().getCountForSpecial()}")
                 //取消次数要大于设置特惠的次数
                 if (pay > CommonConfig.getInstance().getCountForSpecial()) {
-                    ApiClient.UnlockApi.getChatProducts(ProductsObserver())
+                    RemoteDataSource.getChatProducts(ProductsObserver())
                 } else {
                     PreferenceStore.getInstance().putInt(
                         PrefStore.userCancelPay,

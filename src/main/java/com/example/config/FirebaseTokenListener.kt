@@ -1,7 +1,7 @@
 package com.example.config
 
 import com.example.config.config.PrefStore
-import com.example.config.UnlockApi
+import com.example.config.RemoteDataSource
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.InstanceIdResult
@@ -28,7 +28,7 @@ internal object FirebaseTokenListener : OnCompleteListener<InstanceIdResult> {
                     //update token
                     PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.fcmTokenKey, token!!)
                     //send token to backend
-                    UnlockApi.getService().refreshToken(token, UserSession.getToken())
+                    RemoteDataSource.getApi().refreshToken(token, UserSession.getToken())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(RefreshTokenSuccessConsumer, RefreshTokenErrorConsumer)

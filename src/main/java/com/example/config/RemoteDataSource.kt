@@ -1,5 +1,7 @@
 package com.example.config
 
+import com.example.config.model.ChatProducts
+import com.example.config.model.CoinLog
 import com.example.config.model.CommonResponse
 import com.example.config.model.GirlList
 import com.example.config.model.HistoryListModel
@@ -56,6 +58,22 @@ class RemoteDataSource {
 
         fun getHotGirls(page: Int, limit: Int, area: String, observer: Observer<GirlList>) =
             service.getHotGirls(page, limit, area).onMain().subscribe(observer)
+
+        /** The girls the user liked, latest first. */
+        fun getILikeGirls(page: Int, limit: Int, observer: Observer<GirlList>) =
+            service.getILikeGirls(page, limit).onMain().subscribe(observer)
+
+        /** The areas (locales) girls can be filtered by. */
+        fun getAreaList(observer: Observer<List<String>>) = service.getAreaList().onMain().subscribe(observer)
+
+        /** The user's coin changes, newest first. */
+        fun getCoinLog(offset: Int, limit: Int, observer: Observer<CoinLog>) =
+            service.getCoinLog(offset, limit).onMain().subscribe(observer)
+
+        /** The coin and VIP products on sale. */
+        fun getChatProducts(observer: Observer<ChatProducts>) = service.getChatProducts().onMain().subscribe(observer)
+
+        fun like(authorId: String, observer: Observer<CommonResponse>) = service.like(authorId).onMain().subscribe(observer)
 
         fun getChatHistory(offset: Int, limit: Int, chatId: Int, lastMsgId: Long, authorId: String): Observable<HistoryListModel> =
             service.getChatHistory(offset, limit, chatId, lastMsgId, authorId).onMain()

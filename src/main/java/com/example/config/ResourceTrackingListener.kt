@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.example.config.network.UnlockApi
+import com.example.config.RemoteDataSource
 
 // ~\~ en: Reports failed resource image loads.
 open class ResourceTrackingListener(private val resourceId: Long, private val url: String, private val callback: Callback?) :
@@ -24,7 +24,7 @@ open class ResourceTrackingListener(private val resourceId: Long, private val ur
         // Ids of zero or less skip the report, but the callback still fires.
         if (resourceId > 0) {
             // ~\~ en: Report the resource as failed.
-            UnlockApi.reportResourceLoad("resource", resourceId, UserSession.getUserId(), "" + url, "")
+            RemoteDataSource.reportResourceLoad("resource", resourceId, UserSession.getUserId(), "" + url, "")
         }
         callback?.onFailure()
         // Returns false so Glide still applies its own error handling, such as an error

@@ -2,6 +2,7 @@ package com.example.config
 
 import android.app.Application
 import android.os.Looper
+import com.example.config.model.CoinLog
 import com.example.config.model.CommonResponse
 import com.example.config.model.GirlList
 import com.social.livechat.videocall.text.stub.ApiStubServer
@@ -109,6 +110,24 @@ class RemoteDataSourceTest {
         val paid = Recorder<CommonResponse>()
         RemoteDataSource.unlockAuthor("g1002", paid)
         assertFalse(await { paid.outcome() } is Throwable)
+    }
+
+    @Test
+    fun likesAndSpendsShowInTheLikedListAndTheCoinLog() {
+        val liked = Recorder<CommonResponse>()
+        RemoteDataSource.like("g1002", liked)
+        await { liked.outcome() }
+        val likedList = Recorder<GirlList>()
+        RemoteDataSource.getILikeGirls(0, 10, likedList)
+        assertEquals("Maria", (await { likedList.outcome() } as GirlList).itemList[0].nickname)
+
+        server.grantCoins(10)
+        RemoteDataSource.sendMessage("{\"text\":\"hey\"}", "text", "g1003").awaitFirst()
+        val log = Recorder<CoinLog>()
+        RemoteDataSource.getCoinLog(0, 2, log)
+        val items = (await { log.outcome() } as CoinLog).itemList
+        assertEquals(listOf(-10, 10), items.map { it.changeCoins })
+        assertEquals("coinsPerChat", items[0].coinType)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.example.config.network
 
+import com.example.config.model.ChatProducts
+import com.example.config.model.CoinLog
 import com.example.config.model.CommonResponse
 import com.example.config.model.ConfigModel
 import com.example.config.model.GirlList
@@ -48,6 +50,26 @@ interface ApiService {
     @FormUrlEncoded
     @POST("unlockAuthor")
     fun unlockAuthor(@Field("authorId") authorId: String): Observable<CommonResponse>
+
+    @GET("getILikeGirls")
+    fun getILikeGirls(@Query("page") page: Int, @Query("limit") limit: Int): Observable<GirlList>
+
+    @GET("getAreaList")
+    fun getAreaList(): Observable<List<String>>
+
+    @GET("getCoinLog")
+    fun getCoinLog(@Query("offset") offset: Int, @Query("limit") limit: Int): Observable<CoinLog>
+
+    @GET("getChatProducts")
+    fun getChatProducts(): Observable<ChatProducts>
+
+    @FormUrlEncoded
+    @POST("like")
+    fun like(@Field("authorId") authorId: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("refreshToken")
+    fun refreshToken(@Field("fcmToken") fcmToken: String, @Field("token") sessionToken: String): Observable<CommonResponse>
 
     @FormUrlEncoded
     @POST("fetchWhatsapp")

@@ -305,7 +305,7 @@ class BuyPopup(
         val specialPicHasShowedTime = PreferenceStore.getInstance()
             .getInt(PrefStore.addIconKey, 0) + 1
         if (specialPicHasShowedTime >= CommonConfig.getInstance().getUnlockPhotoCoins()) {
-            RemoteDataSource.fetchChatProducts(ChatProductsObserver())
+            RemoteDataSource.getChatProducts(ChatProductsObserver())
         } else {
             PreferenceStore.getInstance().putInt(
                 PrefStore.addIconKey, specialPicHasShowedTime

@@ -19,7 +19,6 @@ import com.example.config.model.VideoListModel
 import com.example.config.model.WhatsAppResponse
 import com.example.config.model.gift.GiftModel
 import com.example.config.model.util.GreenDaoManager
-import com.example.config.network.ApiClient
 import com.example.other.author.AuthorRepository.LikeCallback
 import com.example.other.author.AuthorRepository.VideoListCallback
 import com.hwangjr.rxbus.RxBus
@@ -351,7 +350,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
 
 
     override fun onPhotoClick(udid: String, type: Int) {
-        ApiClient.UnlockApi.getGirlVideos(udid, type,object : Observer<VideoListModel> {
+        RemoteDataSource.getGirlVideos(udid, type,object : Observer<VideoListModel> {
             override fun onSubscribe(d: Disposable) {
 
             }

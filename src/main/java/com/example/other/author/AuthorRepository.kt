@@ -3,7 +3,7 @@ package com.example.other.author
 import com.example.config.model.Girl
 import com.example.config.model.Video
 import com.example.config.model.VideoListModel
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -16,7 +16,7 @@ class AuthorRepository {
 
     fun like(girlId: String, callback: LikeCallback) {
         val observer = LikeObserver(callback)
-        ApiClient.UnlockApi.likeGirl(girlId, observer)
+        RemoteDataSource.like(girlId, observer)
     }
 
     fun loadVideos(
@@ -55,7 +55,7 @@ class AuthorRepository {
 
                 override fun onComplete() {}
             }
-        ApiClient.UnlockApi.getVideos(offset, limit, authorId, observer, videoId)
+        RemoteDataSource.getVideos(offset, limit, authorId, observer, videoId)
     }
 
     fun clear() {

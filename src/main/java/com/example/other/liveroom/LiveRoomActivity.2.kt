@@ -42,7 +42,7 @@ import com.example.config.ThreadUtils
 import com.example.config.UserSession
 import com.example.config.ViewUtils
 import com.example.config.ZegoPreviewManager
-import com.example.config.api.UnlockApi
+import com.example.config.RemoteDataSource
 import com.example.config.base.BasePayActivity
 import com.example.config.clickWithTrigger
 import com.example.config.coin.AddActivity
@@ -218,7 +218,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
      * Loads up to 500 viewers from offset 0. The spinner stops on both success and failure.
      */
     private fun loadLiveUsers(roomId: String) {
-        UnlockApi.getService()
+        RemoteDataSource.getApi()
             .liveUserList(roomId, 0, 500)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -374,7 +374,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         liveMessage: LiveMessage
     ) {
 
-        UnlockApi.getService()
+        RemoteDataSource.getApi()
             .liveRoomSendGift(
                 senderId,
                 roomId,
@@ -445,7 +445,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         liveMessage: LiveMessage
     ) {
 
-        UnlockApi.getService()
+        RemoteDataSource.getApi()
             .liveRoomSendMsg(
                 userId,
                 roomId,
@@ -697,7 +697,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
      */
     private fun enterRoom(streamId: String) {
 
-        UnlockApi.getService()
+        RemoteDataSource.getApi()
             .enterLive(streamId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -973,7 +973,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
     private fun leaveRoom(streamId: String) {
 
         //把自己踢出直播间
-        UnlockApi.getService()
+        RemoteDataSource.getApi()
             .leaveLive(streamId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -2351,7 +2351,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                     return@click
                 }
 
-                UnlockApi.report(
+                RemoteDataSource.report(
                     authorId,
                     reason,
                     edit?.text?.toString(),
@@ -3383,7 +3383,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                 getEnterLive()?.streamerInfo?.udid?.let {
 
-                    UnlockApi.follow(it, observer)
+                    RemoteDataSource.follow(it, observer)
                 }
             }
 
@@ -3571,7 +3571,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                     getEnterLive()?.streamerInfo?.udid?.let { udid ->
 
-                        UnlockApi.getService()
+                        RemoteDataSource.getApi()
                             .videoCallRecList(udid)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.config.view.BuyPopup
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.hwangjr.rxbus.RxBus
@@ -158,7 +158,7 @@ class FilterActivity : BasePayActivity() {
      * `CommonConfig.selectedArea`.
      */
     fun loadAreaList() {
-        ApiClient.UnlockApi.getAreaList(object : Observer<List<String>> {
+        RemoteDataSource.getAreaList(object : Observer<List<String>> {
             override fun onSubscribe(d: Disposable) {
             }
 

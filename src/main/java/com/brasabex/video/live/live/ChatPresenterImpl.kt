@@ -676,7 +676,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
         }
 
         override fun likeUser() {
-            RemoteDataSource.sendLike(partnerId, object :
+            RemoteDataSource.like(partnerId, object :
                 Observer<CommonResponse> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: CommonResponse) {
@@ -744,7 +744,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
         }
 
         override fun chooseLottery(lotteryId: Long, callback: ((Boolean) -> Unit)?) {
-            RemoteDataSource.getApiService()
+            RemoteDataSource.getApi()
                 .lotteryChooseResult(partnerId, lotteryId, "accept")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.ChatItem
 import com.example.config.model.VideoCallBean
 import com.example.config.model.gift.GiftModel
-import com.example.config.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.config.clickWithTrigger
 import com.example.config.view.BuyPopup
 import com.example.config.view.DrawableSpan
@@ -128,7 +128,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter?>, KeyboardListen
                 this.setState(false)
                 if (!this.videoEnabled) {
                     // A null girlId is sent as an empty string.
-                    ApiClient.getApi().cancelChat(currentData?.girlId ?: "")
+                    RemoteDataSource.getApi().cancelChat(currentData?.girlId ?: "")
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(CancelChatSuccess, CancelChatError)
                     this.resetCallUi()

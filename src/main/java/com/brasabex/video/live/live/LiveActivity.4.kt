@@ -25,7 +25,7 @@ import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
 import com.example.config.model.gift.GiftModel
-import com.example.config.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.config.view.RoundOutlineProvider
 import com.example.config.view.RoundTextureView
 import com.example.config.view.keyboard.KeyboardListener
@@ -232,7 +232,7 @@ class LiveActivity : BasePayActivity(), KeyboardListener, ChatView<ChatPresenter
      */
     private fun leaveMatch(){
 
-        ApiClient.getApi().matchLive("leave")
+        RemoteDataSource.getApi().matchLive("leave")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ },

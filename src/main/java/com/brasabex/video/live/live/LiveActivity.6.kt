@@ -28,7 +28,7 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.VideoCallBean
 import com.example.config.model.gift.GiftModel
-import com.example.config.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.config.view.keyboard.KeyboardListener
 import com.brasabex.video.live.R
 import com.willy.ratingbar.RotationRatingBar

@@ -16,7 +16,7 @@ import com.example.config.base.BasePayActivity
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.VideoCallBean
-import com.example.config.UnlockApi
+import com.example.config.RemoteDataSource
 import com.example.config.clickWithTrigger
 import com.example.config.view.RoundTextureView
 import com.example.config.view.keyboard.KeyboardListener
@@ -206,7 +206,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // The duration is in milliseconds since callStartTime; for example, a start at 1 000
             // and an end at 61 000 gives 60 000.
             val duration = (System.currentTimeMillis() - callStartTime).toInt()
-            UnlockApi.reportCallDuration(
+            RemoteDataSource.reportCallDuration(
                 videoCallBean!!.girlId!!, videoCallBean?.roomInfo?.callId ?: "",
                 videoCallType, channelId, duration)
             // Clearing the start time and channelId right after reporting marks this call as

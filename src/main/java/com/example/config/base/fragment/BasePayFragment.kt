@@ -20,7 +20,7 @@ import com.example.config.ThreadUtils
 import com.example.config.ViewUtils
 import com.example.config.base.PayCallback
 import com.example.config.clickWithTrigger
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.config.view.BuyPopup
 import com.example.config.view.DrawableSpan
 import com.hwangjr.rxbus.RxBus
@@ -160,7 +160,7 @@ abstract class BasePayFragment:BaseFragment2(){
                     }else{
                         // UnlockApi is nullable, so when it is null the report is skipped but the
                         // popup still closes.
-                        ApiClient.UnlockApi?.report(authorId,reason,et?.text?.toString(),"profile")
+                        RemoteDataSource.report(authorId,reason,et?.text?.toString(),"profile")
                         popu_report?.y()
                     }
                 }

@@ -1,7 +1,7 @@
 package com.example.config.coin.log
 
 import com.example.config.model.CoinLog
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -39,7 +39,7 @@ class CoinLogPresenterImpl(val view: CoinLogView) : CoinLogPresenter {
         loading = true
 
         // Pages are 15 rows; offset 30 requests rows 30 to 44.
-        ApiClient.UnlockApi.getCoinLog(offset, 15, object : Observer<CoinLog> {
+        RemoteDataSource.getCoinLog(offset, 15, object : Observer<CoinLog> {
             override fun onNext(t: CoinLog) {
                 loading = false
                 val list = t.itemList

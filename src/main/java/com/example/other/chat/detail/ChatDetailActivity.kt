@@ -47,7 +47,7 @@ import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.UserSession
 import com.example.config.ViewUtils
-import com.example.config.api.BlockApi
+import com.example.config.RemoteDataSource
 import com.example.config.base.BasePayActivity
 import com.example.config.base.PayCallback
 import com.example.config.clickWithTrigger
@@ -978,7 +978,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                         return@clickWithTrigger
                     }
                     val message = edt?.text?.toString()
-                    BlockApi.instance?.reportFailure(authrorId, reason, message, "profile")
+                    RemoteDataSource.reportFailure(authrorId, reason, message, "profile")
 
 
                     bottomSheetPopup.y()

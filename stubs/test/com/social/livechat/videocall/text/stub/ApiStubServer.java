@@ -40,6 +40,10 @@ public final class ApiStubServer {
     private final Gson gson = new Gson();
     private final JsonObject costConfig;
     private final JsonArray gifts;
+    private final JsonObject products;
+    private final List<String> likedAuthors = new ArrayList<>();
+    private final List<JsonObject> coinLog = new ArrayList<>();
+    private String pushToken;
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final Set<String> unlockedAuthors = new HashSet<>();
@@ -54,6 +58,7 @@ public final class ApiStubServer {
         coins = data.get("coins").getAsInt();
         costConfig = data.getAsJsonObject("costConfig");
         gifts = data.getAsJsonArray("chatGiftList");
+        products = data.getAsJsonObject("chatProducts");
         for (JsonElement girl : data.getAsJsonArray("girls")) {
             girls.put(girl.getAsJsonObject().get("udid").getAsString(), girl.getAsJsonObject());
         }
@@ -86,6 +91,12 @@ public final class ApiStubServer {
     /** Adds coins, as a completed purchase would; only a test calls this. */
     public synchronized void grantCoins(int amount) {
         coins += amount;
+        logCoins(amount, "recharge");
+    }
+
+    /** The push token the app last registered. */
+    public synchronized String pushToken() {
+        return pushToken;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -124,6 +135,41 @@ public final class ApiStubServer {
                 hot.sort((a, b) -> b.get("likeCount").getAsInt() - a.get("likeCount").getAsInt());
                 return girlList(hot, integer(p, "page") * integer(p, "limit"), integer(p, "limit"));
             }
+            case "getILikeGirls": {
+                List<JsonObject> liked = new ArrayList<>();
+                for (int i = likedAuthors.size() - 1; i >= 0; i--) {
+                    liked.add(girls.get(likedAuthors.get(i)));
+                }
+                return girlList(liked, integer(p, "page") * integer(p, "limit"), integer(p, "limit"));
+            }
+            case "getAreaList": {
+                Set<String> areas = new java.util.TreeSet<>();
+                for (JsonObject girl : girls.values()) {
+                    areas.add(girl.get("locale").getAsString());
+                }
+                return areas;
+            }
+            case "getCoinLog": {
+                JsonArray page = new JsonArray();
+                for (int i = coinLog.size() - 1 - integer(p, "offset"); i >= 0 && page.size() < integer(p, "limit"); i--) {
+                    page.add(coinLog.get(i));
+                }
+                JsonObject log = new JsonObject();
+                log.addProperty("count", coinLog.size());
+                log.add("itemList", page);
+                return log;
+            }
+            case "getChatProducts":
+                return products;
+            case "like": {
+                String id = girl(p.get("authorId")).get("udid").getAsString();
+                likedAuthors.remove(id);
+                likedAuthors.add(id);
+                return response(0, "ok", null);
+            }
+            case "refreshToken":
+                pushToken = p.get("fcmToken");
+                return response(0, "ok", null);
             case "sendMessage":
                 return send(girl(p.get("authorId")), p);
             case "getChatHistory":
@@ -182,7 +228,7 @@ public final class ApiStubServer {
 
     /** A message to a girl costs coinsPerChat; it is stored in her history with the next id and index. */
     private JsonObject send(JsonObject girl, Map<String, String> p) {
-        spend(costConfig.get("coinsPerChat").getAsInt());
+        spend(costConfig.get("coinsPerChat").getAsInt(), "coinsPerChat");
         String authorId = girl.get("udid").getAsString();
         List<JsonObject> history = messages.computeIfAbsent(authorId, k -> new ArrayList<>());
         JsonObject item = new JsonObject();
@@ -215,16 +261,27 @@ public final class ApiStubServer {
     private void spendOnce(Set<String> unlocked, JsonObject girl, String priceKey) {
         String id = girl.get("udid").getAsString();
         if (!unlocked.contains(id)) {
-            spend(costConfig.get(priceKey).getAsInt());
+            spend(costConfig.get(priceKey).getAsInt(), priceKey);
             unlocked.add(id);
         }
     }
 
-    private void spend(int price) {
+    private void spend(int price, String type) {
         if (price > coins) {
             throw new Refused(402, "not enough coins");
         }
         coins -= price;
+        logCoins(-price, type);
+    }
+
+    private void logCoins(int change, String type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", coinLog.size() + 1);
+        item.addProperty("changeCoins", change);
+        item.addProperty("coinType", type);
+        item.addProperty("createTime", System.currentTimeMillis());
+        item.addProperty("udid", USER_ID);
+        coinLog.add(item);
     }
 
     private static JsonObject response(int code, String msg, Object data) {

@@ -37,7 +37,7 @@ import com.example.config.clickWithTrigger
 import com.example.config.base.BaseActivity
 import com.example.config.config.PrefStore
 import com.example.config.model.CommonResponse
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.other.popup.PopupHelper
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.Matisse
@@ -305,7 +305,7 @@ class GirlEnterActivity : BaseActivity() {
         duration: Long,
         isMatisse: Boolean
     ) {
-        ApiClient.getApi().uploadAuditInfo(thumb, url).subscribeOn(Schedulers.io())
+        RemoteDataSource.getApi().uploadAuditInfo(thumb, url).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<CommonResponse> { commonResponse ->
                 videoReady = true

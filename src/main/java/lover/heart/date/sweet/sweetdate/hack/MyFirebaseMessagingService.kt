@@ -14,7 +14,7 @@ import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.UserSession
 import com.example.config.config.PrefStore
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.social.livechat.videocall.text.R
@@ -263,7 +263,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 PrefStore.UserPrefKeys.fcmTokenKey,
                 s
             )
-            ApiClient.UnlockApi.apiService().refreshToken(s, UserSession.getToken())
+            RemoteDataSource.getApi().refreshToken(s, UserSession.getToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

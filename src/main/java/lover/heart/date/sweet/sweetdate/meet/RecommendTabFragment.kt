@@ -23,7 +23,7 @@ import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.AddActivity
 import com.example.config.config.PrefStore
 import com.example.config.log.umeng.log.SensorLogHandler
-import com.example.config.network.ApiClient
+import com.example.config.RemoteDataSource
 import com.example.config.clickWithTrigger
 import com.example.config.view.RechargeImageButton
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
@@ -109,7 +109,7 @@ class RecommendTabFragment : BaseLazyFragment() {
             it.clickWithTrigger {
                 val dialog = AreaBottomDialogFragment.newInstance()
                 dialog.show(childFragmentManager, "areaBottomDialogFragment")
-                ApiClient.getAreaList(object : Observer<List<String>> {
+                RemoteDataSource.getAreaList(object : Observer<List<String>> {
                     override fun onSubscribe(d: Disposable) {
                     }
                     override fun onNext(areas: List<String>) {

@@ -3,7 +3,7 @@ package lover.heart.date.sweet.sweetdate.utils
 import android.net.Uri
 import com.example.config.config.PrefStore
 import com.example.config.model.CommonResponse
-import com.example.config.UnlockApi
+import com.example.config.RemoteDataSource
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ object DeepLinkTracker {
         if (!uniqueId.isNullOrEmpty()) {
             // The subscription is not kept, so this request cannot be cancelled. Its result and
             // any error are dropped by the empty consumers.
-            UnlockApi.getApi().sendPushResult(uniqueId, "online")
+            RemoteDataSource.getApi().sendPushResult(uniqueId, "online")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
@@ -43,7 +43,7 @@ object DeepLinkTracker {
     fun reportReceive(uri: Uri?) {
         val uniqueId = uri?.getQueryParameter("uniqueId")
         if (!uniqueId.isNullOrEmpty()) {
-            UnlockApi.getApi().sendPushResult(uniqueId, "receive")
+            RemoteDataSource.getApi().sendPushResult(uniqueId, "receive")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
