@@ -100,7 +100,9 @@ def unpack_aars(target):
                                     sys.exit(f'prepare: {c} comes from both {owner[c]} and {name}')
                                 owner[c] = name
                         if fresh:
-                            jar.extractall(classes, [c for c in jar.namelist() if not c.startswith('META-INF/')])
+                            # classes, and the Kotlin module files that let kotlinc find top-level functions
+                            jar.extractall(classes, [c for c in jar.namelist()
+                                                     if not c.startswith('META-INF/') or c.endswith('.kotlin_module')])
                 elif fresh and (entry.startswith('res/') or entry in ('R.txt', 'AndroidManifest.xml')):
                     z.extract(entry, dest)
         if fresh:

@@ -100,7 +100,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
         // Without a positive video id there is nothing to attribute the failure to, so no event is
         // sent.
         if (videoId <= 0L) return
-        RemoteDataSource.logEvent("resource",
+        RemoteDataSource.reportResourceLoad("resource",
             videoId,
             UserSession.getUserId(),
             "" + url,
@@ -191,7 +191,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
                     // The bounds check keeps the indexed read safe if the index has already moved
                     // past the end.
                     if (videoId > 0L && coverUrlIndex < coverUrlList.size) {
-                        RemoteDataSource.logEvent("resource",
+                        RemoteDataSource.reportResourceLoad("resource",
                             videoId, UserSession.getUserId(), ""+coverUrlList[coverUrlIndex],
                             e?.localizedMessage?:"")
                     }

@@ -157,7 +157,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     private fun reportResourceError(errorUrl: String, errorCode: Int) {
-        RemoteDataSource.reportPlayEvent("resource", videoId,
+        RemoteDataSource.reportResourceLoad("resource", videoId,
                 UserSession.getUserId(),
                 errorUrl,
                 errorCode.toString())
@@ -292,7 +292,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
                             return false
                         }
                         if (videoId > 0) {
-                            RemoteDataSource.reportPlayEvent("resource", videoId,
+                            RemoteDataSource.reportResourceLoad("resource", videoId,
                                     UserSession.getUserId(),
                                     "" + coverUrlList[coverUrlIndex],
                                     e?.localizedMessage ?: "")

@@ -30,7 +30,7 @@ open class AuthorImageListener(
         if (authorId != null && authorId > 0 && !url.startsWith("file:")) {
             val msg = authorId.toString() + "," + url
 
-            RemoteDataSource.reportAuthorLoad(
+            RemoteDataSource.reportResourceLoad(
                     "author",
                     "" + authorId,
                     UserSession.getUserId(),

@@ -18,7 +18,7 @@ internal object FirebaseTokenListener : OnCompleteListener<InstanceIdResult> {
             !task.isSuccessful -> {
                 CommonConfig.logFailure()
                 task.exception
-                runOnMainThread(LogTaskFailure(task))
+                ThreadUtils.runOnMainThread(LogTaskFailure(task))
             }
             else -> {
                 val token = task.result?.token

@@ -75,6 +75,13 @@ class RemoteDataSource {
 
         fun like(authorId: String, observer: Observer<CommonResponse>) = service.like(authorId).onMain().subscribe(observer)
 
+        /** Tells the server how loading a resource (an avatar, a video, a message's media) went; the answer is not needed. */
+        fun reportResourceLoad(type: String, resourceId: Any?, userId: String, url: String, msg: String) {
+            service.reportResourceLoad(type, resourceId.toString(), userId, url, msg)
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { AppLogger.log("report not sent: $it") })
+        }
+
         fun getChatHistory(offset: Int, limit: Int, chatId: Int, lastMsgId: Long, authorId: String): Observable<HistoryListModel> =
             service.getChatHistory(offset, limit, chatId, lastMsgId, authorId).onMain()
 

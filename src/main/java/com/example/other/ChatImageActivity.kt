@@ -97,7 +97,7 @@ class ChatImageActivity : BasePayActivity() {
                             // any other source do nothing.
                             when (sourceType) {
                                 "chat" -> RemoteDataSource
-                                    .reportLoadFailure("message", getItem()?.id, UserSession.getUserId(), "" + data?.getImageUrl(), "")
+                                    .reportResourceLoad("message", getItem()?.id, UserSession.getUserId(), "" + data?.getImageUrl(), "")
 
                                 "feed" -> Unit
                                 else -> Unit
@@ -180,7 +180,7 @@ class ChatImageActivity : BasePayActivity() {
                                         AppLogger.show("Play failed")
                                         val sourceType = getSourceType()
                                         when (sourceType) {
-                                            "chat" -> RemoteDataSource.reportLoadFailure(
+                                            "chat" -> RemoteDataSource.reportResourceLoad(
                                                 "message",
                                                 getItem()?.id,
                                                 UserSession.getUserId(),
@@ -243,7 +243,7 @@ class ChatImageActivity : BasePayActivity() {
                                                         AppLogger.show("Play failed")
                                                         val sourceType = getSourceType()
                                                         when (sourceType) {
-                                                            "chat" -> RemoteDataSource.reportLoadFailure(
+                                                            "chat" -> RemoteDataSource.reportResourceLoad(
                                                                 "message",
                                                                 getItem()?.id,
                                                                 UserSession.getUserId(),
@@ -267,7 +267,7 @@ class ChatImageActivity : BasePayActivity() {
                                         } else {
                                             val sourceType = getSourceType()
                                             when (sourceType) {
-                                                "chat" -> RemoteDataSource.reportLoadFailure(
+                                                "chat" -> RemoteDataSource.reportResourceLoad(
                                                     "message",
                                                     getItem()?.id,
                                                     UserSession.getUserId(),

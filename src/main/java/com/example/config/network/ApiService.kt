@@ -72,6 +72,16 @@ interface ApiService {
     fun refreshToken(@Field("fcmToken") fcmToken: String, @Field("token") sessionToken: String): Observable<CommonResponse>
 
     @FormUrlEncoded
+    @POST("reportResourceLoad")
+    fun reportResourceLoad(
+        @Field("type") type: String,
+        @Field("resourceId") resourceId: String,
+        @Field("userId") userId: String,
+        @Field("url") url: String,
+        @Field("msg") msg: String
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
     @POST("fetchWhatsapp")
     fun fetchWhatsapp(@Field("authorId") authorId: String): Observable<WhatsAppResponse>
 }

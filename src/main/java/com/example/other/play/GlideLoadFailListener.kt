@@ -70,7 +70,7 @@ class GlideLoadFailListener(
             }
         }
         // Runs for every failure, refreshed or not; a missing item id is reported as 0.
-        RemoteDataSource.reportResource(
+        RemoteDataSource.reportResourceLoad(
             "resource",
             item.id ?: 0L,
             UserSession.getUserId(),

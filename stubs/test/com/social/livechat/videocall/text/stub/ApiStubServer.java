@@ -44,6 +44,7 @@ public final class ApiStubServer {
     private final List<String> likedAuthors = new ArrayList<>();
     private final List<JsonObject> coinLog = new ArrayList<>();
     private String pushToken;
+    private final List<String> loadReports = new ArrayList<>();
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final Set<String> unlockedAuthors = new HashSet<>();
@@ -92,6 +93,11 @@ public final class ApiStubServer {
     public synchronized void grantCoins(int amount) {
         coins += amount;
         logCoins(amount, "recharge");
+    }
+
+    /** The resource-load reports received, as "type id url msg". */
+    public synchronized List<String> loadReports() {
+        return new ArrayList<>(loadReports);
     }
 
     /** The push token the app last registered. */
@@ -167,6 +173,9 @@ public final class ApiStubServer {
                 likedAuthors.add(id);
                 return response(0, "ok", null);
             }
+            case "reportResourceLoad":
+                loadReports.add(p.get("type") + " " + p.get("resourceId") + " " + p.get("url") + " " + p.get("msg"));
+                return response(0, "ok", null);
             case "refreshToken":
                 pushToken = p.get("fcmToken");
                 return response(0, "ok", null);
