@@ -3,6 +3,9 @@ package com.example.config
 import com.example.config.model.ChatProducts
 import com.example.config.model.CoinLog
 import com.example.config.model.CommonResponse
+import com.example.config.model.CommonResponseT
+import com.example.config.model.PayOrderModel
+import com.example.config.model.RankListModel
 import com.example.config.model.GirlList
 import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
@@ -81,6 +84,31 @@ class RemoteDataSource {
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { AppLogger.log("report not sent: $it") })
         }
+
+        /** A rank of girls (tabType: the period, rankType: what they are ranked by). */
+        fun getRankList(tabType: String, rankType: String): Observable<RankListModel> =
+            service.getRankList(tabType, rankType).onMain()
+
+        /** Tells the server the app was opened; the answer is not needed. */
+        fun reportLaunch(first: Int, openAppFlag: Int, userConvertId: String, productSubVip: String?, hasShow: String?) {
+            service.reportLaunch(first, openAppFlag, userConvertId, productSubVip ?: "", hasShow ?: "")
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { AppLogger.log("launch not reported: $it") })
+        }
+
+        /** An order for a product (productId, authorId, chatId); the answer holds the payment page's url. */
+        fun createPayOrder(params: Map<String, String?>): Observable<CommonResponseT<PayOrderModel>> =
+            service.createPayOrder(params.mapValues { it.value ?: "" }).onMain()
+
+        /** Reports an author; sent whether or not the caller subscribes to the answer. */
+        fun report(authorId: String, reason: String?, text: String?, scene: String): Observable<CommonResponse> {
+            val call = service.report(authorId, reason ?: "", text ?: "", scene).onMain().cache()
+            call.subscribe({}, { AppLogger.log("report not sent: $it") })
+            return call
+        }
+
+        fun follow(authorId: String, observer: Observer<CommonResponse>) =
+            service.follow(authorId).onMain().subscribe(observer)
 
         fun getChatHistory(offset: Int, limit: Int, chatId: Int, lastMsgId: Long, authorId: String): Observable<HistoryListModel> =
             service.getChatHistory(offset, limit, chatId, lastMsgId, authorId).onMain()

@@ -131,6 +131,19 @@ class RemoteDataSourceTest {
     }
 
     @Test
+    fun theRankFollowsLikesAndAReportIsSentWithoutASubscriber() {
+        val before = RemoteDataSource.getRankList("week", "charm").awaitFirst().itemList.first { it.udid == "g1003" }.charmValue
+        val liked = Recorder<CommonResponse>()
+        RemoteDataSource.like("g1003", liked)
+        await { liked.outcome() }
+        val after = RemoteDataSource.getRankList("week", "charm").awaitFirst().itemList.first { it.udid == "g1003" }.charmValue
+        assertEquals(before + 1, after)
+
+        RemoteDataSource.report("g1001", "spam", "", "profile")
+        await { server.reports().lastOrNull()?.takeIf { it == "g1001 profile spam" } }
+    }
+
+    @Test
     fun anUnknownGirlReachesTheCallersErrorPath() {
         val recorder = Recorder<CommonResponse>()
         RemoteDataSource.unlockAuthor("nobody", recorder)

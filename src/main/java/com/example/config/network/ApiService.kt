@@ -3,6 +3,9 @@ package com.example.config.network
 import com.example.config.model.ChatProducts
 import com.example.config.model.CoinLog
 import com.example.config.model.CommonResponse
+import com.example.config.model.CommonResponseT
+import com.example.config.model.PayOrderModel
+import com.example.config.model.RankListModel
 import com.example.config.model.ConfigModel
 import com.example.config.model.GirlList
 import com.example.config.model.HistoryListModel
@@ -10,6 +13,7 @@ import com.example.config.model.SendModel
 import com.example.config.model.WhatsAppResponse
 import io.reactivex.Observable
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -80,6 +84,48 @@ interface ApiService {
         @Field("url") url: String,
         @Field("msg") msg: String
     ): Observable<CommonResponse>
+
+    @GET("getRankList")
+    fun getRankList(@Query("tabType") tabType: String, @Query("rankType") rankType: String): Observable<RankListModel>
+
+    @FormUrlEncoded
+    @POST("setProfile")
+    fun setProfile(@Field("avatar") avatarUrl: String, @Field("nickname") nickname: String, @Field("gender") gender: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("uploadAuditInfo")
+    fun uploadAuditInfo(@Field("thumbUrl") thumbUrl: String, @Field("videoUrl") videoUrl: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("sendPushResult")
+    fun sendPushResult(@Field("uniqueId") uniqueId: String, @Field("status") status: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("reportLaunch")
+    fun reportLaunch(
+        @Field("first") first: Int,
+        @Field("openApp") openAppFlag: Int,
+        @Field("userConvertId") userConvertId: String,
+        @Field("productSubVip") productSubVip: String,
+        @Field("hasShow") hasShow: String
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("createPayOrder")
+    fun createPayOrder(@FieldMap params: Map<String, String>): Observable<CommonResponseT<PayOrderModel>>
+
+    @FormUrlEncoded
+    @POST("report")
+    fun report(
+        @Field("authorId") authorId: String,
+        @Field("reason") reason: String,
+        @Field("text") text: String,
+        @Field("scene") scene: String
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("follow")
+    fun follow(@Field("authorId") authorId: String): Observable<CommonResponse>
 
     @FormUrlEncoded
     @POST("fetchWhatsapp")

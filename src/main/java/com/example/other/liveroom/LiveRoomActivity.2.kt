@@ -1,5 +1,7 @@
 package com.example.other.liveroom
 
+import com.example.config.config.PrefStore
+
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -50,7 +52,6 @@ import com.example.config.config.AppConstants
 import com.example.config.config.IMType
 import com.example.config.config.LiveState
 import com.example.config.config.MessageType
-import com.example.config.config.PrefConstants
 import com.example.config.log.umeng.log.CallLogHandler
 import com.example.config.log.umeng.log.ProductConst
 import com.example.config.log.umeng.log.PropertyKeys
@@ -2362,14 +2363,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                         //加入黑名单
                         val blackListSet = PreferenceStore.getInstance().getList(
-                            PrefConstants.UserPrefKeys.blockList(),
+                            PrefStore.UserPrefKeys.blockListKey,
                             String::class.java
                         ) as ArrayList<String>
 
                         if (!blackListSet.contains(authorId)) blackListSet.add(authorId)
 
                         PreferenceStore.getInstance().putList(
-                            PrefConstants.UserPrefKeys.blockList(),
+                            PrefStore.UserPrefKeys.blockListKey,
                             blackListSet
                         )
 

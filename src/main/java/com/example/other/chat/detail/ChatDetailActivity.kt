@@ -978,7 +978,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                         return@clickWithTrigger
                     }
                     val message = edt?.text?.toString()
-                    RemoteDataSource.reportFailure(authrorId, reason, message, "profile")
+                    RemoteDataSource.report(authrorId, reason, message, "profile")
 
 
                     bottomSheetPopup.y()

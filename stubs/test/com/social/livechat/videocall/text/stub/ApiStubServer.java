@@ -45,6 +45,10 @@ public final class ApiStubServer {
     private final List<JsonObject> coinLog = new ArrayList<>();
     private String pushToken;
     private final List<String> loadReports = new ArrayList<>();
+    private final List<String> reports = new ArrayList<>();
+    private final Set<String> followed = new HashSet<>();
+    private final JsonObject profile = new JsonObject();
+    private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final Set<String> unlockedAuthors = new HashSet<>();
@@ -98,6 +102,16 @@ public final class ApiStubServer {
     /** The resource-load reports received, as "type id url msg". */
     public synchronized List<String> loadReports() {
         return new ArrayList<>(loadReports);
+    }
+
+    /** The reports of authors received, as "authorId scene reason". */
+    public synchronized List<String> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The user's profile as last set. */
+    public synchronized JsonObject profile() {
+        return profile.deepCopy();
     }
 
     /** The push token the app last registered. */
@@ -168,11 +182,41 @@ public final class ApiStubServer {
             case "getChatProducts":
                 return products;
             case "like": {
-                String id = girl(p.get("authorId")).get("udid").getAsString();
-                likedAuthors.remove(id);
+                JsonObject girl = girl(p.get("authorId"));
+                String id = girl.get("udid").getAsString();
+                if (!likedAuthors.remove(id)) {
+                    girl.addProperty("likeCount", girl.get("likeCount").getAsInt() + 1);
+                }
                 likedAuthors.add(id);
                 return response(0, "ok", null);
             }
+            case "getRankList":
+                return rank();
+            case "setProfile":
+                profile.addProperty("avatar", p.get("avatar"));
+                profile.addProperty("nickname", p.get("nickname"));
+                profile.addProperty("gender", p.get("gender"));
+                return response(0, "ok", null);
+            case "uploadAuditInfo":
+            case "sendPushResult":
+            case "reportLaunch":
+                return response(0, "ok", null);
+            case "createPayOrder": {
+                JsonObject order = new JsonObject();
+                order.addProperty("id", orders.size() + 1);
+                order.addProperty("productId", p.get("productId"));
+                order.addProperty("status", "unpaid");
+                orders.add(order);
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/pay?order=" + orders.size());
+                return response(0, "ok", data);
+            }
+            case "report":
+                reports.add(girl(p.get("authorId")).get("udid").getAsString() + " " + p.get("scene") + " " + p.get("reason"));
+                return response(0, "ok", null);
+            case "follow":
+                followed.add(girl(p.get("authorId")).get("udid").getAsString());
+                return response(0, "ok", null);
             case "reportResourceLoad":
                 loadReports.add(p.get("type") + " " + p.get("resourceId") + " " + p.get("url") + " " + p.get("msg"));
                 return response(0, "ok", null);
@@ -194,6 +238,31 @@ public final class ApiStubServer {
             default:
                 throw new Refused(404, "no such path: " + path);
         }
+    }
+
+    /** The girls ranked by their likes (charm), which the users' likes raise. */
+    private JsonObject rank() {
+        List<JsonObject> ranked = new ArrayList<>(girls.values());
+        ranked.sort((a, b) -> b.get("likeCount").getAsInt() - a.get("likeCount").getAsInt());
+        JsonArray items = new JsonArray();
+        for (JsonObject girl : ranked) {
+            JsonObject item = new JsonObject();
+            item.addProperty("rank", items.size() + 1);
+            item.addProperty("udid", girl.get("udid").getAsString());
+            item.addProperty("nickname", girl.get("nickname").getAsString());
+            item.addProperty("avatar", girl.get("avatar").getAsString());
+            item.addProperty("age", girl.get("age").getAsInt());
+            item.addProperty("country", girl.get("locale").getAsString());
+            item.addProperty("charmValue", girl.get("likeCount").getAsInt());
+            item.addProperty("gender", "female");
+            item.addProperty("userType", "girl");
+            item.addProperty("girlOnlineStatus", girl.get("status").getAsString());
+            items.add(item);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("count", items.size());
+        model.add("itemList", items);
+        return model;
     }
 
     private JsonObject config() {
