@@ -760,7 +760,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                 PrefStore.specialProductTime,
                 System.currentTimeMillis() + CommonConfig.getInstance().getSpecialProductLimitSeconds() * 1000
             )
-            CommonConfig.getInstance().saveChatProducts(t)
+            CommonConfig.getInstance().setChatProducts(t)
             // Empty lists are not saved, so earlier stored lists stay; the cache lines below still
             // call addAll on them, which expects them to be non-null.
             if (!t.vip.isNullOrEmpty()) {

@@ -17,7 +17,7 @@ class ChatProductsObserver : Observer<ChatProducts> {
         //reset specialProduct time
         val time = System.currentTimeMillis() + CommonConfig.getInstance().specialProductLimitSeconds * 1000
         PreferenceStore.getInstance().putLong(PrefStore.specialProductTime, time)
-        CommonConfig.getInstance().saveChatProducts(it)
+        CommonConfig.getInstance().setChatProducts(it)
         // An empty or null list leaves the stored VIP list as it was.
         if (it.getVIP().isNullOrEmpty().not()) {
             PreferenceStore.getInstance().putList(PrefStore.productVip, it.getVIP())

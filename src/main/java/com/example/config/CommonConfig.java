@@ -1,10 +1,13 @@
 package com.example.config;
 
 import com.example.config.config.PrefStore;
+import com.example.config.model.ChatProducts;
 import com.example.config.model.ConfigData;
 import com.example.config.model.CostConfig;
+import com.example.config.model.SkuModel;
 import com.example.config.model.gift.GiftModel;
 import com.google.gson.Gson;
+import com.hwangjr.rxbus.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -12,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,6 +33,9 @@ public class CommonConfig {
     /** Prices by page key, the costConfig field names: "coinsPerVideoCall", "coinsPerChat", ... */
     private final Map<String, Integer> prices = new HashMap<>();
     private ArrayList<GiftModel> chatGiftList;
+    private ChatProducts chatProducts;
+    /** The special offer on sale now, with its expiry time; null when there is none. */
+    private SkuModel skuModel;
     private boolean needRefresh;
     /** The pages shown lately, oldest first, for crash reports. */
     private final LinkedList<String> pageTrail = new LinkedList<>();
@@ -186,6 +193,43 @@ public class CommonConfig {
 
     public void setChatGiftList(ArrayList<GiftModel> chatGiftList) {
         this.chatGiftList = chatGiftList;
+    }
+
+    // ---- products ----
+
+    public ChatProducts getChatProducts() {
+        return chatProducts;
+    }
+
+    public void setChatProducts(ChatProducts chatProducts) {
+        this.chatProducts = chatProducts;
+    }
+
+    public SkuModel getSkuModel() {
+        return skuModel;
+    }
+
+    /**
+     * Takes the special offer of a new product list: the special product that expires last, while it has
+     * not expired. Pages that count down to its expiry hear NEW_EXPIRE_TIME; with expired true the offer ends.
+     */
+    public void notifySkuExpire(ChatProducts products, boolean expired) {
+        SkuModel special = null;
+        if (!expired && products != null) {
+            List<SkuModel> all = new ArrayList<>();
+            if (products.getCoins() != null) all.addAll(products.getCoins());
+            if (products.getVIP() != null) all.addAll(products.getVIP());
+            for (SkuModel sku : all) {
+                if (sku.getIfSpecial() && sku.getExpireTime() > System.currentTimeMillis()
+                        && (special == null || sku.getExpireTime() > special.getExpireTime())) {
+                    special = sku;
+                }
+            }
+        }
+        skuModel = special;
+        if (special != null) {
+            RxBus.get().post("NEW_EXPIRE_TIME", String.valueOf(special.getExpireTime()));
+        }
     }
 
     // ---- lifecycle ----

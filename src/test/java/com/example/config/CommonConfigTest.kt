@@ -2,10 +2,17 @@ package com.example.config
 
 import android.app.Application
 import android.os.Looper
+import com.example.config.model.ChatProducts
 import com.example.config.model.CostConfig
+import com.example.config.model.SkuModel
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import com.hwangjr.rxbus.thread.EventThread
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +68,38 @@ class CommonConfigTest {
         assertEquals(listOf("rose", "heart", "crown"), config.chatGiftList.map { it.name })
         assertEquals(40, config.coinsPerUnLock2)
         assertEquals(server.coins(), config.availableNum)
+    }
+
+    class ExpiryListener {
+        val heard = ArrayList<String>()
+
+        @Subscribe(tags = [Tag("NEW_EXPIRE_TIME")], thread = EventThread.MAIN_THREAD)
+        fun onNewExpireTime(expireTime: String) {
+            heard.add(expireTime)
+        }
+    }
+
+    private fun sku(id: Int, special: Boolean, expireTime: Long) = SkuModel(
+        false, 0, "", 0, "g$id", id, "", false, 100, 0.99, 1.99, "on", "$id", "coins", 0, false, false, 0, special, expireTime, 0
+    )
+
+    @Test
+    fun theSpecialOfferIsTheLatestUnexpiredSpecialProduct() {
+        val listener = ExpiryListener()
+        RxBus.get().register(listener)
+        val now = System.currentTimeMillis()
+        val products = ChatProducts(
+            listOf(sku(1, false, now + 90_000), sku(2, true, now - 1), sku(3, true, now + 60_000)),
+            listOf(sku(4, true, now + 30_000)), emptyList()
+        )
+        config.notifySkuExpire(products, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, config.skuModel!!.id)
+        assertEquals(listOf((now + 60_000).toString()), listener.heard)
+
+        config.notifySkuExpire(products, true)
+        assertNull(config.skuModel)
+        RxBus.get().unregister(listener)
     }
 
     @Test
