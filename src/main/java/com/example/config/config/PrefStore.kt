@@ -131,6 +131,9 @@ object PrefStore {
         val msgCountKeyB = "MSG_COUNT_B"
         val homeGuideFlagKey = "HOME_GUIDE_FLAG"
         val tabGuideFlagKey = "TAB_GUIDE_FLAG"
+        val slideNumKey = "SLIDE_NUM"
+        val debugModeKey = "DEBUG_MODE"
+        val userInfoKey = "USER_INFO"
 
         val showAreaTipsKey = "SHOW_AREA_TIPS"
         val hasBuySpecialKey = "HAS_BUY_SPECIAL"

@@ -3696,7 +3696,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
         // Only an entry from the live tab posts SWITCH_LIVE_TAB. Every other source finishes
         // without telling the tab host.
         if (
-            source == AppConstants.liveTabChannel()
+            source == AppConstants.livePageUrl
         ) {
 
             RxBus.get().post(

@@ -1,5 +1,7 @@
 package com.example.other.chat.detail
 
+import com.example.config.config.PrefStore
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -52,7 +54,6 @@ import com.example.config.base.BasePayActivity
 import com.example.config.base.PayCallback
 import com.example.config.clickWithTrigger
 import com.example.config.coin.AddActivity
-import com.example.config.config.SpConfig
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -342,7 +343,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         presenter.initChatType(chatType)
         // The ad loads only when the stored slide count plus one exceeds rateUsAfterSlideNum. With
         // a threshold of 5, a count of 5 loads it and a count of 4 does not.
-        if (PreferenceStore.getInstance().getInt(SpConfig.slideNumKey, 0) + 1 > CommonConfig.getInstance().rateUsAfterSlideNum) loadNativeAd()
+        if (PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.slideNumKey, 0) + 1 > CommonConfig.getInstance().rateUsAfterSlideNum) loadNativeAd()
         initGiftPanel()
         // Inserted after loadMessages, so the system message is added to the conversation after
         // loading starts.
@@ -1228,9 +1229,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                     tapTimes = LongArray(10)
 
 
-                    PreferenceStore.getInstance().putBoolean(SpConfig.Debug.debugModeKey, true)
+                    PreferenceStore.getInstance().putBoolean(PrefStore.UserPrefKeys.debugModeKey, true)
 
-                    SystemUtil.copyToClipboard(UserSession.getUserId() + "\n" + PreferenceStore.getInstance().getString(SpConfig.User.userInfoKey), this@ChatDetailActivity)
+                    SystemUtil.copyToClipboard(UserSession.getUserId() + "\n" + PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.userInfoKey), this@ChatDetailActivity)
                 }
             }
         }

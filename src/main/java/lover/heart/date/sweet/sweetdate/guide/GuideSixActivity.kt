@@ -166,7 +166,7 @@ class GuideSixActivity : GuideAbstractActivity() {
             // Only the first pick is used, which matches the single-selection limit set on the
             // picker.
             val imgUrl = uris[0].toString()
-            val finalPath = UriPathResolver.resolvePath(this, uris[0])
+            val finalPath = UriPathResolver.getPath(this, uris[0])
             PreferenceStore.getInstance()
                 .put(PrefStore.UserPrefKeys.avatarPathKey, finalPath)
             PreferenceStore.getInstance()
