@@ -9,7 +9,9 @@ import com.example.config.model.gift.GiftModel;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app-wide state and config: the coin balance and the price of each paid page, the VIP expiry,
@@ -37,6 +40,9 @@ public class CommonConfig {
     /** The special offer on sale now, with its expiry time; null when there is none. */
     private SkuModel skuModel;
     private boolean needRefresh;
+    /** Seconds between two pulls of the message list (the server's newPullMsgIntervalSec). */
+    private int pullMsgIntervalSec = 10;
+    private Disposable polling;
     /** The pages shown lately, oldest first, for crash reports. */
     private final LinkedList<String> pageTrail = new LinkedList<>();
 
@@ -183,6 +189,9 @@ public class CommonConfig {
             setCostConfig(data.getCostConfig());
         }
         chatGiftList = data.getChatGiftList();
+        if (data.getNewPullMsgIntervalSec() > 0) {
+            pullMsgIntervalSec = data.getNewPullMsgIntervalSec();
+        }
         setAvailableNum(data.getAvailableNum());
         setVipExpireTime(data.getVipExpireTime());
     }
@@ -245,6 +254,42 @@ public class CommonConfig {
     /** The pages shown lately, as "page>page>page". */
     public synchronized String getCurrentChatMessage() {
         return String.join(">", pageTrail);
+    }
+
+    /** Tells the server the user is online, in front of the app. */
+    public void resumeRoomStatus() {
+        updateRoomStatus("online");
+    }
+
+    /** Tells the server the user left the app. */
+    public void stopRoomStatus() {
+        updateRoomStatus("offline");
+    }
+
+    private void updateRoomStatus(String status) {
+        RemoteDataSource.getApi().updateRoomStatus(status)
+                .subscribeOn(Schedulers.io())
+                .subscribe(RoomStatusIgnoreConsumer.INSTANCE, error -> AppLogger.INSTANCE.log("room status not sent: " + error));
+    }
+
+    /**
+     * Pulls the message list every pullMsgIntervalSec while the home page is in front, and tells the
+     * tabs the unread count (UPDATE_UNREAD).
+     */
+    public void resumePolling() {
+        pausePolling();
+        polling = Observable.interval(0, pullMsgIntervalSec, TimeUnit.SECONDS)
+                .flatMap(tick -> RemoteDataSource.getApi().getMsgList(0, 20).onErrorResumeNext(Observable.empty()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> RxBus.get().post("UPDATE_UNREAD", String.valueOf(list.getUnread())));
+    }
+
+    public void pausePolling() {
+        if (polling != null) {
+            polling.dispose();
+            polling = null;
+        }
     }
 
     /** Set when the app went to the background, so the home page reloads when it is shown again. */

@@ -8,6 +8,8 @@ import com.example.config.model.PayOrderModel
 import com.example.config.model.RankListModel
 import com.example.config.model.ConfigModel
 import com.example.config.model.GirlList
+import com.example.config.model.MsgListModel
+import com.example.config.model.RoomStatus
 import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
 import com.example.config.model.WhatsAppResponse
@@ -126,6 +128,13 @@ interface ApiService {
     @FormUrlEncoded
     @POST("follow")
     fun follow(@Field("authorId") authorId: String): Observable<CommonResponse>
+
+    @GET("getMsgList")
+    fun getMsgList(@Query("offset") offset: Int, @Query("limit") limit: Int): Observable<MsgListModel>
+
+    @FormUrlEncoded
+    @POST("updateRoomStatus")
+    fun updateRoomStatus(@Field("status") status: String): Observable<RoomStatus>
 
     @FormUrlEncoded
     @POST("fetchWhatsapp")

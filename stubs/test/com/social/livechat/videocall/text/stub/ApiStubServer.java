@@ -48,6 +48,7 @@ public final class ApiStubServer {
     private final List<String> reports = new ArrayList<>();
     private final Set<String> followed = new HashSet<>();
     private final JsonObject profile = new JsonObject();
+    private String roomStatus = "offline";
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
@@ -107,6 +108,11 @@ public final class ApiStubServer {
     /** The reports of authors received, as "authorId scene reason". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** "online" while the app is in front, "offline" after it left. */
+    public synchronized String roomStatus() {
+        return roomStatus;
     }
 
     /** The user's profile as last set. */
@@ -217,6 +223,15 @@ public final class ApiStubServer {
             case "follow":
                 followed.add(girl(p.get("authorId")).get("udid").getAsString());
                 return response(0, "ok", null);
+            case "getMsgList":
+                return messageList(integer(p, "offset"), integer(p, "limit"));
+            case "updateRoomStatus": {
+                roomStatus = p.get("status");
+                JsonObject data = new JsonObject();
+                data.addProperty("callingStatus", "idle");
+                data.addProperty("callId", "");
+                return response(0, "ok", data);
+            }
             case "reportResourceLoad":
                 loadReports.add(p.get("type") + " " + p.get("resourceId") + " " + p.get("url") + " " + p.get("msg"));
                 return response(0, "ok", null);
@@ -238,6 +253,38 @@ public final class ApiStubServer {
             default:
                 throw new Refused(404, "no such path: " + path);
         }
+    }
+
+    /** One row per conversation, latest message first; girls here never write, so nothing is unread. */
+    private JsonObject messageList(int offset, int limit) {
+        List<JsonObject> latest = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> chat : messages.entrySet()) {
+            JsonObject last = chat.getValue().get(chat.getValue().size() - 1);
+            JsonObject girl = girls.get(chat.getKey());
+            JsonObject user = new JsonObject();
+            user.addProperty("udid", chat.getKey());
+            user.addProperty("nickname", girl.get("nickname").getAsString());
+            user.addProperty("avatar", girl.get("avatar").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("chatId", last.get("chatId").getAsInt());
+            item.addProperty("content", last.get("content").getAsString());
+            item.addProperty("msgId", last.get("id").getAsLong());
+            item.addProperty("sendTime", last.get("sendTime").getAsLong());
+            item.addProperty("type", last.get("msgType").getAsString());
+            item.addProperty("unread", 0);
+            item.add("user", user);
+            latest.add(item);
+        }
+        latest.sort((a, b) -> Long.compare(b.get("msgId").getAsLong(), a.get("msgId").getAsLong()));
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < latest.size() && page.size() < limit; i++) {
+            page.add(latest.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", latest.size());
+        list.addProperty("unread", 0);
+        list.add("itemList", page);
+        return list;
     }
 
     /** The girls ranked by their likes (charm), which the users' likes raise. */
