@@ -6,6 +6,7 @@ import com.example.config.model.ConfigData;
 import com.example.config.model.CostConfig;
 import com.example.config.model.SkuModel;
 import com.example.config.model.gift.GiftModel;
+import com.example.config.network.GsonProvider;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 
@@ -32,7 +33,7 @@ public class CommonConfig {
 
     private static CommonConfig instance;
 
-    private final Gson gson = new Gson();
+    private final Gson gson = GsonProvider.INSTANCE.getGson();
     /** Prices by page key, the costConfig field names: "coinsPerVideoCall", "coinsPerChat", ... */
     private final Map<String, Integer> prices = new HashMap<>();
     private ArrayList<GiftModel> chatGiftList;
@@ -69,6 +70,7 @@ public class CommonConfig {
         return PreferenceStore.getInstance();
     }
 
+    /** The app's one Gson (GsonProvider's). */
     public Gson getGson() {
         return gson;
     }
