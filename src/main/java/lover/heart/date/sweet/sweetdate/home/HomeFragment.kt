@@ -477,7 +477,7 @@ class HomeFragment : BaseFragment() {
                     e.printStackTrace()
                 }
 
-                if (requireView().findViewById<RechargeImageButton>(R.id.recharge_coin).isReady && CommonConfig.getInstance().skuModel != null) {
+                if (requireView().findViewById<RechargeImageButton>(R.id.recharge_coin).isCountingDown && CommonConfig.getInstance().skuModel != null) {
                     if (rechargePopup == null) {
                         val context = requireActivity()
                         val skuModel = CommonConfig.getInstance().skuModel

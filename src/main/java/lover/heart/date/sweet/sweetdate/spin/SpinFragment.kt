@@ -275,7 +275,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     this@SpinFragment.requireView().findViewById<RechargeImageButton>(R.id.recharge_coin)
                 // The offer dialog needs both a visible offer and a skuModel. Otherwise, with a
                 // context present, the coin store opens.
-                if (rechargeButton.isShowingOffer() && CommonConfig.getInstance().skuModel != null) {
+                if (rechargeButton.isCountingDown() && CommonConfig.getInstance().skuModel != null) {
                     // The buy dialog is built only once and reused on later clicks; its buy
                     // callbacks do nothing here.
                     if (popup6 == null) {
@@ -628,7 +628,7 @@ class SpinFragment : BasePayFragment(), SpinView {
      */
     fun updateSpecial(ignore: String) {
         view?.findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
-            it.hideOffer()
+            it.onSpecialBought()
         }
     }
 

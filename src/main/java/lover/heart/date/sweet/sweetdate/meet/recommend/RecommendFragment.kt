@@ -267,7 +267,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
                 // The special-offer dialog is built once, cached in popup7 and reused. Its buy
                 // callbacks do nothing here. Without an active special or a sku model, the coin
                 // screen opens instead.
-                if (it.isSpecialActive() && CommonConfig.getInstance().skuModel != null) {
+                if (it.isCountingDown() && CommonConfig.getInstance().skuModel != null) {
                     if (popup7 == null) {
                         popup7 = ViewUtils.showBuyDialog(
                             activity!!,
@@ -765,7 +765,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
     @Subscribe(tags = [Tag("HAS_BUY_SPECIAL")], thread = EventThread.MAIN_THREAD)
     fun updateSpecial(msg: String) {
         view?.findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
-            it.refreshSpecial()
+            it.onSpecialBought()
         }
     }
 

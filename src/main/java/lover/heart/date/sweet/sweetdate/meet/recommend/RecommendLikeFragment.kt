@@ -513,7 +513,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
     }
     @Subscribe(tags = [Tag("HAS_BUY_SPECIAL")], thread = EventThread.MAIN_THREAD)
     fun updateSpecial(ignore: String) {
-        recharge_coin?.reset()
+        recharge_coin?.onSpecialBought()
     }
 
     @Subscribe(tags = [Tag("NEW_EXPIRE_TIME")], thread = EventThread.MAIN_THREAD)

@@ -563,7 +563,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("HAS_BUY_SPECIAL")])
     fun updateSpecial(ignore: String) {
-        view?.findViewById<RechargeImageButton?>(R.id.recharge_coin)?.reset()
+        view?.findViewById<RechargeImageButton?>(R.id.recharge_coin)?.onSpecialBought()
     }
 
     companion object {
