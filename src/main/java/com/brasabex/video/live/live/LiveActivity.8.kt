@@ -87,8 +87,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         loading_name.text = "${dataBean.nickname}"
         live_name.text = dataBean.nickname
         loading_age?.text = dataBean.age.toString()
-        loading_locale?.text = LocaleUtils.formatLocale(dataBean.locale, "1")
-        live_location?.text = LocaleUtils.formatLocale(dataBean.locale, "1")
+        loading_locale?.text = LocaleUtils.getCountryName(dataBean.locale, null)
+        live_location?.text = LocaleUtils.getCountryName(dataBean.locale, null)
         live_like?.text = dataBean.likeCount
         liveloading2?.visibility = View.VISIBLE
         live_loading?.visibility = View.GONE
