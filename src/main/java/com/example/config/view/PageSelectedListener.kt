@@ -1,14 +1,16 @@
 package com.example.config.view
 
 /**
+ * The pages of a ViewPagerLayoutManager list: the first page laid out, a page scrolled away
+ * (isBottom: the list moved towards its end), and the page that settled in view.
  * Implementers must define all three callbacks; none has a default.
  */
 interface PageSelectedListener {
 
-    fun onCancel()
+    fun onInitComplete()
 
-    fun onStateChanged(isDrag: Boolean, state: Int)
+    fun onPageRelease(isBottom: Boolean, position: Int)
 
-    fun onResult(position: Int, success: Boolean)
+    fun onPageSelected(position: Int, isBottom: Boolean)
 
 }

@@ -346,7 +346,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         requireActivity().runOnUiThread {
             // Posted through runOnUiThread so the jump to the saved position runs on the main
             // thread after the adapter has been set.
-            layoutManager?.G1(position)
+            layoutManager?.scrollToPosition(position)
         }
     }
 
