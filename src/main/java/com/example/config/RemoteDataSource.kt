@@ -107,6 +107,13 @@ class RemoteDataSource {
             return call
         }
 
+        /** The user's rating of a call with a girl; the answer is not needed. */
+        fun submitRating(girlId: String, rating: Float, rateType: String?, msg: String?, lastMessage: String?) {
+            service.submitRating(girlId, rating, rateType ?: "", msg ?: "", lastMessage ?: "")
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { AppLogger.log("rating not sent: $it") })
+        }
+
         fun follow(authorId: String, observer: Observer<CommonResponse>) =
             service.follow(authorId).onMain().subscribe(observer)
 

@@ -137,6 +137,16 @@ interface ApiService {
     fun updateRoomStatus(@Field("status") status: String): Observable<RoomStatus>
 
     @FormUrlEncoded
+    @POST("submitRating")
+    fun submitRating(
+        @Field("girlId") girlId: String,
+        @Field("rating") rating: Float,
+        @Field("rateType") rateType: String,
+        @Field("msg") msg: String,
+        @Field("lastMessage") lastMessage: String
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
     @POST("fetchWhatsapp")
     fun fetchWhatsapp(@Field("authorId") authorId: String): Observable<WhatsAppResponse>
 }

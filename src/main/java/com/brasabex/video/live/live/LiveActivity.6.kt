@@ -208,8 +208,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        ApiClient.instance
-                            ?.submitRating(
+                        RemoteDataSource.submitRating(
                                 videoCallBean?.girlId ?: "",
                                 rating!!.rating,
                                 rateType,

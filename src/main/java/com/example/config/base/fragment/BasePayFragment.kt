@@ -158,8 +158,7 @@ abstract class BasePayFragment:BaseFragment2(){
                     }else if (reason.isNullOrEmpty()){
                         AppLogger.show("Please select a reason")
                     }else{
-                        // UnlockApi is nullable, so when it is null the report is skipped but the
-                        // popup still closes.
+                        // The report goes out without waiting for its answer; the popup closes at once.
                         RemoteDataSource.report(authorId,reason,et?.text?.toString(),"profile")
                         popu_report?.y()
                     }

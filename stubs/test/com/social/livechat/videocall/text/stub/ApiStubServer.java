@@ -105,7 +105,7 @@ public final class ApiStubServer {
         return new ArrayList<>(loadReports);
     }
 
-    /** The reports of authors received, as "authorId scene reason". */
+    /** The reports of authors received, as "authorId scene reason", and ratings, as "girlId rating stars". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
     }
@@ -217,6 +217,9 @@ public final class ApiStubServer {
                 data.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/pay?order=" + orders.size());
                 return response(0, "ok", data);
             }
+            case "submitRating":
+                reports.add(girl(p.get("girlId")).get("udid").getAsString() + " rating " + p.get("rating"));
+                return response(0, "ok", null);
             case "report":
                 reports.add(girl(p.get("authorId")).get("udid").getAsString() + " " + p.get("scene") + " " + p.get("reason"));
                 return response(0, "ok", null);
