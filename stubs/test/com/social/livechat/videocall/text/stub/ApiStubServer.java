@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +77,7 @@ public final class ApiStubServer {
         if (running == null) {
             try {
                 running = new ApiStubServer();
-                running.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                running.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 running.server.createContext("/kaiyan/", running::handle);
                 running.server.start();
             } catch (IOException e) {
