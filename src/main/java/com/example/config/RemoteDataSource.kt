@@ -9,6 +9,7 @@ import com.example.config.model.RankListModel
 import com.example.config.model.GirlList
 import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
+import com.example.config.model.VideoListModel
 import com.example.config.model.WhatsAppResponse
 import com.example.config.network.ApiService
 import com.example.config.network.GsonProvider
@@ -112,6 +113,17 @@ class RemoteDataSource {
             service.submitRating(girlId, rating, rateType ?: "", msg ?: "", lastMessage ?: "")
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { AppLogger.log("rating not sent: $it") })
+        }
+
+        /** A page of the author's videos, with her profile (girlInfo); videoId names the video to start from. */
+        fun getVideos(offset: Int, limit: Int, authorId: String, observer: Observer<VideoListModel>, videoId: String?) =
+            service.getVideos(authorId, offset, limit, videoId ?: "").onMain().subscribe(observer)
+
+        /** How long a call lasted; the answer is not needed. */
+        fun reportCallDuration(girlId: String, callId: String, videoCallType: String?, channelId: String?, durationMs: Int) {
+            service.reportCallDuration(girlId, callId, videoCallType ?: "", channelId ?: "", durationMs)
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { AppLogger.log("call duration not sent: $it") })
         }
 
         fun follow(authorId: String, observer: Observer<CommonResponse>) =

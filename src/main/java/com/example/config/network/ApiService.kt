@@ -10,6 +10,7 @@ import com.example.config.model.ConfigModel
 import com.example.config.model.GirlList
 import com.example.config.model.MsgListModel
 import com.example.config.model.RoomStatus
+import com.example.config.model.VideoListModel
 import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
 import com.example.config.model.WhatsAppResponse
@@ -144,6 +145,60 @@ interface ApiService {
         @Field("rateType") rateType: String,
         @Field("msg") msg: String,
         @Field("lastMessage") lastMessage: String
+    ): Observable<CommonResponse>
+
+    @GET("getVideos")
+    fun getVideos(
+        @Query("authorId") authorId: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("videoId") videoId: String
+    ): Observable<VideoListModel>
+
+    @GET("videoCallRecList")
+    fun videoCallRecList(@Query("udid") udid: String): Observable<GirlList>
+
+    @FormUrlEncoded
+    @POST("refreshPlayUrl")
+    fun refreshPlayUrl(@Field("udid") udid: String, @Field("url") url: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("cancelChat")
+    fun cancelChat(@Field("girlId") girlId: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("matchLive")
+    fun matchLive(@Field("action") action: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("callDuration")
+    fun callDuration(@Field("videoType") videoType: String, @Field("girlId") girlId: String, @Field("seconds") seconds: Int): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("reportCallDuration")
+    fun reportCallDuration(
+        @Field("girlId") girlId: String,
+        @Field("callId") callId: String,
+        @Field("videoCallType") videoCallType: String,
+        @Field("channelId") channelId: String,
+        @Field("durationMs") durationMs: Int
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("lotteryChooseResult")
+    fun lotteryChooseResult(@Field("authorId") authorId: String, @Field("lotteryId") lotteryId: Long, @Field("action") action: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("leaveLive")
+    fun leaveLive(@Field("streamId") streamId: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("liveRoomSendMsg")
+    fun liveRoomSendMsg(
+        @Field("userId") userId: String,
+        @Field("roomId") roomId: String,
+        @Field("messageType") messageType: String,
+        @Field("message") message: String
     ): Observable<CommonResponse>
 
     @FormUrlEncoded

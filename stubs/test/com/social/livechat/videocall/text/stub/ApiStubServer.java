@@ -48,6 +48,7 @@ public final class ApiStubServer {
     private final Set<String> followed = new HashSet<>();
     private final JsonObject profile = new JsonObject();
     private String roomStatus = "offline";
+
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
@@ -216,6 +217,52 @@ public final class ApiStubServer {
                 data.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/pay?order=" + orders.size());
                 return response(0, "ok", data);
             }
+            case "getVideos": {
+                JsonObject girl = girl(p.get("authorId"));
+                List<JsonObject> videos = new ArrayList<>();
+                for (JsonElement video : girl.getAsJsonArray("resourceList")) {
+                    videos.add(video.getAsJsonObject());
+                }
+                JsonObject page = girlList(new ArrayList<>(), 0, 0);
+                JsonArray items = new JsonArray();
+                for (int i = Math.max(0, integer(p, "offset")); i < videos.size() && items.size() < integer(p, "limit"); i++) {
+                    items.add(videos.get(i));
+                }
+                page.addProperty("count", videos.size());
+                page.add("itemList", items);
+                page.add("girlInfo", girl);
+                return page;
+            }
+            case "videoCallRecList": {
+                List<JsonObject> others = new ArrayList<>();
+                for (JsonObject girl : girls.values()) {
+                    if (!girl.get("udid").getAsString().equals(p.get("udid"))) {
+                        others.add(girl);
+                    }
+                }
+                return girlList(others, 0, others.size());
+            }
+            case "refreshPlayUrl": {
+                for (JsonObject girl : girls.values()) {
+                    for (JsonElement video : girl.getAsJsonArray("resourceList")) {
+                        JsonObject v = video.getAsJsonObject();
+                        if (v.get("cover").getAsString().equals(p.get("url")) || v.get("originPlayUrl").getAsString().equals(p.get("url"))) {
+                            return response(0, "ok", v.get("originPlayUrl").getAsString());
+                        }
+                    }
+                }
+                throw new Refused(404, "no such video: " + p.get("url"));
+            }
+            case "callDuration":
+            case "reportCallDuration":
+                girl(p.get("girlId"));
+                return response(0, "ok", null);
+            case "liveRoomSendMsg":
+            case "cancelChat":
+            case "matchLive":
+            case "lotteryChooseResult":
+            case "leaveLive":
+                return response(0, "ok", null);
             case "submitRating":
                 reports.add(girl(p.get("girlId")).get("udid").getAsString() + " rating " + p.get("rating"));
                 return response(0, "ok", null);
