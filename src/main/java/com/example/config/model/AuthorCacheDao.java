@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -62,23 +63,7 @@ public class AuthorCacheDao extends AbstractDao<AuthorCache, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AuthorCache entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String authorId = entity.getAuthorId();
-        if (authorId != null) {
-            stmt.bindString(2, authorId);
-        }
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(4, path);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -81,37 +82,7 @@ public class ChatContentModelDao extends AbstractDao<ChatContentModel, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatContentModel entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(2, type);
-        }
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(3, text);
-        }
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(4, imageUrl);
-        }
-        String playUrl = entity.getPlayUrl();
-        if (playUrl != null) {
-            stmt.bindString(5, playUrl);
-        }
-        String link = entity.getLink();
-        if (link != null) {
-            stmt.bindString(6, link);
-        }
-        String cover = entity.getCover();
-        if (cover != null) {
-            stmt.bindString(7, cover);
-        }
-        stmt.bindLong(8, entity.getCoins());
-        stmt.bindLong(9, entity.isLocked() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

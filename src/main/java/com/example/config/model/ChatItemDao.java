@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -93,46 +94,7 @@ public class ChatItemDao extends AbstractDao<ChatItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatItem entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getChatId());
-        String fromId = entity.getFromId();
-        if (fromId != null) {
-            stmt.bindString(3, fromId);
-        }
-        String toId = entity.getToId();
-        if (toId != null) {
-            stmt.bindString(4, toId);
-        }
-        String msgType = entity.getMsgType();
-        if (msgType != null) {
-            stmt.bindString(5, msgType);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(6, content);
-        }
-        Long index = entity.getIndex();
-        if (index != null) {
-            stmt.bindLong(7, index);
-        }
-        stmt.bindLong(8, entity.getSendTime());
-        String dbAuthorId = entity.getDbAuthorId();
-        if (dbAuthorId != null) {
-            stmt.bindString(9, dbAuthorId);
-        }
-        String translateStr = entity.getTranslateStr();
-        if (translateStr != null) {
-            stmt.bindString(10, translateStr);
-        }
-        stmt.bindLong(11, entity.getSwitchStatus() ? 1L : 0L);
-        String reason = entity.getReason();
-        if (reason != null) {
-            stmt.bindString(12, reason);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -42,11 +42,8 @@ public final class ApiStubServer {
     private final JsonObject products;
     private final List<String> likedAuthors = new ArrayList<>();
     private final List<JsonObject> coinLog = new ArrayList<>();
-    private String pushToken;
-    private final List<String> loadReports = new ArrayList<>();
     private final List<String> reports = new ArrayList<>();
     private final Set<String> followed = new HashSet<>();
-    private final JsonObject profile = new JsonObject();
     private String roomStatus = "offline";
 
     private final List<JsonObject> orders = new ArrayList<>();
@@ -100,11 +97,6 @@ public final class ApiStubServer {
         logCoins(amount, "recharge");
     }
 
-    /** The resource-load reports received, as "type id url msg". */
-    public synchronized List<String> loadReports() {
-        return new ArrayList<>(loadReports);
-    }
-
     /** The reports of authors received, as "authorId scene reason", and ratings, as "girlId rating stars". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
@@ -115,15 +107,6 @@ public final class ApiStubServer {
         return roomStatus;
     }
 
-    /** The user's profile as last set. */
-    public synchronized JsonObject profile() {
-        return profile.deepCopy();
-    }
-
-    /** The push token the app last registered. */
-    public synchronized String pushToken() {
-        return pushToken;
-    }
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
@@ -199,10 +182,8 @@ public final class ApiStubServer {
             case "getRankList":
                 return rank();
             case "setProfile":
-                profile.addProperty("avatar", p.get("avatar"));
-                profile.addProperty("nickname", p.get("nickname"));
-                profile.addProperty("gender", p.get("gender"));
-                return response(0, "ok", null);
+            case "reportResourceLoad":
+            case "refreshToken":
             case "uploadAuditInfo":
             case "sendPushResult":
             case "reportLaunch":
@@ -223,7 +204,7 @@ public final class ApiStubServer {
                 for (JsonElement video : girl.getAsJsonArray("resourceList")) {
                     videos.add(video.getAsJsonObject());
                 }
-                JsonObject page = girlList(new ArrayList<>(), 0, 0);
+                JsonObject page = new JsonObject();
                 JsonArray items = new JsonArray();
                 for (int i = Math.max(0, integer(p, "offset")); i < videos.size() && items.size() < integer(p, "limit"); i++) {
                     items.add(videos.get(i));
@@ -281,12 +262,6 @@ public final class ApiStubServer {
                 data.addProperty("callId", "");
                 return response(0, "ok", data);
             }
-            case "reportResourceLoad":
-                loadReports.add(p.get("type") + " " + p.get("resourceId") + " " + p.get("url") + " " + p.get("msg"));
-                return response(0, "ok", null);
-            case "refreshToken":
-                pushToken = p.get("fcmToken");
-                return response(0, "ok", null);
             case "sendMessage":
                 return send(girl(p.get("authorId")), p);
             case "getChatHistory":
