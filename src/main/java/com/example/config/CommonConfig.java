@@ -263,6 +263,11 @@ public class CommonConfig {
         updateRoomStatus("online");
     }
 
+    /** Tells the server the user's room is up once the app starts. */
+    public void reportRoomLogin() {
+        updateRoomStatus("online");
+    }
+
     /** Tells the server the user left the app. */
     public void stopRoomStatus() {
         updateRoomStatus("offline");

@@ -42,7 +42,7 @@ class App : Application() {
     private fun initSdks() {
         UMConfigure.init(instance, 1, null)
 
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO)
+        MobclickAgent.openActivityDurationTrack(true)
 
         Initializer.getInstance().init(applicationContext)
 

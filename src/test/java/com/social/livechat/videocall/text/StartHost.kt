@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +26,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartHost {
 
+    companion object {
+        // up before Robolectric creates the application, whose start-up calls the server
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ApiStubServer.start()
+        }
+    }
+
     @Test
     fun start() {
-        ApiStubServer.start()
         val context = RuntimeEnvironment.getApplication()
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className

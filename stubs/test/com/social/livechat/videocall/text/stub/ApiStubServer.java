@@ -68,14 +68,17 @@ public final class ApiStubServer {
     }
 
     /**
-     * Starts the one server of this JVM, fresh from the data file, if none runs, and points the app's
-     * base URL at it. The path prefix "kaiyan" is the one RequestParamInterceptor signs requests for.
+     * Starts the one server of this JVM, fresh from the data file, if none runs: on the port of the base
+     * URL that the build sets (App's start-up calls go there before a test starts the server), else on a
+     * free port that the base URL is then pointed at. The path prefix "kaiyan" is the one RequestParamInterceptor signs requests for.
      */
     public static synchronized ApiStubServer start() {
         if (running == null) {
             try {
                 running = new ApiStubServer();
-                running.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                String preset = System.getProperty(BASE_URL_PROPERTY);
+                int port = preset == null ? 0 : java.net.URI.create(preset).getPort();
+                running.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 running.server.createContext("/kaiyan/", running::handle);
                 running.server.start();
             } catch (IOException e) {
