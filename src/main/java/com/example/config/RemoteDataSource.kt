@@ -11,6 +11,7 @@ import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
 import com.example.config.model.VideoListModel
 import com.example.config.model.WhatsAppResponse
+import com.example.config.model.live.MatchUserRespModel
 import com.example.config.network.ApiService
 import com.example.config.network.GsonProvider
 import com.example.config.network.RequestParamInterceptor
@@ -142,5 +143,21 @@ class RemoteDataSource {
         /** The author's WhatsApp number, for coinsPerWhatsapp the first time. */
         fun fetchWhatsapp(authorId: String, observer: Observer<WhatsAppResponse>) =
             service.fetchWhatsapp(authorId).onMain().subscribe(observer)
+
+        /** The author's photos or videos of the given type, with her gifts in girlInfo. */
+        fun getGirlVideos(udid: String, type: Int, observer: Observer<VideoListModel>) =
+            service.getGirlVideos(udid, type).onMain().subscribe(observer)
+
+        /** A girl to call, from the area and filter the user chose; it comes with the schedulers applied. */
+        fun matchUser(filter: String, area: String): Observable<MatchUserRespModel> =
+            service.matchUser(filter, area).onMain()
+
+        /** The translation calls; the service answers several texts at once. */
+        @JvmField
+        val apiClient = ApiClient
+
+        object ApiClient {
+            fun translateService(): ApiService = service
+        }
     }
 }

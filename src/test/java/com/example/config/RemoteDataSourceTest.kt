@@ -150,4 +150,11 @@ class RemoteDataSourceTest {
         val error = await { recorder.outcome() }
         assertTrue(error is HttpException && error.code() == 404)
     }
+
+    @Test
+    fun aBatchTranslationAnswersEachTextInItsOrder() {
+        val model = RemoteDataSource.apiClient.translateService()
+            .translate("p", listOf("hello", "how are you"), "k", "es").awaitFirst()
+        assertEquals(listOf("[es] hello", "[es] how are you"), model.data.translations.map { it.translatedText })
+    }
 }

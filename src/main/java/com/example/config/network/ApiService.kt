@@ -14,6 +14,14 @@ import com.example.config.model.VideoListModel
 import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
 import com.example.config.model.WhatsAppResponse
+import com.example.config.model.DetailRequest
+import com.example.config.model.MatchChatGirl
+import com.example.config.model.live.MatchUserRespModel
+import com.example.config.model.liveroom.EnterLive
+import com.example.config.model.liveroom.LiveRecommend
+import com.example.config.model.liveroom.LiveUserList
+import com.example.config.model.translate.TranslateModel
+import okhttp3.ResponseBody
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -21,6 +29,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The app's server calls. Each path is named after its method; reads are GETs, changes are form POSTs.
@@ -204,4 +213,59 @@ interface ApiService {
     @FormUrlEncoded
     @POST("fetchWhatsapp")
     fun fetchWhatsapp(@Field("authorId") authorId: String): Observable<WhatsAppResponse>
+
+    @GET("getGirlVideos")
+    fun getGirlVideos(@Query("udid") udid: String, @Query("type") type: Int): Observable<VideoListModel>
+
+    @GET("livingList")
+    fun livingList(@Query("page") page: Int, @Query("size") size: Int): Observable<LiveRecommend>
+
+    @GET("liveUserList")
+    fun liveUserList(@Query("roomId") roomId: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Observable<LiveUserList>
+
+    @FormUrlEncoded
+    @POST("enterLive")
+    fun enterLive(@Field("streamId") streamId: String): Observable<CommonResponseT<EnterLive>>
+
+    @FormUrlEncoded
+    @POST("liveRoomSendGift")
+    fun liveRoomSendGift(
+        @Field("senderId") senderId: String,
+        @Field("roomId") roomId: String,
+        @Field("messageType") messageType: String,
+        @Field("message") message: String
+    ): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("notifyGirl")
+    fun notifyGirl(@Field("girlId") girlId: String, @Field("roomId") roomId: String): Observable<MatchChatGirl>
+
+    @GET("matchUser")
+    fun matchUser(@Query("filter") filter: String, @Query("area") area: String): Observable<MatchUserRespModel>
+
+    @FormUrlEncoded
+    @POST("translate")
+    fun translate(
+        @Field("key") apiKey: String,
+        @Field("q") text: String?,
+        @Field("target") target: String,
+        @Field("deviceId") deviceId: String?
+    ): Observable<TranslateModel>
+
+    /** Several texts at once; the answer's translations follow their order. */
+    @FormUrlEncoded
+    @POST("translate")
+    fun translate(
+        @Field("projectId") projectId: String,
+        @Field("q") texts: List<String?>,
+        @Field("key") apiKey: String,
+        @Field("target") locale: String
+    ): Observable<TranslateModel>
+
+    @GET("getInsDetail")
+    fun getInsDetail(@Query("link") link: String): Observable<DetailRequest>
+
+    /** Fetches a media URL as it is. */
+    @GET
+    fun requestUrl(@Url url: String): Observable<ResponseBody>
 }

@@ -29,7 +29,7 @@ class TranslateTask(
         // The request runs on the io scheduler; both callbacks run on the main thread because they
         // change holder views.
         RemoteDataSource.getApi().translate(
-            Api.translateConfig.getApiKey(),
+            Api.translateConfig.apiKey(),
             content.text,
             Api.translateConfig.getTargetLanguage(),
             adapter.deviceId

@@ -14,14 +14,14 @@ internal class TranslateConsumer(private val view: TextView) : Consumer<Translat
         // A null model, null data or an empty translation list leaves the view unchanged.
         model?.data?.apply {
             if (!translations.isNullOrEmpty()) {
-                val locale = "locale:" + SystemUtil.getLocale()
+                val locale = "locale:" + SystemUtil.languageCode
                 model.data.apply {
                     // Every translation is logged along with the device locale and its detected
                     // source language.
                     for (index in 0 until translations.size) {
                         view.text = translations[index].translatedText
                         val result = "${translations[index].translatedText},${translations[index].detectedSourceLanguage}"
-                        AppLogger.log("${SystemUtil.getLocale()} :translate:${translations[index].translatedText},${translations[index].detectedSourceLanguage}")
+                        AppLogger.log("${SystemUtil.languageCode} :translate:${translations[index].translatedText},${translations[index].detectedSourceLanguage}")
 
                     }
                 }

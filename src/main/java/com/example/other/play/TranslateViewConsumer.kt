@@ -14,14 +14,14 @@ internal class TranslateViewConsumer(private val view: TextView) : Consumer<Tran
         override fun accept(model: TranslateModel?) {
             model?.data?.apply {
                 if (!translations.isNullOrEmpty()) {
-                    val locale = "locale:" + SystemUtil.getLocale()
+                    val locale = "locale:" + SystemUtil.languageCode
                     model.data.apply {
                         // Each pass logs the translated text and its detected source language with
                         // the locale.
                         for (index in 0 until translations.size) {
                             view.text = translations[index].translatedText
                             val result = "${translations[index].translatedText},${translations[index].detectedSourceLanguage}"
-                            AppLogger.log("${SystemUtil.getLocale()} :translate:${translations[index].translatedText},${translations[index].detectedSourceLanguage}")
+                            AppLogger.log("${SystemUtil.languageCode} :translate:${translations[index].translatedText},${translations[index].detectedSourceLanguage}")
 
                         }
                     }

@@ -51,8 +51,10 @@ public final class ApiStubServer {
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final Set<String> unlockedAuthors = new HashSet<>();
     private final Set<String> unlockedWhatsapp = new HashSet<>();
+    private final Map<String, Set<String>> audiences = new HashMap<>();
     private int coins;
     private long nextMessageId = 1;
+    private int calls;
     private HttpServer server;
 
     private ApiStubServer() {
@@ -201,8 +203,10 @@ public final class ApiStubServer {
                 data.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/pay?order=" + orders.size());
                 return response(0, "ok", data);
             }
-            case "getVideos": {
-                JsonObject girl = girl(p.get("authorId"));
+            case "getVideos":
+            case "getGirlVideos": {
+                JsonObject girl = girl(p.containsKey("udid") ? p.get("udid") : p.get("authorId"));
+                p.putIfAbsent("limit", String.valueOf(Integer.MAX_VALUE));
                 List<JsonObject> videos = new ArrayList<>();
                 for (JsonElement video : girl.getAsJsonArray("resourceList")) {
                     videos.add(video.getAsJsonObject());
@@ -245,8 +249,130 @@ public final class ApiStubServer {
             case "cancelChat":
             case "matchLive":
             case "lotteryChooseResult":
-            case "leaveLive":
                 return response(0, "ok", null);
+            case "livingList": {
+                JsonArray rooms = new JsonArray();
+                for (JsonObject girl : girls.values()) {
+                    if (girl.get("status").getAsString().equals("online")) {
+                        rooms.add(liveRoom(girl));
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = integer(p, "page"); i < rooms.size() && page.size() < integer(p, "size"); i++) {
+                    page.add(rooms.get(i));
+                }
+                JsonObject list = new JsonObject();
+                list.addProperty("count", rooms.size());
+                list.add("itemList", page);
+                return list;
+            }
+            case "enterLive": {
+                JsonObject room = liveRoom(liveGirl(p.get("streamId")));
+                audience(room).add(USER_ID);
+                room.add("liveUserList", audienceList(room));
+                room.addProperty("liveUserNum", audience(room).size());
+                room.add("liveMessageList", new JsonArray());
+                return response(0, "ok", room);
+            }
+            case "leaveLive":
+                audience(liveRoom(liveGirl(p.get("streamId")))).remove(USER_ID);
+                return response(0, "ok", null);
+            case "liveUserList": {
+                JsonObject room = liveRoom(liveGirl(p.get("roomId").replace("room_", "stream_")));
+                JsonArray users = new JsonArray();
+                JsonArray all = audienceList(room);
+                for (int i = integer(p, "offset"); i < all.size() && users.size() < integer(p, "limit"); i++) {
+                    users.add(all.get(i));
+                }
+                JsonObject list = new JsonObject();
+                list.add("liveUserList", users);
+                list.addProperty("liveUserNum", all.size());
+                return list;
+            }
+            case "liveRoomSendGift": {
+                liveGirl(p.get("roomId").replace("room_", "stream_"));
+                JsonObject sent = JsonParser.parseString(p.get("message")).getAsJsonObject();
+                JsonObject gift = null;
+                for (JsonElement g : gifts) {
+                    if (sent.has("giftId") && g.getAsJsonObject().get("id").getAsInt() == sent.get("giftId").getAsInt()) {
+                        gift = g.getAsJsonObject();
+                    }
+                }
+                if (gift == null) {
+                    throw new Refused(404, "no such gift");
+                }
+                int count = sent.has("giftNum") ? Math.max(1, sent.get("giftNum").getAsInt()) : 1;
+                spend(gift.get("coins").getAsInt() * count, "gift");
+                return response(0, "ok", coins);
+            }
+            case "notifyGirl": {
+                JsonObject girl = girl(p.get("girlId"));
+                JsonObject call = callRoom(girl, p.get("roomId"));
+                call.addProperty("hisUdid", girl.get("udid").getAsString());
+                return response(0, "ok", call);
+            }
+            case "matchUser": {
+                List<JsonObject> candidates = "male".equals(p.get("filter")) ? new ArrayList<>() : girlsIn(p.get("area"));
+                if (candidates.isEmpty()) {
+                    return response(0, "no one to match", null);
+                }
+                JsonObject girl = candidates.get(calls % candidates.size());
+                JsonObject match = new JsonObject();
+                match.addProperty("girlId", girl.get("udid").getAsString());
+                match.addProperty("nickname", girl.get("nickname").getAsString());
+                match.addProperty("avatar", girl.get("avatar").getAsString());
+                match.addProperty("age", girl.get("age").getAsInt());
+                match.addProperty("locale", girl.get("locale").getAsString());
+                match.addProperty("gender", "female");
+                match.addProperty("likeCount", girl.get("likeCount").getAsString());
+                match.add("roomInfo", callRoom(girl, ""));
+                JsonArray videos = girl.getAsJsonArray("resourceList");
+                if (videos.size() > 0) {
+                    JsonObject video = videos.get(0).getAsJsonObject();
+                    JsonObject v = new JsonObject();
+                    v.addProperty("id", video.get("id").getAsInt());
+                    v.addProperty("cover", video.get("cover").getAsString());
+                    v.addProperty("originPlayUrl", video.get("originPlayUrl").getAsString());
+                    JsonArray urls = new JsonArray();
+                    urls.add(video.get("originPlayUrl").getAsString());
+                    v.add("playUrlList", urls);
+                    match.add("video", v);
+                }
+                return response(0, "ok", match);
+            }
+            case "translate": {
+                // no translator can be had here: each text comes back marked with the language asked for
+                JsonArray translations = new JsonArray();
+                for (String text : p.getOrDefault("q", "").split("\u0000", -1)) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("translatedText", "[" + p.get("target") + "] " + text);
+                    t.addProperty("detectedSourceLanguage", "und");
+                    translations.add(t);
+                }
+                JsonObject data = new JsonObject();
+                data.add("translations", translations);
+                return response(0, "ok", data);
+            }
+            case "getInsDetail": {
+                for (JsonObject girl : girls.values()) {
+                    for (JsonElement video : girl.getAsJsonArray("resourceList")) {
+                        JsonObject v = video.getAsJsonObject();
+                        if (v.has("link") && v.get("link").getAsString().equals(p.get("link"))) {
+                            JsonObject media = new JsonObject();
+                            media.addProperty("__typename", "GraphVideo");
+                            media.addProperty("is_video", true);
+                            media.addProperty("display_url", v.get("cover").getAsString());
+                            media.addProperty("video_url", v.get("originPlayUrl").getAsString());
+                            JsonObject graphql = new JsonObject();
+                            graphql.add("shortcode_media", media);
+                            JsonObject detail = new JsonObject();
+                            detail.add("graphql", graphql);
+                            return detail;
+                        }
+                    }
+                }
+                throw new Refused(404, "no such link: " + p.get("link"));
+            }
             case "submitRating":
                 reports.add(girl(p.get("girlId")).get("udid").getAsString() + " rating " + p.get("rating"));
                 return response(0, "ok", null);
@@ -410,6 +536,67 @@ public final class ApiStubServer {
         return model;
     }
 
+    /** An online girl's live room; her stream is "stream_" and her room "room_" and her id. */
+    private JsonObject liveGirl(String streamId) {
+        JsonObject girl = girl(streamId == null ? null : streamId.replace("stream_", ""));
+        if (!girl.get("status").getAsString().equals("online")) {
+            throw new Refused(404, "not live: " + streamId);
+        }
+        return girl;
+    }
+
+    private JsonObject liveRoom(JsonObject girl) {
+        String id = girl.get("udid").getAsString();
+        JsonObject roomInfo = new JsonObject();
+        roomInfo.addProperty("roomId", "room_" + id);
+        roomInfo.addProperty("streamId", "stream_" + id);
+        roomInfo.addProperty("streamUrl", "");
+        JsonObject room = new JsonObject();
+        room.add("roomInfo", roomInfo);
+        room.add("streamerInfo", user(girl));
+        room.addProperty("liveUserNum", audiences.getOrDefault(id, Set.of()).size());
+        room.addProperty("liveCover", girl.get("avatar").getAsString());
+        room.addProperty("liveStatus", "living");
+        return room;
+    }
+
+    private Set<String> audience(JsonObject room) {
+        String id = room.getAsJsonObject("roomInfo").get("roomId").getAsString().replace("room_", "");
+        return audiences.computeIfAbsent(id, k -> new java.util.TreeSet<>());
+    }
+
+    private JsonArray audienceList(JsonObject room) {
+        JsonArray users = new JsonArray();
+        for (String id : audience(room)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("udid", id);
+            users.add(user);
+        }
+        return users;
+    }
+
+    private static JsonObject user(JsonObject girl) {
+        JsonObject user = new JsonObject();
+        user.addProperty("udid", girl.get("udid").getAsString());
+        user.addProperty("nickname", girl.get("nickname").getAsString());
+        user.addProperty("avatar", girl.get("avatar").getAsString());
+        user.addProperty("age", girl.get("age").getAsInt());
+        user.addProperty("country", girl.get("locale").getAsString());
+        user.addProperty("gender", "female");
+        return user;
+    }
+
+    /** A new call with the girl: its id, the user's stream, hers, and the room (the one given, else a new one). */
+    private JsonObject callRoom(JsonObject girl, String roomId) {
+        calls++;
+        JsonObject call = new JsonObject();
+        call.addProperty("callId", "call_" + calls);
+        call.addProperty("streamId", "stream_" + USER_ID + "_" + calls);
+        call.addProperty("hisStreamId", "stream_" + girl.get("udid").getAsString() + "_" + calls);
+        call.addProperty("roomId", roomId == null || roomId.isEmpty() ? "room_call_" + calls : roomId);
+        return call;
+    }
+
     private void spendOnce(Set<String> unlocked, JsonObject girl, String priceKey) {
         String id = girl.get("udid").getAsString();
         if (!unlocked.contains(id)) {
@@ -461,7 +648,8 @@ public final class ApiStubServer {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            into.putIfAbsent(name, value);
+            // a repeated field (the texts to translate) keeps all its values, NUL-separated
+            into.merge(name, value, (first, next) -> first + "\u0000" + next);
         }
     }
 

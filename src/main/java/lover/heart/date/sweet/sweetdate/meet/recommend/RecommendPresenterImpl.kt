@@ -28,7 +28,7 @@ class RecommendPresenterImpl(val view: RecommendView) : RecommendPresenter {
         loading = true
         view.showLoading()
         RemoteDataSource
-            .getService()
+            .getApi()
             .livingList(pageIndex, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
