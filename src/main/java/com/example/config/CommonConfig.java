@@ -75,6 +75,34 @@ public class CommonConfig {
         return gson;
     }
 
+    // ---- the user's profile, as the guide set it ----
+
+    public String getNickname() {
+        return store().getString(PrefStore.UserPrefKeys.INSTANCE.getUserNameKey(), "");
+    }
+
+    public void setNickname(String nickname) {
+        store().putString(PrefStore.UserPrefKeys.INSTANCE.getUserNameKey(), nickname);
+    }
+
+    /** The uploaded avatar's URL, "" until one is uploaded. */
+    public String getAvatarUrl() {
+        return store().getString(PrefStore.UserPrefKeys.INSTANCE.getIconUrlKey(), "");
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        store().putString(PrefStore.UserPrefKeys.INSTANCE.getIconUrlKey(), avatarUrl);
+    }
+
+    /** "Male" or "Female", as picked in the guide. */
+    public String getGenderValue() {
+        return store().getString(PrefStore.UserPrefKeys.INSTANCE.getGenderKey(), "");
+    }
+
+    public void setGenderValue(String gender) {
+        store().putString(PrefStore.UserPrefKeys.INSTANCE.getGenderKey(), gender);
+    }
+
     // ---- coins ----
 
     public int getAvailableNum() {

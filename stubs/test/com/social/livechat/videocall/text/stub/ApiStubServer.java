@@ -55,6 +55,7 @@ public final class ApiStubServer {
     private int coins;
     private long nextMessageId = 1;
     private int calls;
+    private String profile;
     private HttpServer server;
 
     private ApiStubServer() {
@@ -105,6 +106,11 @@ public final class ApiStubServer {
     /** The reports of authors received, as "authorId scene reason", and ratings, as "girlId rating stars". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The profile last set, as "nickname gender avatar". */
+    public synchronized String profile() {
+        return profile;
     }
 
     /** "online" while the app is in front, "offline" after it left. */
@@ -187,6 +193,8 @@ public final class ApiStubServer {
             case "getRankList":
                 return rank();
             case "setProfile":
+                profile = p.get("nickname") + " " + p.get("gender") + " " + p.get("avatar");
+                return response(0, "ok", null);
             case "reportResourceLoad":
             case "refreshToken":
             case "uploadAuditInfo":

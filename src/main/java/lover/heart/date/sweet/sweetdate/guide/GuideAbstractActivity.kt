@@ -32,7 +32,7 @@ abstract class GuideAbstractActivity : AppCompatActivity(),
         return checkViews
     }
 
-    private fun reportPageView(pageUrl: String?) {
+    private fun reportPageView(pageUrl: String) {
         SensorLogHandler.getInstance().trackPageShow(pageUrl)
     }
 
@@ -85,11 +85,11 @@ abstract class GuideAbstractActivity : AppCompatActivity(),
             if (view == selectedView) {
                 val jsonObject = JSONObject()
                 try {
-                    jsonObject.put(PropertyKeys.getClickElement(),"BUTTON")
+                    jsonObject.put(PropertyKeys.clickElement,"BUTTON")
                     if (view is CheckImageView) {
-                        jsonObject.put(PropertyKeys.getClickName(), view.tvtextStr)
+                        jsonObject.put(PropertyKeys.clickName, view.tvtextStr)
                     }
-                    jsonObject.put(PropertyKeys.getClickAction(),"SELECTED")
+                    jsonObject.put(PropertyKeys.clickAction,"SELECTED")
                     jsonObject.put("page_url", getPageUrl())
                     SensorLogHandler.getInstance().trackClick(jsonObject)
                 } catch (e: Exception) {

@@ -11,11 +11,10 @@ import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.model.CommonResponse
 import com.example.config.RemoteDataSource
-import com.qmuiteam.qmui.c.b
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_guide_seven.*
+import android.view.View
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
@@ -35,6 +34,10 @@ class GuideSevenActivity : GuideAbstractActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val tv_continue = findViewById<View>(R.id.tv_continue)
+        val male_fl = findViewById<View>(R.id.male_fl)
+        val female_fl = findViewById<View>(R.id.female_fl)
+        val back_iv = findViewById<View>(R.id.back_iv)
 
         // 继续按钮点击事件
         tv_continue?.let { continueView ->
@@ -52,13 +55,13 @@ class GuideSevenActivity : GuideAbstractActivity() {
                 val extras = JSONObject()
                 try {
                     // 点击区域
-                    extras.put(PropertyKeys.LogKeyNames.getClickElement(), "BUTTON")
+                    extras.put(PropertyKeys.clickElement, "BUTTON")
                     // 点击组件名称
-                    extras.put(PropertyKeys.LogKeyNames.getClickName(), "lets_start")
+                    extras.put(PropertyKeys.clickName, "lets_start")
                     // 点击动作
-                    extras.put(PropertyKeys.LogKeyNames.getClickAction(), "REDIRECT")
+                    extras.put(PropertyKeys.clickAction, "REDIRECT")
                     // 页面地址
-                    extras.put("page_url", pageUrl)
+                    extras.put("page_url", getPageUrl())
 
                     SensorLogHandler.getInstance().trackClick(extras)
 
@@ -73,7 +76,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
         }
 
         // 设置男性选择事件
-        male_fl?.b {
+        male_fl?.clickWithTrigger {
             // 设置选择为Male
             gender = "Male"
 
@@ -83,7 +86,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
         }
 
         // 设置女性选择事件
-        female_fl?.b {
+        female_fl?.clickWithTrigger {
             // 设置选择为Female
             gender = "Female"
 
@@ -123,16 +126,16 @@ class GuideSevenActivity : GuideAbstractActivity() {
         // The chosen gender string is stored under the getHasShowFreshGuide key, so that key holds
         // "Male" or "Female" here, not a boolean.
         PreferenceStore.getInstance()
-            .put(PrefStore.hasShowFreshGuide, gender)
+            .putString(PrefStore.hasShowFreshGuide, gender)
 
-        val userName = user.guestName
-        val userIcon = user.userId
+        val userName = user.nickname
+        val userIcon = user.avatarUrl
 
         val extraMsg = "avatar:$userIcon"
 
         var iconUrl = ""
         // Only a value starting with "http" (case ignored) is sent as the icon URL; any other
-        // userId goes as an empty string.
+        // avatar goes as an empty string.
         if (userIcon.startsWith("http", true)) {
             iconUrl = userIcon
         }

@@ -1,0 +1,58 @@
+package lover.heart.date.sweet.sweetdate.guide
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.example.config.CommonConfig
+import com.social.livechat.videocall.text.stub.ApiStubServer
+import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GuideTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ApiStubServer.start()
+        }
+    }
+
+    private fun awaitProfile(server: ApiStubServer): String? {
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.profile() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return server.profile()
+    }
+
+    @Test
+    fun theGenderStepSendsTheProfileAndOpensTheHomeScreenWithItsExtras() {
+        CommonConfig.getInstance().nickname = "Guest_abc"
+        val guide = Robolectric.buildActivity(GuideSevenActivity::class.java).setup().get()
+        guide.findViewById<View>(R.id.female_fl).performClick()
+        guide.findViewById<View>(R.id.tv_continue).performClick()
+
+        assertEquals("Guest_abc female ", awaitProfile(ApiStubServer.start()))
+        assertEquals("Female", CommonConfig.getInstance().genderValue)
+        val home = shadowOf(guide).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+
+        // HomeActivity hands its extras on to the home page
+        home.putExtra("terminatePath", "/match")
+        val trampoline = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val page = shadowOf(trampoline).nextStartedActivity
+        assertEquals(HomePageActivity::class.java.name, page.component!!.className)
+        assertEquals("/match", page.getStringExtra("terminatePath"))
+    }
+}
