@@ -18,8 +18,11 @@ class AppContextProvider {
         var currentActivity: Activity? = null
             private set
 
+        /** Starts tracking this application's activities; none of them has started yet. */
         fun init(application: Application) {
             app = application
+            startedActivities = 0
+            currentActivity = null
             application.registerActivityLifecycleCallbacks(Tracker)
         }
 

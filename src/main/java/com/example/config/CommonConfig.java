@@ -46,6 +46,7 @@ public class CommonConfig {
     private Disposable polling;
     /** The pages shown lately, oldest first, for crash reports. */
     private final LinkedList<String> pageTrail = new LinkedList<>();
+    private String terms = "";
 
     public static synchronized CommonConfig getInstance() {
         if (instance == null) {
@@ -92,6 +93,11 @@ public class CommonConfig {
 
     public void setAvatarUrl(String avatarUrl) {
         store().putString(PrefStore.UserPrefKeys.INSTANCE.getIconUrlKey(), avatarUrl);
+    }
+
+    /** The picked avatar's content Uri, before it is uploaded. */
+    public void saveAvatarUri(String uri) {
+        store().putString(PrefStore.UserPrefKeys.INSTANCE.getIconUriKey(), uri);
     }
 
     /** "Male" or "Female", as picked in the guide. */
@@ -214,7 +220,15 @@ public class CommonConfig {
                 }, error -> AppLogger.INSTANCE.log("config not loaded: " + error));
     }
 
+    /** The chat terms' address, from the server's config. */
+    public String getTerms() {
+        return terms;
+    }
+
     private void applyConfig(ConfigData data) {
+        if (data.getTerms() != null) {
+            terms = data.getTerms();
+        }
         if (data.getCostConfig() != null) {
             setCostConfig(data.getCostConfig());
         }

@@ -15,6 +15,7 @@ import com.example.config.model.HistoryListModel
 import com.example.config.model.SendModel
 import com.example.config.model.WhatsAppResponse
 import com.example.config.model.DetailRequest
+import com.example.config.model.LoginModel
 import com.example.config.model.MatchChatGirl
 import com.example.config.model.live.MatchUserRespModel
 import com.example.config.model.liveroom.EnterLive
@@ -268,4 +269,9 @@ interface ApiService {
     /** Fetches a media URL as it is. */
     @GET
     fun requestUrl(@Url url: String): Observable<ResponseBody>
+
+    /** Registers this device, or logs it in again: the user's id and session token. */
+    @FormUrlEncoded
+    @POST("login")
+    fun login(@Field("deviceId") deviceId: String): Observable<CommonResponseT<LoginModel>>
 }

@@ -52,6 +52,7 @@ public final class ApiStubServer {
     private final Set<String> unlockedAuthors = new HashSet<>();
     private final Set<String> unlockedWhatsapp = new HashSet<>();
     private final Map<String, Set<String>> audiences = new HashMap<>();
+    private final String terms;
     private int coins;
     private long nextMessageId = 1;
     private int calls;
@@ -62,6 +63,7 @@ public final class ApiStubServer {
         InputStream in = ApiStubServer.class.getResourceAsStream("/api-data.json");
         JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         coins = data.get("coins").getAsInt();
+        terms = data.get("terms").getAsString();
         costConfig = data.getAsJsonObject("costConfig");
         gifts = data.getAsJsonArray("chatGiftList");
         products = data.getAsJsonObject("chatProducts");
@@ -146,6 +148,16 @@ public final class ApiStubServer {
 
     private Object answer(String path, Map<String, String> p) {
         switch (path) {
+            case "login": {
+                // one user here; the session token is made from the device that logs in
+                if (p.getOrDefault("deviceId", "").isEmpty()) {
+                    throw new Refused(400, "no device id");
+                }
+                JsonObject user = new JsonObject();
+                user.addProperty("udid", USER_ID);
+                user.addProperty("token", "t-" + Integer.toHexString(p.get("deviceId").hashCode()));
+                return response(0, "ok", user);
+            }
             case "getConfig":
                 return response(0, "ok", config());
             case "getGirlList":
@@ -478,6 +490,7 @@ public final class ApiStubServer {
         config.add("costConfig", costConfig);
         config.add("chatGiftList", gifts);
         config.addProperty("availableNum", coins);
+        config.addProperty("terms", terms);
         return config;
     }
 

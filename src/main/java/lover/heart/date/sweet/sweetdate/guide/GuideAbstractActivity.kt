@@ -18,7 +18,8 @@ import org.json.JSONObject
 abstract class GuideAbstractActivity : AppCompatActivity(),
     OnCheckChangedListener {
 
-    private val checkViews = ArrayList<View?>()
+    @JvmField
+    protected val checkViews = ArrayList<View?>()
 
     abstract fun setupViews()
 

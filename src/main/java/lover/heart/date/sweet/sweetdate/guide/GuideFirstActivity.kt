@@ -70,9 +70,9 @@ class GuideFirstActivity : GuideAbstractActivity() {
 
             val jsonObject = JSONObject()
             try {
-                jsonObject.put(PropertyKeys.getClickElement(), "BUTTON")
-                jsonObject.put(PropertyKeys.getClickName(), "lets_start")
-                jsonObject.put(PropertyKeys.getClickAction(), "REDIRECT")
+                jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+                jsonObject.put(PropertyKeys.clickName, "lets_start")
+                jsonObject.put(PropertyKeys.clickAction, "REDIRECT")
                 jsonObject.put("page_url", getPageUrl())
                 SensorLogHandler.getInstance().trackClick(jsonObject)
             } catch (e: Exception) {

@@ -25,12 +25,12 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
 import io.reactivex.functions.Consumer
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
-import java.util.List
 
 /**
  * Last guide page. It collects the name, gender and an optional avatar, then leaves for the home
@@ -53,7 +53,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GlideRequestHelper.withContext(App.instance)
+        GlideRequestHelper.withContext(App.getInstance())
             .load(com.social.livechat.videocall.text.R.drawable.default_icon)
             .transform(CircleCrop())
             .transition(DrawableTransitionOptions.withCrossFade())
@@ -84,12 +84,12 @@ class GuideFiveActivity: GuideAbstractActivity() {
                                 .choose(
                                     MimeType.ofImage()
                                 )
-                                .a(true)
-                                .d(1)
-                                .e(-1)
+                                .countable(true)
+                                .maxSelectable(1)
+                                .restrictOrientation(-1)
                                 .thumbnailScale(0.85f)
-                                .imageEngine(com.zhihu.matisse.c.b.b())
-                                .b(188)
+                                .imageEngine(GlideEngine())
+                                .forResult(188)
                         } else {
                             AppLogger.show("We need Storage permission")
                         }
@@ -167,7 +167,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
     private fun saveNameAndGender() {
         val name: String? = findViewById<EditText>(R.id.user_name)?.text?.toString()
         // A missing name field is stored as an empty string in both stores rather than skipped.
-        CommonConfig.getInstance().saveUserName(name ?: "")
+        CommonConfig.getInstance().nickname = name ?: ""
         PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.userNameKey, name ?: "")
         // Gender is decided only by the male button. Any state where it is unchecked is saved as
         // "Female".
@@ -199,7 +199,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
                 string
             )
             CommonConfig.getInstance().saveAvatarUri(string.toString())
-            GlideRequestHelper.withContext(App.instance)
+            GlideRequestHelper.withContext(App.getInstance())
                 .load("file://$filePath")
                 .transform(CircleCrop())
                 .transition(DrawableTransitionOptions.withCrossFade())

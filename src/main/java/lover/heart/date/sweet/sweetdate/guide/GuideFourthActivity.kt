@@ -50,7 +50,7 @@ class GuideFourthActivity: GuideAbstractActivity() {
             this.clickWithTrigger {
                 // Any selection other than the first image, including no selection, is recorded as
                 // not wanting to try new things.
-                if (checkedViewId != com.social.livechat.videocall.text.R.id.checkImageView1) {
+                if (getCheckedViewId() != com.social.livechat.videocall.text.R.id.checkImageView1) {
                     PreferenceStore.getInstance().putString(
                         PrefStore.UserPrefKeys.tryNewThingsKey,
                         "Don't want to try new things"

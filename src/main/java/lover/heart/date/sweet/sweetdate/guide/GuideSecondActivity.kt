@@ -54,7 +54,7 @@ class GuideSecondActivity: GuideAbstractActivity() {
                 // Anything other than the first two options, including no selection, falls through
                 // to the long-term value. The stored strings are the exact labels shown, including
                 // their spelling.
-                when(checkedViewId) {
+                when(getCheckedViewId()) {
                     com.social.livechat.videocall.text.R.id.checkImageView1 -> PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.relationshipTypeKey, "Hookup");
                     com.social.livechat.videocall.text.R.id.checkImageView2 -> PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.relationshipTypeKey, "Short-term relationship");
                     else -> PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.relationshipTypeKey, "Long-term ralationship");

@@ -11,11 +11,11 @@ import com.sysavan.aliyunuploadsdk.MediaCacheDirs
 import com.sysavan.aliyunuploadsdk.UploadManager
 import com.example.config.AppContextProvider
 import com.example.config.AppLogger
-import com.example.config.ChatRepository
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
+import com.example.config.ViewUtils
 import com.example.config.UriPathResolver
 import com.example.config.UserSession
 import com.example.config.clickWithTrigger
@@ -25,7 +25,10 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
-import kotlinx.android.synthetic.main.activity_guide_six.*
+import com.zhihu.matisse.engine.impl.GlideEngine
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
@@ -48,19 +51,22 @@ class GuideSixActivity : GuideAbstractActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val tv_continue = findViewById<View>(R.id.tv_continue)
+        val back_iv = findViewById<View>(R.id.back_iv)
+        val user_name = findViewById<EditText>(R.id.user_name)
 
         // 头像选择容器点击事件
-        user_icon_layout.clickWithTrigger {
+        findViewById<View>(R.id.user_icon_layout).clickWithTrigger {
             val extras = JSONObject()
             try {
                 // 点击区域
-                extras.put(PropertyKeys.LogKeyNames.getClickElement(), "BUTTON")
+                extras.put(PropertyKeys.clickElement, "BUTTON")
                 // 点击组件名称
-                extras.put(PropertyKeys.LogKeyNames.getClickName(), "lets_start")
+                extras.put(PropertyKeys.clickName, "lets_start")
                 // 点击动作
-                extras.put(PropertyKeys.LogKeyNames.getClickAction(), "choose_pic")
+                extras.put(PropertyKeys.clickAction, "choose_pic")
                 // 页面地址
-                extras.put("page_url", pageUrl)
+                extras.put("page_url", getPageUrl())
 
                 SensorLogHandler.getInstance().trackClick(extras)
 
@@ -73,12 +79,12 @@ class GuideSixActivity : GuideAbstractActivity() {
                 if (it) {
                     Matisse.from(this)
                             .choose(MimeType.ofImage())
-                            .a(true)
-                            .d(1)
-                            .e(-1)
+                            .countable(true)
+                            .maxSelectable(1)
+                            .restrictOrientation(-1)
                             .thumbnailScale(0.85f)
-                            .imageEngine(com.zhihu.matisse.c.b.b())
-                            .b(requestCode)
+                            .imageEngine(GlideEngine())
+                            .forResult(requestCode)
                 }
                 else
                     AppLogger.error("We need Storage permission")
@@ -96,13 +102,13 @@ class GuideSixActivity : GuideAbstractActivity() {
                 val extras = JSONObject()
                 try {
                     // 点击区域
-                    extras.put(PropertyKeys.LogKeyNames.getClickElement(), "BUTTON")
+                    extras.put(PropertyKeys.clickElement, "BUTTON")
                     // 点击组件名称
-                    extras.put(PropertyKeys.LogKeyNames.getClickName(), "lets_start")
+                    extras.put(PropertyKeys.clickName, "lets_start")
                     // 点击动作
-                    extras.put(PropertyKeys.LogKeyNames.getClickAction(), "REDIRECT")
+                    extras.put(PropertyKeys.clickAction, "REDIRECT")
                     // 页面地址
-                    extras.put("page_url", pageUrl)
+                    extras.put("page_url", getPageUrl())
 
                     SensorLogHandler.getInstance().trackClick(extras)
 
@@ -141,7 +147,7 @@ class GuideSixActivity : GuideAbstractActivity() {
             return
         }
         if (loadingDialog == null) {
-            loadingDialog = ChatRepository.createLoadingDialog(this, message, false)
+            loadingDialog = ViewUtils.createLoadingDialog(this, message, false)
         }
 
         // The dialog is created once and reused, so the message from the first call stays for
@@ -168,20 +174,20 @@ class GuideSixActivity : GuideAbstractActivity() {
             val imgUrl = uris[0].toString()
             val finalPath = UriPathResolver.getPath(this, uris[0])
             PreferenceStore.getInstance()
-                .put(PrefStore.UserPrefKeys.avatarPathKey, finalPath)
+                .putString(PrefStore.UserPrefKeys.avatarPathKey, finalPath)
             PreferenceStore.getInstance()
-                .put(PrefStore.productCoin, imgUrl)
+                .putString(PrefStore.UserPrefKeys.iconUriKey, imgUrl)
 
             val extras = JSONObject()
             try {
                 // 点击区域
-                extras.put(PropertyKeys.LogKeyNames.getClickElement(), "BUTTON")
+                extras.put(PropertyKeys.clickElement, "BUTTON")
                 // 点击组件名称
-                extras.put(PropertyKeys.LogKeyNames.getClickName(), "lets_start")
+                extras.put(PropertyKeys.clickName, "lets_start")
                 // 点击动作
-                extras.put(PropertyKeys.LogKeyNames.getClickAction(), "choose_pic_success")
+                extras.put(PropertyKeys.clickAction, "choose_pic_success")
                 // 页面地址
-                extras.put("page_url", pageUrl)
+                extras.put("page_url", getPageUrl())
 
                 SensorLogHandler.getInstance().trackClick(extras)
 
@@ -192,7 +198,7 @@ class GuideSixActivity : GuideAbstractActivity() {
             showLoading("")
 
             // 压缩并上传头像
-            compressImage(finalPath, imgUrl, requestCode)
+            compressImage(finalPath ?: "", imgUrl, requestCode)
         }
     }
 
@@ -277,7 +283,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                         GlideRequestHelper.withContext(App.getInstance()).load(imageMediaId)
                             .transform(CircleCrop())
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .into(user_icon)
+                            .into(findViewById<ImageView>(R.id.user_icon))
                     }
                 })
 
@@ -292,11 +298,11 @@ class GuideSixActivity : GuideAbstractActivity() {
      */
     private fun saveUserName() {
         // 从EditText获取用户名称
-        val userNameValue = user_name?.text?.toString()
+        val userNameValue = findViewById<EditText>(R.id.user_name)?.text?.toString()
         // A missing field stores an empty nickname rather than null.
         CommonConfig.getInstance().nickname = userNameValue ?: ""
 
         PreferenceStore.getInstance()
-            .put(PrefStore.channelIdDateKey, userNameValue ?: "")
+            .putString(PrefStore.UserPrefKeys.userNameKey, userNameValue ?: "")
     }
 }

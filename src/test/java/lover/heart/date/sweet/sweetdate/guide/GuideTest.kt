@@ -1,14 +1,18 @@
 package lover.heart.date.sweet.sweetdate.guide
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.example.config.CommonConfig
+import com.example.config.PreferenceStore
+import com.example.config.config.PrefStore
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
+import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +58,18 @@ class GuideTest {
         val page = shadowOf(trampoline).nextStartedActivity
         assertEquals(HomePageActivity::class.java.name, page.component!!.className)
         assertEquals("/match", page.getStringExtra("terminatePath"))
+    }
+
+    @Test
+    fun theQuestionnaireKeepsOneChoiceAndSavesItBeforeTheNextPage() {
+        val first = Robolectric.buildActivity(GuideFirstActivity::class.java).setup().get()
+        val youngest = first.findViewById<CheckImageView>(R.id.checkImageView1)
+        assertTrue(youngest.isChecked)
+        first.findViewById<View>(R.id.checkImageView2).performClick()
+        assertFalse(youngest.isChecked)
+
+        first.findViewById<View>(R.id.tv_continue).performClick()
+        assertEquals("Age：30+", PreferenceStore.getInstance().getString(PrefStore.UserPrefKeys.ageKey, ""))
+        assertEquals(GuideThirdActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
     }
 }

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): answers, over Android's own
+ * permission check, whether all the permissions asked for are granted, and asks the user for the
+ * missing ones for next time.
+ */
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
+
+public class RxPermissions {
+    private final FragmentActivity activity;
+
+    public RxPermissions(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public Observable<Boolean> request(String... permissions) {
+        return Observable.fromCallable(() -> {
+            boolean granted = true;
+            for (String permission : permissions) {
+                granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            }
+            if (!granted) {
+                ActivityCompat.requestPermissions(activity, permissions, 0);
+            }
+            return granted;
+        });
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Luban (top.zibin:Luban, not served): which files are compressed at all.
+ */
+package top.zibin.luban;
+
+public interface CompressionPredicate {
+    boolean apply(String path);
+}
