@@ -432,6 +432,7 @@ class ChatListFragment : BaseFragment2(), RecommendView {
 
     @Subscribe(tags = [Tag("LOAD_MSG_LIST")], thread = EventThread.MAIN_THREAD)
     fun loadMsg(i: String) {
+        presenter.loadMsgList(0)
     }
 
     @Subscribe(tags = [Tag("REFRESH_MSG_LIST")], thread = EventThread.MAIN_THREAD)

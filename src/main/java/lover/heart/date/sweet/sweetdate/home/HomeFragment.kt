@@ -78,6 +78,8 @@ class HomeFragment : BaseFragment() {
     private var fragments : ArrayList<Fragment> = arrayListOf()
     private var tabNames : ArrayList<String> = arrayListOf()
     private var chatAuthorId :String = "-1"
+    // the tab a deep link asks for, picked once the tabs are built
+    private var terminateTab: String? = null
     private val tabEntities = ArrayList<TabEntity>()
 
     private fun refreshCoinCount() {
@@ -198,6 +200,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setupViewPager() {
+        terminateTab?.let { selectedTab = maxOf(0, tabNames.indexOf(it)) }
         pagerAdapter = HomeTabAdapter(childFragmentManager, fragments)
         viewPager?.offscreenPageLimit = tabNames.size-1
         viewPager?.adapter = pagerAdapter
@@ -563,14 +566,14 @@ class HomeFragment : BaseFragment() {
                 CommonConfig.getInstance().fetchGirlList()
             }
             when (terminatePath) {
-                "/match" -> selectedTab = tabNames.indexOf("Call")
+                "/match" -> terminateTab = "Call"
                 "/message" -> {
-                    selectedTab = tabNames.indexOf("Message")
+                    terminateTab = "Message"
                     chatAuthorId = getString(AUTHOR_ID,"-1")
                 }
 
                 "/messageChatList" -> {
-                    selectedTab = tabNames.indexOf("Message")
+                    terminateTab = "Message"
                     RxBus.get().post("LOAD_MSG_LIST", "")
                 }
             }
