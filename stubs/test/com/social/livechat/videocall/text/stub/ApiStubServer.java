@@ -162,17 +162,18 @@ public final class ApiStubServer {
                 return response(0, "ok", config());
             case "getGirlList":
                 return girlList(girlsIn(p.get("area")), integer(p, "offset"), integer(p, "limit"));
+            // the list calls' "page" is the offset of the first item: the callers add up the items they got
             case "getHotGirls": {
                 List<JsonObject> hot = girlsIn(p.get("area"));
                 hot.sort((a, b) -> b.get("likeCount").getAsInt() - a.get("likeCount").getAsInt());
-                return girlList(hot, integer(p, "page") * integer(p, "limit"), integer(p, "limit"));
+                return girlList(hot, integer(p, "page"), integer(p, "limit"));
             }
             case "getILikeGirls": {
                 List<JsonObject> liked = new ArrayList<>();
                 for (int i = likedAuthors.size() - 1; i >= 0; i--) {
                     liked.add(girls.get(likedAuthors.get(i)));
                 }
-                return girlList(liked, integer(p, "page") * integer(p, "limit"), integer(p, "limit"));
+                return girlList(liked, integer(p, "page"), integer(p, "limit"));
             }
             case "getAreaList": {
                 Set<String> areas = new java.util.TreeSet<>();
@@ -497,7 +498,7 @@ public final class ApiStubServer {
     private List<JsonObject> girlsIn(String area) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject girl : girls.values()) {
-            if (area == null || area.isEmpty() || area.equals(girl.get("locale").getAsString())) {
+            if (area == null || area.isEmpty() || area.equalsIgnoreCase("All") || area.equals(girl.get("locale").getAsString())) {
                 list.add(girl);
             }
         }
