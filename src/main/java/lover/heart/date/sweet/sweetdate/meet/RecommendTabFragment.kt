@@ -339,7 +339,7 @@ class RecommendTabFragment : BaseLazyFragment() {
                     tmpFragments.add(f)
                 }
             }
-            (findCachedView(R.id.recommend_tab) as? MagicIndicator)?.navigator?.e()
+            (findCachedView(R.id.recommend_tab) as? MagicIndicator)?.navigator?.notifyDataSetChanged()
             adapter?.updateFragments(tmpFragments)
         }
     }

@@ -18,7 +18,7 @@ import com.social.livechat.videocall.text.R
 class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>) :
     BaseQuickAdapter<RankItem, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: RankItem) {
-        when (true) {
+        when {
             // Positions 0 to 5 show ranks 4 to 9 with a leading zero, for example position 2 shows
             // "06". Position 6 and later show "10" and up unpadded. A negative position (the
             // holder is not attached) takes this branch too.
@@ -117,7 +117,7 @@ class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>) :
         // bound, so it stays correct after reordering.
         holder.getView<ImageView>(com.social.livechat.videocall.text.R.id.video_call) ?.let {
             it.clickWithTrigger {
-                k0(it, holder.adapterPosition)
+                setOnItemChildClick(it, holder.adapterPosition)
             }
         }
     }
