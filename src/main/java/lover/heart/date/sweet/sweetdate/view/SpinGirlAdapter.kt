@@ -43,7 +43,7 @@ class SpinGirlAdapter(private val girls: ArrayList<Int>) :
         val index = position % girls.size
 
         if (girls[index] == -1) {
-            GlideRequestHelper.with(holder.getThumb()).load(Uri.parse(imageUrl))
+            GlideRequestHelper.withView(holder.getThumb()).load(Uri.parse(imageUrl))
                 .into(holder.getThumb())
             holder.getBgView()?.visibility = View.VISIBLE
         } else {
@@ -54,7 +54,7 @@ class SpinGirlAdapter(private val girls: ArrayList<Int>) :
             if (girls[index2] == -1) {
                 index2 -= 3
             }
-            GlideRequestHelper.with(holder.getThumb()).load(girls[index2]).into(holder.getThumb())
+            GlideRequestHelper.withView(holder.getThumb()).load(girls[index2]).into(holder.getThumb())
             holder.getBgView()?.visibility = View.GONE
         }
     }
@@ -73,7 +73,7 @@ class SpinGirlAdapter(private val girls: ArrayList<Int>) :
 
         if (imageUrl != null) {
             this.imageUrl = imageUrl
-            GlideRequestHelper.with(App.getInstance()).load(Uri.parse(imageUrl))
+            GlideRequestHelper.withContext(App.getInstance()).load(Uri.parse(imageUrl))
             // Gives a value from 0 to 9. Nothing notifies the list, so it applies from the next
             // bind.
             offset = (Math.random() * 10).toInt()
