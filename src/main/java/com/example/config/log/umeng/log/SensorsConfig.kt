@@ -1,5 +1,7 @@
 package com.example.config.log.umeng.log
 
+import com.example.config.AppContextProvider
+import com.example.config.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
 object SensorsConfig {
@@ -10,7 +12,8 @@ object SensorsConfig {
     val debugMode: SensorsDataAPI.DebugMode = SensorsDataAPI.DebugMode.DEBUG_OFF
 
     /**
-     * Reporting endpoint passed to the SDK at init.
+     * Reporting endpoint passed to the SDK at init: the sensors_server_url setting.
      */
-    val url: String = "http://analytics.example/sa?project=YOUR_PROJECT"
+    val url: String
+        get() = AppContextProvider.getContext().getString(R.string.sensors_server_url)
 }
