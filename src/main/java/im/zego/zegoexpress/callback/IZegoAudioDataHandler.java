@@ -1,0 +1,8 @@
+package im.zego.zegoexpress.callback;
+
+import im.zego.zegoexpress.ZegoMediaPlayer;
+import im.zego.zegoexpress.constants.*;
+import im.zego.zegoexpress.entity.*;
+
+public abstract class IZegoAudioDataHandler {
+}

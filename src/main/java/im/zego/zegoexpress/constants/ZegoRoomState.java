@@ -1,0 +1,26 @@
+package im.zego.zegoexpress.constants;
+
+public enum ZegoRoomState {
+    DISCONNECTED(0),
+    CONNECTING(1),
+    CONNECTED(2);
+
+    private final int value;
+
+    ZegoRoomState(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
+
+    public static ZegoRoomState getZegoRoomState(int value) {
+        for (ZegoRoomState item : values()) {
+            if (item.value == value) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package im.zego.zegoexpress.constants;
+
+public enum ZegoUpdateType {
+    ADD(0),
+    DELETE(1);
+
+    private final int value;
+
+    ZegoUpdateType(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
+
+    public static ZegoUpdateType getZegoUpdateType(int value) {
+        for (ZegoUpdateType item : values()) {
+            if (item.value == value) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package im.zego.zegoexpress.constants;
+
+public enum ZegoViewMode {
+    ASPECT_FIT(0),
+    ASPECT_FILL(1),
+    SCALE_TO_FILL(2);
+
+    private final int value;
+
+    ZegoViewMode(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
+
+    public static ZegoViewMode getZegoViewMode(int value) {
+        for (ZegoViewMode item : values()) {
+            if (item.value == value) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package im.zego.zegoexpress.entity;
+
+public class ZegoRoomConfig {
+    public int maxMemberCount;
+    public boolean isUserStatusNotify;
+    public String token = "";
+}
