@@ -117,7 +117,7 @@ class LiveChatStartFragment : BaseFragment2() {
 
         // Runs on every call, even when the canvas already existed, so each refresh restarts the
         // preview.
-        ZegoPreviewManager.instance!!.startPreview(this.previewCanvas)
+        ZegoPreviewManager.startPreview(this.previewCanvas)
         val view = this.view?.findViewById<AppCompatTextView>(R.id.chat_tip1)
         view?.setTextColor(this.resources.getColor(R.color.white))
         return
@@ -236,7 +236,7 @@ class LiveChatStartFragment : BaseFragment2() {
          if (view?.findViewById<SurfaceView>(R.id.chat_camera) == null) {
              return
          }
-         ZegoPreviewManager.instance!!.stopPreview(false)
+         ZegoPreviewManager.setPreviewEnabled(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

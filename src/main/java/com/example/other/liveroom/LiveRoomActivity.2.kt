@@ -3144,7 +3144,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
     private fun onAppBackground() {
 
-        ZegoPreviewManager.setEnabled(
+        ZegoPreviewManager.setPreviewEnabled(
 
             false
         )
@@ -3192,7 +3192,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
             roomConfig.isUserStatusNotify =
                 true
 
-            ZegoPreviewManager.loginRoom(
+            ZegoPreviewManager.loginMultiRoom(
 
                 it,
                 roomConfig

@@ -175,7 +175,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
 
     fun clearCallFlag() {
-        ZegoPreviewManager.setCallFlag(false)
+        ZegoPreviewManager.setPreviewEnabled(false)
     }
 
     override fun onNetworkError() {

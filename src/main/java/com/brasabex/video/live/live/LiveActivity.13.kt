@@ -160,7 +160,7 @@ class LiveActivity : BasePayActivity() ,ChatView<ChatPresenter> ,KeyboardListene
                         roomConfig.isUserStatusNotify = true
 
 
-                        ZegoPreviewManager.loginRoom(roomId, roomConfig)
+                        ZegoPreviewManager.loginMultiRoom(roomId, roomConfig)
 
                         //发送自定义事件 登录房间事件
                         try {

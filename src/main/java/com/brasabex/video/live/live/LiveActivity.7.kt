@@ -101,7 +101,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         if (cameraReady) {
             val canvas = ZegoCanvas(findViewById<RoundTextureView>(R.id.live_user_camera))
             canvas.viewMode = ZegoViewMode.ASPECT_FILL
-            ZegoPreviewManager.instance.startPreview(canvas)
+            ZegoPreviewManager.startPreview(canvas)
         }
     }
 

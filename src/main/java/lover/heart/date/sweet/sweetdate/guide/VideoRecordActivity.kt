@@ -74,7 +74,7 @@ class VideoRecordActivity : BaseActivity() {
     fun hidePreview() {
         (findViewById<SurfaceView>(R.id.chat_camera) ?: return).also {
             it.visibility = View.GONE
-            ZegoPreviewManager.stopPreview(false)
+            ZegoPreviewManager.setPreviewEnabled(false)
         }
     }
 
@@ -106,8 +106,8 @@ class VideoRecordActivity : BaseActivity() {
         config.recordType = ZegoDataRecordType.AUDIO_AND_VIDEO
         // Recording of captured data is started on the main channel after publishing begins;
         // stopRecording undoes both in reverse order.
-        ZegoPreviewManager.getEngine()?.startPublishingStream("")
-        ZegoPreviewManager.getEngine()?.startRecordingCapturedData(config, ZegoPublishChannel.MAIN)
+        ZegoPreviewManager.obtainEngine()?.startPublishingStream("")
+        ZegoPreviewManager.obtainEngine()?.startRecordingCapturedData(config, ZegoPublishChannel.MAIN)
 
         startTimer()
     }
@@ -148,8 +148,8 @@ class VideoRecordActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ok_iv).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.cancel_iv).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.control_iv).visibility = View.GONE
-        ZegoPreviewManager.getEngine()?.stopRecordingCapturedData(ZegoPublishChannel.MAIN)
-        ZegoPreviewManager.getEngine()?.stopPublishingStream()
+        ZegoPreviewManager.obtainEngine()?.stopRecordingCapturedData(ZegoPublishChannel.MAIN)
+        ZegoPreviewManager.obtainEngine()?.stopPublishingStream()
     }
 
     override fun onDestroy() {
