@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -53,7 +52,6 @@ public final class ZegoStandIn {
     private static final Map<Integer, String> localPublish = new HashMap<>();
     /** stream → the view the local user plays it in (may be null) */
     private static final Map<String, Object> playing = new LinkedHashMap<>();
-    private static final Map<String, Boolean> playStarted = new HashMap<>();
     private static final Map<Integer, Object> previews = new HashMap<>();
 
     private ZegoStandIn() {
@@ -69,7 +67,6 @@ public final class ZegoStandIn {
         streamRoom.clear();
         localPublish.clear();
         playing.clear();
-        playStarted.clear();
         previews.clear();
     }
 
@@ -98,10 +95,10 @@ public final class ZegoStandIn {
         return false;
     }
 
-    private static ArrayList<ZegoStream> streamList(String streamID) {
+    private static ArrayList<ZegoStream> streamList(String streamID, String owner) {
         ZegoStream stream = new ZegoStream();
         stream.streamID = streamID;
-        stream.user = new ZegoUser(streamOwner.get(streamID));
+        stream.user = new ZegoUser(owner);
         stream.extraInfo = "";
         ArrayList<ZegoStream> list = new ArrayList<>();
         list.add(stream);
@@ -177,7 +174,7 @@ public final class ZegoStandIn {
         ArrayList<ZegoStream> streams = new ArrayList<>();
         for (Map.Entry<String, String> stream : streamRoom.entrySet()) {
             if (stream.getValue().equals(roomID) && !localUser.equals(streamOwner.get(stream.getKey()))) {
-                streams.addAll(streamList(stream.getKey()));
+                streams.addAll(streamList(stream.getKey(), streamOwner.get(stream.getKey())));
             }
         }
         if (!streams.isEmpty()) {
@@ -258,7 +255,6 @@ public final class ZegoStandIn {
             return NOT_LOGGED_IN;
         }
         playing.put(streamID, view);
-        playStarted.put(streamID, false);
         post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAY_REQUESTING, 0, new JSONObject()));
         if (streamOwner.containsKey(streamID)) {
             startPlay(streamID);
@@ -269,7 +265,6 @@ public final class ZegoStandIn {
     static synchronized int stopPlayingStreamJni(String streamID) {
         if (playing.containsKey(streamID)) {
             playing.remove(streamID);
-            playStarted.remove(streamID);
             post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.NO_PLAY, 0, new JSONObject()));
         }
         return OK;
@@ -287,10 +282,6 @@ public final class ZegoStandIn {
     }
 
     private static void startPlay(String streamID) {
-        if (Boolean.TRUE.equals(playStarted.get(streamID))) {
-            return;
-        }
-        playStarted.put(streamID, true);
         Object view = playing.get(streamID);
         post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAYING, 0, new JSONObject()));
         post(h -> h.onPlayerRecvAudioFirstFrame(streamID));
@@ -304,7 +295,7 @@ public final class ZegoStandIn {
         streamOwner.put(streamID, userID);
         streamRoom.put(streamID, room);
         if (!userID.equals(localUser) && inRoom(room)) {
-            ArrayList<ZegoStream> streams = streamList(streamID);
+            ArrayList<ZegoStream> streams = streamList(streamID, userID);
             post(h -> h.onRoomStreamUpdate(room, ZegoUpdateType.ADD, streams));
         }
         if (playing.containsKey(streamID)) {
@@ -316,16 +307,10 @@ public final class ZegoStandIn {
         String owner = streamOwner.remove(streamID);
         String room = streamRoom.remove(streamID);
         if (owner != null && !owner.equals(localUser) && inRoom(room)) {
-            ArrayList<ZegoStream> streams = new ArrayList<>();
-            ZegoStream stream = new ZegoStream();
-            stream.streamID = streamID;
-            stream.user = new ZegoUser(owner);
-            stream.extraInfo = "";
-            streams.add(stream);
+            ArrayList<ZegoStream> streams = streamList(streamID, owner);
             post(h -> h.onRoomStreamUpdate(room, ZegoUpdateType.DELETE, streams));
         }
         if (playing.containsKey(streamID)) {
-            playStarted.put(streamID, false);
             post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAY_REQUESTING, 0, new JSONObject()));
         }
     }
@@ -335,13 +320,6 @@ public final class ZegoStandIn {
     /** Another user of the same service, e.g. the girl of a call. */
     public static Remote remote(String userID) {
         return new Remote(userID);
-    }
-
-    /** What the server sends into a room: a broadcast message to everyone, a command to one user. */
-    public static synchronized void customCommand(String roomID, String fromUserID, String command) {
-        if (inRoom(roomID)) {
-            post(h -> h.onIMRecvCustomCommand(roomID, new ZegoUser(fromUserID), command));
-        }
     }
 
     public static final class Remote {
@@ -381,18 +359,6 @@ public final class ZegoStandIn {
                 }
             }
             return this;
-        }
-
-        public void logout() {
-            synchronized (ZegoStandIn.class) {
-                stopPublish();
-                rooms.getOrDefault(room, new LinkedHashSet<>()).remove(userID);
-                if (inRoom(room) && notifiedRooms.contains(room)) {
-                    String left = room;
-                    ArrayList<ZegoUser> users = userList(userID);
-                    post(h -> h.onRoomUserUpdate(left, ZegoUpdateType.DELETE, users));
-                }
-            }
         }
     }
 }

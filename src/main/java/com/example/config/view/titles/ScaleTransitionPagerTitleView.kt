@@ -1,10 +1,10 @@
 package com.example.config.view.titles
 
 import android.content.Context
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 /** A tab title shown full size while its page is selected and smaller otherwise. */
-class ScaleTransitionPagerTitleView(context: Context) : ColorTransitionPagerTitleView(context) {
+class ScaleTransitionPagerTitleView(context: Context) : SimplePagerTitleView(context) {
     private val minScale = 0.75f
 
     override fun onSelected(index: Int, totalCount: Int) {

@@ -299,7 +299,7 @@ public final class ApiStubServer {
                 audience(liveRoom(liveGirl(p.get("streamId")))).remove(USER_ID);
                 return response(0, "ok", null);
             case "liveUserList": {
-                JsonObject room = liveRoom(liveGirl(p.get("roomId").replace("room_", "stream_")));
+                JsonObject room = liveRoom(liveGirl(p.get("roomId")));
                 JsonArray users = new JsonArray();
                 JsonArray all = audienceList(room);
                 for (int i = integer(p, "offset"); i < all.size() && users.size() < integer(p, "limit"); i++) {
@@ -311,7 +311,7 @@ public final class ApiStubServer {
                 return list;
             }
             case "liveRoomSendGift": {
-                liveGirl(p.get("roomId").replace("room_", "stream_"));
+                liveGirl(p.get("roomId"));
                 JsonObject sent = JsonParser.parseString(p.get("message")).getAsJsonObject();
                 JsonObject gift = null;
                 for (JsonElement g : gifts) {
@@ -558,11 +558,11 @@ public final class ApiStubServer {
         return model;
     }
 
-    /** An online girl's live room; her stream is "stream_" and her room "room_" and her id. */
-    private JsonObject liveGirl(String streamId) {
-        JsonObject girl = girl(streamId == null ? null : streamId.replace("stream_", ""));
+    /** The online girl of a live room, by its stream or room id: "stream_" or "room_" and her id. */
+    private JsonObject liveGirl(String id) {
+        JsonObject girl = girl(id == null ? null : id.replaceFirst("^(stream|room)_", ""));
         if (!girl.get("status").getAsString().equals("online")) {
-            throw new Refused(404, "not live: " + streamId);
+            throw new Refused(404, "not live: " + id);
         }
         return girl;
     }

@@ -13,7 +13,6 @@ import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            ApiStubServer.start()
-        }
-    }
 
     private fun awaitProfile(server: ApiStubServer): String? {
         val deadline = System.currentTimeMillis() + 5000
@@ -42,12 +33,13 @@ class GuideTest {
 
     @Test
     fun theGenderStepSendsTheProfileAndOpensTheHomeScreenWithItsExtras() {
+        val server = ApiStubServer.start()
         CommonConfig.getInstance().nickname = "Guest_abc"
         val guide = Robolectric.buildActivity(GuideSevenActivity::class.java).setup().get()
         guide.findViewById<View>(R.id.female_fl).performClick()
         guide.findViewById<View>(R.id.tv_continue).performClick()
 
-        assertEquals("Guest_abc female ", awaitProfile(ApiStubServer.start()))
+        assertEquals("Guest_abc female ", awaitProfile(server))
         assertEquals("Female", CommonConfig.getInstance().genderValue)
         val home = shadowOf(guide).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
