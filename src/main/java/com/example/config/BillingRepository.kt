@@ -51,7 +51,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
     //确认订单
     private fun handleConsumablePurchasesAsync(purchases: List<Purchase>) {
         purchases.forEach { purchase ->
-            if (purchase.g()) {
+            if (purchase.isAutoRenewing) {
                 val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                 billingClient?.acknowledgePurchase(params) { billingResult ->
                     when (billingResult.responseCode) {
@@ -156,6 +156,10 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
 
     private fun findSku(sku: String) = SkuCache.findSkuById(sku)
 
+    /** Billing 4 gives a purchase's product ids as a list; one product is bought at a time. */
+    private val Purchase.sku: String
+        get() = skus.firstOrNull().orEmpty()
+
     //查询订单
     fun queryPurchases() {
         val purchasesResult = HashSet<Purchase>()
@@ -177,13 +181,13 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
                 }
             } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                 val message = "Received a pending purchase, please wait or try again"
-                AppLogger.logger.warn(message)
+                AppLogger.log(message)
             }
         }
         // The split is on a non-null sku, so every purchase with a sku lands in consumables; the
         // second list is built but never passed on.
         val (consumables, nonConsumables) = validPurchases.partition {
-            it.sku != null
+            it.sku.isNotEmpty()
         }
         handleConsumablePurchasesAsync(consumables)
     }
@@ -192,14 +196,22 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
     @Volatile
     private var billingClient: BillingClient? = null
 
-    var reportingEnabled = false
+    private var reportingEnabled = false
 
     var retryCount = 0;
     private var authorId = ""
     private var buyReason = ""
     private var chatId = "-1"
     var responseCode = -1111
-    var buyCallBack: PurchaseListener? = buyCallBack
+    private var buyCallBack: PurchaseListener? = buyCallBack
+
+    fun setReportingEnabled(enabled: Boolean) {
+        reportingEnabled = enabled
+    }
+
+    fun setBuyCallBack(buyCallBack: PurchaseListener?) {
+        this.buyCallBack = buyCallBack
+    }
 
     /**
      * Returns true only when a client exists and is not ready, meaning a connection attempt was
@@ -778,7 +790,7 @@ class BillingRepository(buyCallBack: PurchaseListener, val pageUrl: String) :
             // Order matters: subVipList's setter clears skuMap, so it must be assigned before
             // vipList and coinList, whose setters only add; reversing the order would drop VIP and
             // coin entries from findSkuById.
-            SkuCache.subVipList = arrayListOf<SkuModel>().apply { addAll(t.sUB_VIP) }
+            SkuCache.subVipList = arrayListOf<SkuModel>().apply { addAll(t.SUB_VIP) }
             SkuCache.vipList = arrayListOf<SkuModel>().apply { addAll(t.vip) }
             SkuCache.coinList = arrayListOf<SkuModel>().apply { addAll(t.coins) }
             CommonConfig.getInstance().notifySkuExpire(t, false)

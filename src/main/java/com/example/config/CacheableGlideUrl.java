@@ -25,7 +25,7 @@ public class CacheableGlideUrl extends GlideUrl {
      */
     @Override
     public String getCacheKey() {
-        String key = CameraStorage.companion.generateKey(url);
+        String key = CameraStorage.FileHelper.generateKey(url);
         String MImgKey=url+",key:"+key;
         return key;
     }

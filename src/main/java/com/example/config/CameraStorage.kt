@@ -106,6 +106,11 @@ class CameraStorage {
             }
         }
 
+        /** A cache key for a URL: its MD5. */
+        fun generateKey(url: String?): String? {
+            return Md5Helper.md5(url)
+        }
+
         fun getUrlPath(path: String?): String? {
             var result = path
             try {

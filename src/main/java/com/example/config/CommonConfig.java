@@ -47,6 +47,28 @@ public class CommonConfig {
     /** The pages shown lately, oldest first, for crash reports. */
     private final LinkedList<String> pageTrail = new LinkedList<>();
     private String terms = "";
+    /** Cancels or closes before the special offer is fetched (the server's countForSpecial). */
+    private int countForSpecial;
+    private long specialProductLimitSeconds;
+    private String rateButtonBundleId;
+    private boolean rateButtonShow;
+    private boolean showButtonDesc;
+    /** The pay channels offered ("googlePay", "paypal"), in the server's order. */
+    private List<String> chatSwitchList = new ArrayList<>();
+    /** The photo unlock price of the last unlock. */
+    private int unlockPhotoCoins;
+    /** Set while a buy popup listens on RxBus. */
+    private boolean callEnabled;
+    private boolean androidLoggingOn = true;
+    private String lastBuyPage = "";
+    private String goodsId = "";
+    private String sourceChannel = "";
+    /** How often each buy tip showed in this run, by tip type (video call, WhatsApp, free chat, VIP, secret). */
+    private int roomLoginInProgress;
+    private int roomLock;
+    private int videoCallSwitch;
+    private int unreadAudioTotal;
+    private int videoCallDuration;
 
     public static synchronized CommonConfig getInstance() {
         if (instance == null) {
@@ -210,12 +232,24 @@ public class CommonConfig {
 
     /** Loads the server's config and takes its prices, gifts, balance and VIP expiry. */
     public void fetchConfig() {
+        fetchConfig(false);
+    }
+
+    /** After the server credited coins or VIP: loads the config, then tells the pages showing the balance (UPDATE_TASK). */
+    public void refreshBalance() {
+        fetchConfig(true);
+    }
+
+    private void fetchConfig(boolean notifyBalance) {
         RemoteDataSource.getApi().getConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     if (model.getCode() == 0 && model.getData() != null) {
                         applyConfig(model.getData());
+                        if (notifyBalance) {
+                            RxBus.get().post("UPDATE_TASK", "s");
+                        }
                     }
                 }, error -> AppLogger.INSTANCE.log("config not loaded: " + error));
     }
@@ -233,6 +267,14 @@ public class CommonConfig {
             setCostConfig(data.getCostConfig());
         }
         chatGiftList = data.getChatGiftList();
+        countForSpecial = data.getCountForSpecial();
+        specialProductLimitSeconds = data.getSpecialProductLimitSeconds();
+        rateButtonBundleId = data.getRateButtonBundleId();
+        rateButtonShow = data.getRateButtonShow();
+        showButtonDesc = data.getShowBuyButtonDesc();
+        if (data.getChatSwitchList() != null) {
+            chatSwitchList = data.getChatSwitchList();
+        }
         if (data.getNewPullMsgIntervalSec() > 0) {
             pullMsgIntervalSec = data.getNewPullMsgIntervalSec();
         }
@@ -283,6 +325,148 @@ public class CommonConfig {
         if (special != null) {
             RxBus.get().post("NEW_EXPIRE_TIME", String.valueOf(special.getExpireTime()));
         }
+    }
+
+    public int getCountForSpecial() {
+        return countForSpecial;
+    }
+
+    /** How long a special offer stays on sale, in seconds. */
+    public long getSpecialProductLimitSeconds() {
+        return specialProductLimitSeconds;
+    }
+
+    /** Seconds until the product list is fetched again: the special offer's time on sale. */
+    public int getProductRefreshInterval() {
+        return (int) specialProductLimitSeconds;
+    }
+
+    public String getRateButtonBundleId() {
+        return rateButtonBundleId;
+    }
+
+    public boolean isRateButtonShow() {
+        return rateButtonShow;
+    }
+
+    public boolean isShowButtonDesc() {
+        return showButtonDesc;
+    }
+
+    public List<String> getChatSwitchList() {
+        return chatSwitchList;
+    }
+
+    public int getUnlockPhotoCoins() {
+        return unlockPhotoCoins;
+    }
+
+    public void setUnlockCoins(int coins) {
+        unlockPhotoCoins = coins;
+    }
+
+    public boolean isCallEnabled() {
+        return callEnabled;
+    }
+
+    public void setCallEnabled(boolean callEnabled) {
+        this.callEnabled = callEnabled;
+    }
+
+    public boolean isAndroidLoggingOn() {
+        return androidLoggingOn;
+    }
+
+    /** A VIP may unlock an author's locked videos. */
+    public boolean canUnlockAuthor() {
+        return isVipActive();
+    }
+
+    public void setLastBuyPage(String page) {
+        lastBuyPage = page;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setSourceChannel(String sourceChannel) {
+        this.sourceChannel = sourceChannel;
+    }
+
+    public int getRoomLoginInProgress() {
+        return roomLoginInProgress;
+    }
+
+    public void setRoomLoginInProgress(int count) {
+        roomLoginInProgress = count;
+    }
+
+    public int getRoomLock() {
+        return roomLock;
+    }
+
+    public void setRoomLock(int count) {
+        roomLock = count;
+    }
+
+    public int getVideoCallSwitch() {
+        return videoCallSwitch;
+    }
+
+    public void setVideoCallSwitch(int count) {
+        videoCallSwitch = count;
+    }
+
+    public int getUnreadAudioTotal() {
+        return unreadAudioTotal;
+    }
+
+    public void setUnreadAudioTotal(int count) {
+        unreadAudioTotal = count;
+    }
+
+    public int getVideoCallDuration() {
+        return videoCallDuration;
+    }
+
+    public void setVideoCallDuration(int count) {
+        videoCallDuration = count;
+    }
+
+    /**
+     * Hands a verified Google Play purchase to the server, which credits its coins or VIP; the new balance
+     * and VIP expiry come back with the config.
+     */
+    public void payOrder(String originalJson, String signature, String orderId, String chatId, String type,
+                         SkuModel sku, String authorId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("originalJson", originalJson);
+        params.put("signature", signature);
+        params.put("orderId", orderId == null ? "" : orderId);
+        params.put("chatId", chatId);
+        params.put("type", type);
+        params.put("productId", sku.getGoodsId());
+        params.put("authorId", authorId);
+        params.put("lastBuyPage", lastBuyPage);
+        creditFromServer(RemoteDataSource.getApi().payOrder(params), "purchase");
+    }
+
+    /** The rate-us reward: the server credits it once, and the balance comes back with the config. */
+    public void rateUp(int num, String id) {
+        creditFromServer(RemoteDataSource.getApi().rateUp(num, id), "rate reward");
+    }
+
+    private void creditFromServer(Observable<com.example.config.model.CommonResponse> call, String what) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.getCode() == 0) {
+                        refreshBalance();
+                    } else {
+                        AppLogger.INSTANCE.log(what + " refused: " + response.getMsg());
+                    }
+                }, error -> AppLogger.INSTANCE.log(what + " not sent: " + error));
     }
 
     // ---- lifecycle ----

@@ -18,6 +18,8 @@ import com.example.config.model.SkuModel
 import com.example.config.view.BuyPopup
 import com.example.config.view.RechargePopup
 import com.example.config.view.SpaceItemDecoration
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import java.io.Serializable
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -25,7 +27,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 object ViewUtils {
 
     fun showBuyDialog(context: FragmentActivity, skuModel: SkuModel, pageUrl: String, chatId: String, buyCallback: BillingRepository.BuyCallBack): RechargePopup? {
-        return RechargePopup.newInstance(context, skuModel, pageUrl, chatId, buyCallback)
+        return RechargePopup.create(context, skuModel, pageUrl, chatId, buyCallback)
     }
 
     interface CoinSelectCallback {
@@ -33,7 +35,7 @@ object ViewUtils {
     }
 
     //金币不足弹框
-    fun showCoinsRunOutPopup(context: Activity, view: View, callback: ViewActionCallback, from: Int, author_id: String, pageUrl: String, buyReason: String): com.qmuiteam.qmui.widget.popup.b {
+    fun showCoinsRunOutPopup(context: Activity, view: View, callback: ViewActionCallback, from: Int, author_id: String, pageUrl: String, buyReason: String): QMUIPopup {
         var billingRepository: BillingRepository? = null
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         val confirmButton = view.findViewById<TextView>(R.id.ok)
@@ -50,16 +52,16 @@ object ViewUtils {
         }, pageUrl)
         // Built with -1 for width and height; the QMUI builder calls that follow are used exactly
         // as they stand.
-        val freePlayPopup = com.qmuiteam.qmui.widget.popup.c.c(context, -1, -1).apply {
-            M(2)
-            T(view)
-            d(false)
-            b(0.6f)
-            F(false)
-            E(4)
+        val freePlayPopup = QMUIPopups.popup(context, -1, -1).apply {
+            preferredDirection(QMUIPopup.DIRECTION_CENTER_IN_SCREEN)
+            view(view)
+            dismissIfOutsideTouch(false)
+            dimAmount(0.6f)
+            shadow(false)
+            animStyle(QMUIPopup.ANIM_SPEC)
             // On dismiss the buy callback is cleared so a late billing result does not reach a
             // closed popup.
-            h(object : PopupWindow.OnDismissListener {
+            onDismiss(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     callback.dismiss()
                     billingRepository?.let {
@@ -72,7 +74,7 @@ object ViewUtils {
             it.clickWithTrigger {
                 // Closing by cancel calls callback.dismiss() here and again from the dismiss
                 // listener, so the callback must tolerate being called twice.
-                freePlayPopup.c()
+                freePlayPopup.dismiss()
                 callback.dismiss()
             }
         }
@@ -101,9 +103,9 @@ object ViewUtils {
         goodsSkuList?.let { goodsList ->
             val adapter = CoinSelectAdapter(99, ArrayList(goodsList), pageUrl)
 
-            adapter.setCoinClickListener(object : CoinSelectAdapter.CoinClickListener {
-                override fun onCoinSelected(coinModel: SkuModel, position: Int) {
-                    adapter.setSelectedPosition(position)
+            adapter.setOnItemClick(object : CoinSelectAdapter.CoinClickListener {
+                override fun onItemClick(coinModel: SkuModel, position: Int) {
+                    adapter.selectPosition(position)
                     // Reporting is switched off while connecting and only turned on once the user
                     // picks a coin, so only user-started purchases are reported.
                     billingRepository?.setReportingEnabled(true)
@@ -121,7 +123,7 @@ object ViewUtils {
             // 列表不可滚动
             recyclerView.layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                 // Returning false from this override is what keeps the list from scrolling.
-                override fun w(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
             // 设置默认选中
             var defaultPosition = 0
@@ -134,12 +136,12 @@ object ViewUtils {
                 }
             }
 
-            adapter.setDefaultPosition(defaultPosition)
+            adapter.selectPosition(defaultPosition)
 
             // 4. 点击事件
             confirmButton?.let {
                 it.clickWithTrigger {
-                    val position = adapter.selectedPosition
+                    val position = adapter.getChoosedPosition()
                     // The bounds check keeps a stale or unset selection (for example -1) from
                     // reaching elementAt and throwing.
                     if (position >= 0 && position < goodsList.size) {
@@ -172,7 +174,7 @@ object ViewUtils {
         if(!CommonConfig.getInstance().isAndroidLoggingOn){
             return null
         }
-        return BuyPopup.newInstance(
+        return BuyPopup.create(
             context,
             from,
             isSub,

@@ -24,7 +24,7 @@ import com.example.config.view.BuyPopup
 import com.example.config.view.DrawableSpan
 import com.example.config.view.RechargePopup
 import com.hwangjr.rxbus.RxBus
-import com.zyyoona7.popup.b
+import com.zyyoona7.popup.EasyPopup
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 /**
@@ -60,16 +60,16 @@ open class BasePayActivity : BaseActivity() {
         if(CommonConfig.getInstance().skuModel == null){
             return
         }
-        // Keeps to one countdown popup: an existing one for which H() is true blocks building
+        // Keeps to one countdown popup: an existing one that is showing blocks building
         // another.
-        if(countDownPopup != null && countDownPopup!!.H()){
+        if(countDownPopup != null && countDownPopup!!.isShowing()){
             return
         }
         countDownPopup = ViewUtils.showBuyDialog(this, CommonConfig.getInstance().skuModel!!, "count_down_pop", "-1", object : BillingRepository.BuyCallBack{
             override fun buySuccess(buyCode: Int) {}
             override fun buyFailed(reason: String) {}
         })
-        countDownPopup?.X(window.decorView, 0, 0)
+        countDownPopup?.showAsDropDown(window.decorView, 0, 0)
     }
     fun openCoinFinishPop(dismissListener: ViewUtils.PopDismissListener? = null) {
         openCoinFinishPop2(dismissListener)
@@ -110,7 +110,7 @@ open class BasePayActivity : BaseActivity() {
         try {
             if (!isFinishing && !isDestroyed && supportFragmentManager != null && !isFinishing && !isDestroyed) {
                 dimWindow()
-                buyPopup?.X(window.decorView, 4, 0)
+                buyPopup?.showAsDropDown(window.decorView, 4, 0)
             }
         } catch (e: Throwable) {
         }
@@ -122,17 +122,17 @@ open class BasePayActivity : BaseActivity() {
                       layoutType: Int, showCoins: Boolean, dismissListener: PopupWindow.OnDismissListener?) {
          // All view work runs on the UI thread, so callers may invoke this from any thread.
          runOnUiThread{
-             var popup = b.b0().R(this, R.layout.popu_buy_tip,
+             var popup = EasyPopup.create().setContentView(this, R.layout.popu_buy_tip,
                  SystemUtil.getScreenWidth(this) - AutoSizeUtils.dp2px(this, 60f), ViewGroup.LayoutParams.WRAP_CONTENT)
-             popup.V(false)
-                 .p()
-             val tip = popup.z(R.id.tip) as AppCompatTextView?
-             val title = popup.z(R.id.title) as AppCompatTextView?
-             val buy_coin = popup.z(R.id.buy_coin) as LinearLayout?
-             val buy_vip = popup.z(R.id.buy_vip) as LinearLayout?
-             val coin_layout = popup.z(R.id.coin_layout) as LinearLayout?
-             val coin_icon = popup.z(R.id.coin_icon) as ImageView?
-             val coin_num = popup.z(R.id.coin_num) as TextView?
+             popup.setFocusable(false)
+                 .apply()
+             val tip = popup.findViewById(R.id.tip) as AppCompatTextView?
+             val title = popup.findViewById(R.id.title) as AppCompatTextView?
+             val buy_coin = popup.findViewById(R.id.buy_coin) as LinearLayout?
+             val buy_vip = popup.findViewById(R.id.buy_vip) as LinearLayout?
+             val coin_layout = popup.findViewById(R.id.coin_layout) as LinearLayout?
+             val coin_icon = popup.findViewById(R.id.coin_icon) as ImageView?
+             val coin_num = popup.findViewById(R.id.coin_num) as TextView?
 
              var tdr0: Drawable? = null
              tdr0 = resources.getDrawable(R.drawable.coins, null)
@@ -190,36 +190,36 @@ open class BasePayActivity : BaseActivity() {
                  coin_icon?.visibility = View.GONE
                  coin_num?.visibility = View.GONE
              }
-             popup.z(R.id.close)?.clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.close)?.clickWithTrigger {
+                 popup.dismiss()
              }
              // The container, its image and its text each get the handler, so a tap on any of them
              // dismisses first and then reports the choice.
-             popup.z(R.id.buy_vip)?.clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.buy_vip)?.clickWithTrigger {
+                 popup.dismiss()
                  popBtnClick.onVipClick()
              }
-             popup.z(R.id.buy_vip_img)?.clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.buy_vip_img)?.clickWithTrigger {
+                 popup.dismiss()
                  popBtnClick.onVipClick()
              }
-             popup.z(R.id.buy_vip_tv)?.clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.buy_vip_tv)?.clickWithTrigger {
+                 popup.dismiss()
                  popBtnClick.onVipClick()
              }
-             popup.z(R.id.buy_coin).clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.buy_coin).clickWithTrigger {
+                 popup.dismiss()
                  popBtnClick.onCoinClick()
              }
-             popup.z(R.id.buy_coin_img).clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.buy_coin_img).clickWithTrigger {
+                 popup.dismiss()
                  popBtnClick.onCoinClick()
              }
-             popup.z(R.id.buy_coin_tv).clickWithTrigger {
-                 popup.y()
+             popup.findViewById<View>(R.id.buy_coin_tv).clickWithTrigger {
+                 popup.dismiss()
                  popBtnClick.onCoinClick()
              }
-             popup.W(PopupWindow.OnDismissListener {
+             popup.setOnDismissListener(PopupWindow.OnDismissListener {
                  run {
                      dismissListener?.onDismiss()
                  }
@@ -228,7 +228,7 @@ open class BasePayActivity : BaseActivity() {
                 if (isFinishing || isDestroyed) {
                     return@runOnUiThread
                 }
-                popup.Z(locationView, Gravity.CENTER, 0, 0)
+                popup.showAtLocation(locationView, Gravity.CENTER, 0, 0)
             } catch (e: Throwable) {
             }
              // Runs after the show attempt even if showing threw, since the catch swallows it;

@@ -1,8 +1,12 @@
 package com.example.config.base
 
 /**
- * Single-method callback that delivers a result of type T.
+ * A view of the presenter pattern: it holds its presenter, which a presenter hands over through onResult.
  */
 interface BaseView<T> {
-    fun onResult(result : T)
+    var presenter: T
+
+    fun onResult(result : T) {
+        presenter = result
+    }
 }

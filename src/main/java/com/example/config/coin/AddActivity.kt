@@ -15,7 +15,7 @@ class AddActivity : BaseActivity() {
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, AddFragment.FACTORY.newInstance())
+                .replace(R.id.container, AddFragment.newInstance())
                 .commitNow()
         }
     }

@@ -51,22 +51,22 @@ class CoinAdapter(private val itemStyle: Int, val list: ArrayList<AddCoinModel>,
             }
             2, 3, 4 -> {
                 with(holder as CoinViewHolder) {
-                    name.text = list[position].title
-                    buy.text = list[position].btn
+                    getName().text = list[position].title
+                    getBuy().text = list[position].btn
                 }
                 val jsonObject = JSONObject()
                 when (getItemViewType(position)) {
                     2 -> {
-                        holder.icon.imageResource = R.drawable.coins
+                        holder.getIcon().imageResource = R.drawable.coins
                         holder.itemView.setOnClickListener(CoinsClickListener(jsonObject, this, position, holder))
 
                     }
                     3 -> {
-                        holder.icon.imageResource = R.drawable.coin_icon_zan
+                        holder.getIcon().imageResource = R.drawable.coin_icon_zan
                         holder.itemView.setOnClickListener(ZanClickListener(jsonObject, this, position, holder))
                     }
                     4 -> {
-                        holder.icon.imageResource = R.drawable.coin_icon_video
+                        holder.getIcon().imageResource = R.drawable.coin_icon_video
                         holder.itemView.setOnClickListener(VideoClickListener(jsonObject, this, position, holder))
                     }
                 }

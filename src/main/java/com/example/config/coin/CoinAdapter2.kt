@@ -14,7 +14,7 @@ import com.example.config.TimeFormatter
 import com.example.config.config.PrefStore
 import com.example.config.model.SkuModel
 import com.example.config.clickWithTrigger
-import org.jetbrains.anko.c
+import org.jetbrains.anko.imageResource
 
 /**
  * layoutType 1 pairs item_coin with CoinViewHolder2; any other value inflates item_coin_pop, which
@@ -62,7 +62,7 @@ class CoinAdapter2(private var layoutType: Int,
         if (layoutType == 1) {
             val coinVH = holder as CoinViewHolder2
             // 设置图标
-            coinVH.iconView.c(R.drawable.vip_icon)
+            coinVH.iconView.imageResource = R.drawable.vip_icon
 
             // 绑定数据
             val skuModel = vipList[position]

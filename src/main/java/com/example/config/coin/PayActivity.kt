@@ -133,7 +133,7 @@ class PayActivity : BasePayActivity() {
         findViewById<RecyclerView>(R.id.pay_list)?.adapter = adapter
         // Tapping a row selects it, switches payType by the item's type and logs a SELECT event.
         adapter?.setOnItemClickListener { adapter, view, position ->
-            this.adapter?.setSelectedIndex(position)
+            this.adapter?.selectPosition(position)
             val bean = adapter.data[position] as PayListItem
             when (bean.type) {
                 "pp" -> {
@@ -165,11 +165,11 @@ class PayActivity : BasePayActivity() {
         // Child-view taps change the selection the same way but log no event.
         adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                this@PayActivity.adapter?.setSelectedIndex(position)
+                this@PayActivity.adapter?.selectPosition(position)
                 val bean = adapter.data[position] as PayListItem
                 when (bean.type) {
                     "pp" -> {
@@ -313,7 +313,7 @@ class PayActivity : BasePayActivity() {
                     }
                 }
             },
-            AddFragment.getInstance()
+            AddFragment.TAG
         )
         // Chat and author ids come from the intent and go with the purchase.
         billingRepository?.setChatId(chatId)

@@ -14,7 +14,7 @@ import com.example.config.clickWithTrigger
  * Renders payment-method rows. Type "pp" and "gp" set the label and icon; any other type leaves
  * both as the recycled row last showed them.
  */
-class PayListAdapter(layoutResId: Int, data: List<PayListItem>?) :
+class PayListAdapter(layoutResId: Int, data: MutableList<PayListItem>?) :
     BaseQuickAdapter<PayListItem, BaseViewHolder>(layoutResId,data) {
     override fun convert(holder: BaseViewHolder, item: PayListItem) {
         var payRb: RadioButton? = null
@@ -69,7 +69,7 @@ class PayListAdapter(layoutResId: Int, data: List<PayListItem>?) :
         }
 
         payRb?.clickWithTrigger {
-            k0(it,holder.adapterPosition)
+            setOnItemChildClick(it,holder.adapterPosition)
         }
     }
 

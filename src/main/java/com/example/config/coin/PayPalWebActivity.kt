@@ -21,12 +21,17 @@ import com.example.config.base.BaseActivity
 import com.example.config.clickWithTrigger
 import com.zyyoona7.popup.EasyPopup
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.activity_paypal_web.*
+import com.example.config.CommonConfig
+import com.wang.avi.AVLoadingIndicatorView
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class PayPalWebActivity : BaseActivity() {
     private var disposable: Disposable? = null
     private var timer: CountDownTimer? = null
+    private val loading by lazy { findViewById<AVLoadingIndicatorView>(R.id.loading) }
+    private val security by lazy { findViewById<View>(R.id.security) }
+    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    private val webView by lazy { findViewById<WebView>(R.id.webView) }
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
@@ -149,9 +154,11 @@ class PayPalWebActivity : BaseActivity() {
         }
     }
 
+    /** After PayPal's success page the server has credited the order: the balance and VIP are fetched again. */
     fun setPaid(paid: Boolean) {
-
-
+        if (paid) {
+            CommonConfig.getInstance().refreshBalance()
+        }
     }
 
     fun showSuccessPopup(content: String) {

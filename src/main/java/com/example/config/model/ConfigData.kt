@@ -86,6 +86,7 @@ data class ConfigData(
 
         var chatRankListShowSwitch: Boolean? = null, // 是否在聊天列表顶部展示排行榜
         var callFailedDesc: String? = null, // 拨打失败的弹窗文字
-        val femaleShowVerifySec: Int = 60 * 60  // 弹窗显示verification的间隔，秒
+        val femaleShowVerifySec: Int = 60 * 60,  // 弹窗显示verification的间隔，秒
+        val chatSwitchList: List<String>? = null // the pay channels offered: "googlePay", "paypal"
 ) : Serializable {
 }

@@ -128,6 +128,14 @@ interface ApiService {
     fun createPayOrder(@FieldMap params: Map<String, String>): Observable<CommonResponseT<PayOrderModel>>
 
     @FormUrlEncoded
+    @POST("payOrder")
+    fun payOrder(@FieldMap params: Map<String, String>): Observable<CommonResponse>
+
+    @FormUrlEncoded
+    @POST("rateUp")
+    fun rateUp(@Field("num") num: Int, @Field("id") id: String): Observable<CommonResponse>
+
+    @FormUrlEncoded
     @POST("report")
     fun report(
         @Field("authorId") authorId: String,

@@ -54,7 +54,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.jetbrains.anko.backgroundDrawable
 import org.json.JSONException
 import org.json.JSONObject
-import com.zyyoona7.popup.a
+import com.zyyoona7.popup.BasePopup
 
 class BuyPopup(
     val mContext: FragmentActivity,
@@ -75,7 +75,7 @@ class BuyPopup(
     private val buyLabelStr: String,
     val chatId: Int,
     private val isOnlyPurchase: Boolean
-) : a<com.example.config.view.BuyPopup>() {
+) : BasePopup<com.example.config.view.BuyPopup>() {
 
     private var buyButton: TextView? = null
     var checkBox: AppCompatCheckBox? = null
@@ -99,22 +99,22 @@ class BuyPopup(
     private var popContent: ConstraintLayout? = null
 
     init {
-        S(mContext)
+        setContext(mContext)
     }
 
     val mFragments = ArrayList<Fragment>()
     private var showBuyStyle = false // when set, the buy button is styled by CommonConfig.isPageAllowed
 
-    override fun D() {
-        P(R.layout.buy_coin_vip_pop_new, -1, -1)
-        V(false)
-        O(true)
-        U(0.4f)
-        T(Color.BLACK)
+    override fun initAttributes() {
+        setContentView(R.layout.buy_coin_vip_pop_new, -1, -1)
+        setFocusable(false)
+        setOutsideTouchable(true)
+        setDimValue(0.4f)
+        setDimColor(Color.BLACK)
     }
 
-    override fun J() {
-        super.J()
+    override fun onPopupWindowCreated() {
+        super.onPopupWindowCreated()
         RxBus.get().register(this)
         CommonConfig.getInstance().setCallEnabled(true)
         android.util.Log.e("fuck", "onPopupWindowCreated")
@@ -125,8 +125,8 @@ class BuyPopup(
      * release() followed by another dismissal, from unregistering from RxBus twice. J sets the
      * flag when it registers.
      */
-    override fun K() {
-        super.K()
+    override fun onPopupWindowDismiss() {
+        super.onPopupWindowDismiss()
         if (CommonConfig.getInstance().isCallEnabled()) {
             RxBus.get().unregister(this)
             CommonConfig.getInstance().setCallEnabled(false)
@@ -135,8 +135,8 @@ class BuyPopup(
         android.util.Log.e("fuck", "onPopupWindowDismiss")
     }
 
-    override fun L(view: View?) {
-        super.L(view)
+    override fun onPopupWindowViewCreated(view: View?) {
+        super.onPopupWindowViewCreated(view)
 
         val enough = CommonConfig.getInstance().isPageAllowed(buyType)
 
@@ -175,7 +175,7 @@ class BuyPopup(
                         btnClickListener.enoughClick(0)
                     }
                 }
-                y()
+                dismiss()
             } else {
                 // This path runs when the page is not yet allowed. It starts a purchase for the
                 // item selected on the visible page. The cases below assume mFragments holds the
@@ -187,13 +187,13 @@ class BuyPopup(
                     0 -> {
                         // VIP tab
                         val vipFragment = mFragments[0] as PopVipFragmentNew
-                        val sku = vipFragment.getSelectedSku()
+                        val sku = vipFragment.selectedSku
                         if (sku != null) {
                             // Outside Google-only mode, a one-time item is handed to PayActivity
                             // with the sku, author id and chat id as extras. Subscriptions always
                             // go through the billing repository, because the PayActivity branch
                             // requires `!getIfSubScribe()`.
-                            if (!PayChannelChecker.isGooglePayOnly() && !sku.getIfSubScribe()) {
+                            if (!PayChannelChecker.isGooglePayOnly() && !sku.ifSubScribe) {
                                 val intent = Intent(mContext, PayActivity::class.java)
                                 val bundle = Bundle()
                                 bundle.putSerializable("INTENT_DATA", sku)
@@ -218,7 +218,7 @@ class BuyPopup(
                         val coinFragment = mFragments[1] as PopCoinFragmentNew
                         val sku = coinFragment.getSelectedCoin()
                         if (sku != null) {
-                            if (!PayChannelChecker.isGooglePayOnly() && !sku.getIfSubScribe()) {
+                            if (!PayChannelChecker.isGooglePayOnly() && !sku.ifSubScribe) {
                                 val intent = Intent(mContext, PayActivity::class.java)
                                 val bundle = Bundle()
                                 bundle.putSerializable("INTENT_DATA", sku)
@@ -229,7 +229,7 @@ class BuyPopup(
                             } else {
                                 repository?.setReportingEnabled(true)
                                 selectedSku = sku
-                                repository?.buyInApp(sku.getGoodsId())
+                                repository?.buyInApp(sku.goodsId)
                             }
                         }
                     }
@@ -272,20 +272,20 @@ class BuyPopup(
         applyTab(tab)
     }
 
-    override fun X(anchor: View, xOff: Int, yOff: Int) {
-        super.X(anchor, xOff, yOff)
+    override fun showAsDropDown(anchor: View, xOff: Int, yOff: Int) {
+        super.showAsDropDown(anchor, xOff, yOff)
         // All three show variants log the same exposure, so every way of showing the popup is
         // counted.
         logPopupShown()
     }
 
-    override fun Y(anchor: View, verticalGravity: Int, horizontalGravity: Int, x: Int, y: Int) {
-        super.Y(anchor, verticalGravity, horizontalGravity, x, y)
+    override fun showAtAnchorView(anchor: View, verticalGravity: Int, horizontalGravity: Int, x: Int, y: Int) {
+        super.showAtAnchorView(anchor, verticalGravity, horizontalGravity, x, y)
         logPopupShown()
     }
 
-    override fun Z(parent: View?, gravity: Int, x: Int, y: Int) {
-        super.Z(parent, gravity, x, y)
+    override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
+        super.showAtLocation(parent, gravity, x, y)
         logPopupShown()
     }
 
@@ -313,8 +313,8 @@ class BuyPopup(
         }
         val jsonObject = JSONObject()
         try {
-            jsonObject.put(PropertyKeys.getClickAction(), "CLOSE")
-            jsonObject.put(PropertyKeys.getClickName(), "CLOSE")
+            jsonObject.put(PropertyKeys.clickAction, "CLOSE")
+            jsonObject.put(PropertyKeys.clickName, "CLOSE")
             jsonObject.put("source_channel", buyReason)
             jsonObject.put("page_url", pageUrl)
             jsonObject.put("author_id_str", author_id)
@@ -334,14 +334,14 @@ class BuyPopup(
     fun openBuyCountDown(action: String) {
         val activity: Activity? = mContext
         if (activity != null && !activity.isFinishing() && !mContext.isDestroyed()) {
-            y()
+            dismiss()
             dialog?.dismiss()
         }
     }
 
     fun release() {
         repository?.setBuyCallBack(null)
-        K()
+        onPopupWindowDismiss()
     }
 
     // ---- Helper UI state methods ----
@@ -512,10 +512,10 @@ class BuyPopup(
                                 // "Coins" goes through buyInApp with its goods id, and any other
                                 // type goes through buy(sku). Nothing happens when selectedSku is
                                 // null, which is the case after the popup has been dismissed.
-                                if ("Coins" == selectedSku?.getType()) {
+                                if ("Coins" == selectedSku?.type) {
                                     val sku = selectedSku
                                     if (sku != null) {
-                                        val goodsId: String? = sku.getGoodsId()
+                                        val goodsId: String? = sku.goodsId
                                         if (goodsId != null) {
                                             repository?.buyInApp(goodsId)
                                         }
@@ -569,19 +569,19 @@ class BuyPopup(
         android.util.Log.e("fuck", "showLog")
     }
 
-    override fun G(view: View?, popup: BuyPopup?) {
-        popContent = z(R.id.pop_content) as ConstraintLayout
-        buyButton = z(R.id.buy_btn) as TextView
-        checkBox = z(R.id.checkbox) as AppCompatCheckBox
-        buyLabel = z(R.id.buy_label) as TextView
-        coinNumText = z(R.id.coin_num) as TextView
-        coinIcon = z(R.id.coin_icon) as ImageView
-        becomeVipText = z(R.id.become_vip) as TextView
-        vipText = z(R.id.vip_tv) as TextView
-        lineLeft = z(R.id.line_left) as View
-        coinText = z(R.id.coin_tv) as TextView
-        lineRight = z(R.id.line_right) as View
-        pager = A().findViewById(R.id.pop_viewpager) as ViewPager2
+    override fun initViews(view: View?, popup: BuyPopup?) {
+        popContent = findViewById(R.id.pop_content) as ConstraintLayout
+        buyButton = findViewById(R.id.buy_btn) as TextView
+        checkBox = findViewById(R.id.checkbox) as AppCompatCheckBox
+        buyLabel = findViewById(R.id.buy_label) as TextView
+        coinNumText = findViewById(R.id.coin_num) as TextView
+        coinIcon = findViewById(R.id.coin_icon) as ImageView
+        becomeVipText = findViewById(R.id.become_vip) as TextView
+        vipText = findViewById(R.id.vip_tv) as TextView
+        lineLeft = findViewById(R.id.line_left) as View
+        coinText = findViewById(R.id.coin_tv) as TextView
+        lineRight = findViewById(R.id.line_right) as View
+        pager = getContentView().findViewById(R.id.pop_viewpager) as ViewPager2
 
         val content = popContent
         if (content != null) {
@@ -599,7 +599,7 @@ class BuyPopup(
                 repository?.setReportingEnabled(true)
                 selectedSku = sku
 
-                if (!PayChannelChecker.isGooglePayOnly() && !sku.getIfSubScribe()) {
+                if (!PayChannelChecker.isGooglePayOnly() && !sku.ifSubScribe) {
                     val intent = Intent(mContext, PayActivity::class.java)
                     val bundle: Bundle = Bundle()
                     bundle.putSerializable("INTENT_DATA", sku)
@@ -610,7 +610,7 @@ class BuyPopup(
                 } else {
                     when (vipIndex) {
                         0 -> repository?.buy(sku)
-                        1 -> repository?.buyInApp(sku.getGoodsId())
+                        1 -> repository?.buyInApp(sku.goodsId)
                     }
                 }
             }
@@ -659,7 +659,7 @@ class BuyPopup(
                 )
                 vipFragment.setSelectListener(clickCallback)
                 val coinFragment = PopCoinFragmentNew.newInstance(0, girlUrl, isOnlyPurchase)
-                coinFragment.setListener(clickCallback)
+                coinFragment.listener = clickCallback
                 // The order VIP first and coin second must match the page positions used by the
                 // buy click, applyTab and the page-change callback.
                 mFragments.add(vipFragment)
@@ -669,7 +669,7 @@ class BuyPopup(
                 val vipFragment = PopVipFragmentNew.newInstance(0, repository?.isSubscriptionSupported2() ?: false)
                 vipFragment.setSelectListener(clickCallback)
                 val coinFragment = PopCoinFragmentNew.newInstance(vipId, girlUrl, isOnlyPurchase)
-                coinFragment.setListener(clickCallback)
+                coinFragment.listener = clickCallback
                 mFragments.add(vipFragment)
                 mFragments.add(coinFragment)
             }
@@ -678,9 +678,9 @@ class BuyPopup(
         val viewPager = pager
         if (viewPager != null) {
             viewPager.setAdapter(BuyPagerAdapter(mContext, this))
-            viewPager.g(object : ViewPager2.i() {
-                override fun c(position: Int) {
-                    super.c(position)
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     when (position) {
                         0 -> highlightVipTab()
                         1 -> highlightCoinTab()
@@ -699,10 +699,10 @@ class BuyPopup(
 
         coinNumText?.setText("coins: " + CommonConfig.getInstance().getAvailableNum())
 
-        val closeView: View? = z(R.id.close)
+        val closeView: View? = findViewById(R.id.close)
         closeView?.clickWithTrigger {
             android.util.Log.e("fuck", "111111")
-            this@BuyPopup.y()
+            this@BuyPopup.dismiss()
             android.util.Log.e("fuck", "22222")
             this@BuyPopup.btnClickListener.enoughClick(1)
             android.util.Log.e("fuck", "333333")
@@ -802,8 +802,8 @@ class BuyPopup(
                         dialog.dismiss()
                         selectedSku = sku
                         repository?.setReportingEnabled(true)
-                        if ("Coins" == sku.getType()) {
-                            repository?.buyInApp(sku.getGoodsId())
+                        if ("Coins" == sku.type) {
+                            repository?.buyInApp(sku.goodsId)
                         } else {
                             repository?.buy(sku)
                         }
@@ -847,9 +847,9 @@ class BuyPopup(
                     PrefStore.productCoin, chatProducts.getCoins()
                 )
             }
-            BillingRepository.SkuCache.setSubVipList(ArrayList(chatProducts.getSUB_VIP()))
-            BillingRepository.SkuCache.setVipList(ArrayList(chatProducts.getVIP()))
-            BillingRepository.SkuCache.setCoinList(ArrayList(chatProducts.getCoins()))
+            BillingRepository.SkuCache.subVipList = ArrayList(chatProducts.getSUB_VIP())
+            BillingRepository.SkuCache.vipList = ArrayList(chatProducts.getVIP())
+            BillingRepository.SkuCache.coinList = ArrayList(chatProducts.getCoins())
             CommonConfig.getInstance().notifySkuExpire(chatProducts, false)
         }
 

@@ -27,7 +27,7 @@ import com.example.config.clickWithTrigger
 import com.example.config.coin.AddActivity
 import com.example.config.config.PrefStore
 import com.example.config.model.SkuModel
-import com.zyyoona7.popup.a
+import com.zyyoona7.popup.BasePopup
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -41,7 +41,7 @@ class RechargePopup(
     pageUrl: String,
     chatId: String,
     buyCallback: BillingRepository.BuyCallBack
-) : a<RechargePopup>() {
+) : BasePopup<RechargePopup>() {
 
     /**
      * Typed nullable, but init always assigns the non-null mContext.
@@ -77,29 +77,29 @@ class RechargePopup(
         this.specialOfferPageUrl = pageUrl
         this.chatId = chatId
         this.buyCallBack = buyCallback
-        S(mContext)
+        setContext(mContext)
     }
 
-    override fun D() {
-        P(R.layout.limit_offer_pop, -1, CommonConfig.getInstance().chatRankListShowSwitch)
-            .V(false)
-            .O(true)
-            .U(0.4f)
-            .T(Color.BLACK)
+    override fun initAttributes() {
+        setContentView(R.layout.limit_offer_pop, -1, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setFocusable(false)
+            .setOutsideTouchable(true)
+            .setDimValue(0.4f)
+            .setDimColor(Color.BLACK)
     }
 
     /**
      * Every view is cast with a non-null as, so a layout lacking any of these ids throws here.
      */
-    override fun G(contentView: View, popup: RechargePopup) {
+    override fun initViews(contentView: View, popup: RechargePopup) {
         // bind views
-        timeTv = z(R.id.time_tv) as TextView
-        skuNameTv = z(R.id.sku_name) as TextView
-        skuPriceTv = z(R.id.sku_price) as TextView
-        buyTv = z(R.id.buy_tv) as TextView
-        moreTv = z(R.id.more_tv) as TextView
-        closeImg = z(R.id.close_img) as ImageView
-        productLayout = z(R.id.product_layout) as ConstraintLayout
+        timeTv = findViewById(R.id.time_tv) as TextView
+        skuNameTv = findViewById(R.id.sku_name) as TextView
+        skuPriceTv = findViewById(R.id.sku_price) as TextView
+        buyTv = findViewById(R.id.buy_tv) as TextView
+        moreTv = findViewById(R.id.more_tv) as TextView
+        closeImg = findViewById(R.id.close_img) as ImageView
+        productLayout = findViewById(R.id.product_layout) as ConstraintLayout
 
         timeTv?.text = TimeFormatter.formatTime(skuModel.expireTime)
         skuNameTv?.text = skuModel.title.toString()
@@ -107,12 +107,12 @@ class RechargePopup(
 
         closeImg?.let {
             it.clickWithTrigger {
-                y()
+                dismiss()
             }
         }
         moreTv?.let {
             it.clickWithTrigger {
-                y()
+                dismiss()
                 activity?.startActivity(Intent(activity, AddActivity::class.java))
             }
         }
@@ -141,7 +141,7 @@ class RechargePopup(
             )
         }
         // chatId is set before connecting.
-        billingClientWrapper?.chatId = chatId
+        billingClientWrapper?.setChatId(chatId)
         // Reporting stays off until a user click (buy, product area or retry) turns it on.
         billingClientWrapper?.setReportingEnabled(false)
         billingClientWrapper?.connectIfNeeded()
@@ -190,7 +190,7 @@ class RechargePopup(
     }
 
     private fun startCountDown(duration: Long) {
-        // Without the view no timer starts, and K() has nothing to cancel.
+        // Without the view no timer starts, and onPopupWindowDismiss() has nothing to cancel.
         timeTv ?: return
         countDownTimer = object : CountDownTimer(duration, 1_000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -198,15 +198,15 @@ class RechargePopup(
             }
 
             override fun onFinish() {
-                y()
+                dismiss()
             }
         }
         countDownTimer?.start()
     }
 
-    override fun K() {
-        super.K()
-        // Cancelling keeps onFinish from calling y() after this point.
+    override fun onPopupWindowDismiss() {
+        super.onPopupWindowDismiss()
+        // Cancelling keeps onFinish from calling dismiss() after this point.
         countDownTimer?.cancel()
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 间隔样式
  */
-public class SpaceItemDecoration extends RecyclerView.n {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int horizontalSpace;
     private int verticalSpace;
     public boolean includeEdge = true;//是否包含边缘间隔，默认为TRUE
@@ -23,11 +23,11 @@ public class SpaceItemDecoration extends RecyclerView.n {
 
     // 设置每一项的间隔
     @Override
-    public void h(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // This assumes a LinearLayoutManager; any other layout manager makes the cast throw.
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         // A value of 1 is taken as the vertical branch, which pads all four sides equally.
-        if (layoutManager.B2() == 1) {
+        if (layoutManager.getOrientation() == 1) {
             //竖直方向的
             outRect.bottom = verticalSpace;
             outRect.top = verticalSpace;
@@ -36,7 +36,7 @@ public class SpaceItemDecoration extends RecyclerView.n {
         } else {
             //水平方向的
             //最后一项且包含边缘时，需要右部间隔
-            if (parent.getChildAdapterPosition(view) == layoutManager.j0() - 1 && includeEdge) {
+            if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1 && includeEdge) {
                 outRect.right = horizontalSpace;
             }
             outRect.top = verticalSpace;
@@ -46,7 +46,7 @@ public class SpaceItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void j(Canvas c, RecyclerView parent, RecyclerView.y state) {
-        super.j(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 }

@@ -35,11 +35,11 @@ import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.CoinAdapter
 import com.example.config.coin.CoinSelectAdapter
 import com.example.config.coin.PayActivity
-import com.example.config.coin.VipSelectAdapter
+import com.example.config.coin.CoinAdapter2
 import com.example.config.coin.log.CoinLogActivity
 import com.example.config.config.PrefStore
-import com.example.config.log.umeng.log.EventLogger
-import com.example.config.log.umeng.log.LogKeys
+import com.example.config.log.umeng.log.PropertyKeys
+import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.model.AddCoinModel
 import com.example.config.model.CommandModel
 import com.example.config.model.SkuModel
@@ -76,7 +76,7 @@ class AddFragment : BasePayFragment() {
     var billingRepository: BillingRepository? = null
         private set
 
-    private var vipAdapter: VipSelectAdapter? = null
+    private var vipAdapter: CoinAdapter2? = null
     private var coinAdapter: CoinSelectAdapter? = null
 
 
@@ -192,8 +192,8 @@ class AddFragment : BasePayFragment() {
             view?.findViewById<View>(R.id.free_split_v)?.visibility = View.VISIBLE
             view?.findViewById<RecyclerView>(R.id.free_list)?.adapter = CoinAdapter(
                 1, ArrayList(rateBonusList),
-                object : CoinAdapter.ItemClickListener {
-                    override fun onItemClick(addCoinModel: AddCoinModel) {
+                object : CoinAdapter.OnAddCallback {
+                    override fun onAddClick(addCoinModel: AddCoinModel) {
                         when (addCoinModel.type) {
                             3 -> {
                                 openStoreForReward(addCoinModel)
@@ -215,7 +215,7 @@ class AddFragment : BasePayFragment() {
             )
             requireView().findViewById<RecyclerView>(R.id.free_list).layoutManager =
                 object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-                    override fun w(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -266,11 +266,11 @@ class AddFragment : BasePayFragment() {
         val canShowSubVip =
             CommonConfig.getInstance().isVipActive.not() && (billingRepository?.isSubscriptionSupported2() == true)
         if (canShowSubVip && subVipSkus.isNotEmpty()) {
-            vipAdapter = VipSelectAdapter(1, subVipSkus, TAG)
+            vipAdapter = CoinAdapter2(1, subVipSkus, TAG)
         } else {
-            vipAdapter = VipSelectAdapter(1, vipSkus, TAG)
+            vipAdapter = CoinAdapter2(1, vipSkus, TAG)
         }
-        vipAdapter?.setOnItemClick(object : VipSelectAdapter.ItemClickListener {
+        vipAdapter?.setOnItemClick(object : CoinAdapter2.OnItemClickListener {
             override fun onItemClick(vipModel: SkuModel, position: Int) {
 
                 // Store billing is used when only store payment is allowed or the item is a
@@ -304,7 +304,7 @@ class AddFragment : BasePayFragment() {
         )
         view?.findViewById<RecyclerView>(R.id.vip_list)?.layoutManager =
             object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-                override fun w(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
@@ -339,7 +339,7 @@ class AddFragment : BasePayFragment() {
         // removed, so repeated calls stack spacing.
         coinAdapter?.let { adapter ->
             adapter.setOnItemClick(object : CoinSelectAdapter.CoinClickListener {
-                override fun onCoinSelected(coinModel: SkuModel, position: Int) {
+                override fun onItemClick(coinModel: SkuModel, position: Int) {
                     if (PayChannelChecker.isGooglePayOnly() || coinModel.ifSubScribe) {
                         setPurchaseType(1)
                         selectedSku = coinModel
@@ -364,7 +364,7 @@ class AddFragment : BasePayFragment() {
             )
             view?.findViewById<RecyclerView>(R.id.coin_list)?.layoutManager =
                 object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
-                    override fun w(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -437,33 +437,33 @@ class AddFragment : BasePayFragment() {
         }
         activity?.runOnUiThread {
             if (popup2 == null) {
-                popup2 = EasyPopup.b0().R(
+                popup2 = EasyPopup.create().setContentView(
                     context, R.layout.popu_success,
                     SystemUtil.getScreenHeight(
                         context
                             ?: throw NullPointerException()
                     ) - AutoSizeUtils.dp2px(context, 40f),
                     WindowManager.LayoutParams.WRAP_CONTENT
-                ).p()
+                ).apply()
             }
-            popup2?.z<View>(R.id.ok)?.let {
+            popup2?.findViewById<View>(R.id.ok)?.let {
                 it.clickWithTrigger {
-                    popup2!!.y()
+                    popup2!!.dismiss()
                 }
             }
-            buyNumberView = popup2?.z<AppCompatTextView>(R.id.buy_number_et)
+            buyNumberView = popup2?.findViewById<AppCompatTextView>(R.id.buy_number_et)
             buyNumberView?.text = message
-            popup2?.z<AppCompatTextView>(R.id.title)?.text = "Failed"
-            popup2?.z<Button>(R.id.cancel)?.let {
+            popup2?.findViewById<AppCompatTextView>(R.id.title)?.text = "Failed"
+            popup2?.findViewById<Button>(R.id.cancel)?.let {
                 it.clickWithTrigger {
-                    popup2?.y()
+                    popup2?.dismiss()
                 }
             }
             // This listener is set after the one above on the same button; the retry buys
             // selectedSku again, by goodsId for "Coins" items and as a full SkuModel otherwise.
-            popup2?.z<Button>(R.id.ok)?.let {
+            popup2?.findViewById<Button>(R.id.ok)?.let {
                 it.clickWithTrigger {
-                    popup2?.y()
+                    popup2?.dismiss()
                     billingRepository?.setReportingEnabled(true)
                     if ("Coins" == selectedSku?.type) {
                         selectedSku?.goodsId?.let { goodsId ->
@@ -481,7 +481,7 @@ class AddFragment : BasePayFragment() {
                 }
             }
             try {
-                popup2?.Z(
+                popup2?.showAtLocation(
                     view?.findViewById<TextView>(R.id.coins_num), Gravity.CENTER, 0, 0
                 )
             } catch (exception: Exception) {
@@ -501,19 +501,19 @@ class AddFragment : BasePayFragment() {
             return
         }
         activity?.runOnUiThread {
-            val popu = EasyPopup.b0().R(
+            val popu = EasyPopup.create().setContentView(
                 context, R.layout.popu_success,
                 SystemUtil.getScreenHeight(
                     context
                         ?: throw NullPointerException()
                 ) - AutoSizeUtils.dp2px(context, 40f),
                 WindowManager.LayoutParams.WRAP_CONTENT
-            ).p()
-            val buyNumberView = popu?.z<AppCompatTextView>(R.id.buy_number_et)
+            ).apply()
+            val buyNumberView = popu?.findViewById<AppCompatTextView>(R.id.buy_number_et)
             buyNumberView?.text = message
-            popu?.z<View>(R.id.ok)?.let {
+            popu?.findViewById<View>(R.id.ok)?.let {
                 it.clickWithTrigger {
-                    popu?.y()
+                    popu?.dismiss()
                     selectedSku = sku
                     billingRepository?.setReportingEnabled(true)
                     if ("Coins" == sku.type) {
@@ -524,10 +524,10 @@ class AddFragment : BasePayFragment() {
                 }
             }
             // popu is not null-checked here, unlike in the calls around it.
-            popu.z<Button>(R.id.cancel).clickWithTrigger {
-                popu?.y()
+            popu.findViewById<Button>(R.id.cancel).clickWithTrigger {
+                popu?.dismiss()
             }
-            popu?.Z(
+            popu?.showAtLocation(
                 view?.findViewById<TextView>(R.id.coins_num), Gravity.CENTER, 0, 0
             )
         }
@@ -553,7 +553,7 @@ class AddFragment : BasePayFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must run after the view exists, because initBilling and setupProductLists look up views.
         initBilling()
-        EventLogger.instance.trackPageShow(TAG)
+        SensorLogHandler.getInstance().trackPageShow(TAG)
 
         requireView().findViewById<ImageView>(R.id.back)?.let {
             it.clickWithTrigger { activity?.onBackPressed() }
@@ -563,10 +563,10 @@ class AddFragment : BasePayFragment() {
             it.clickWithTrigger {
                 try {
                     val jsonObject = JSONObject()
-                    jsonObject.put(LogKeys.accountIdKey, "REFRESH")
-                    jsonObject.put(LogKeys.launchSourceKey, "refresh")
+                    jsonObject.put(PropertyKeys.accountId, "REFRESH")
+                    jsonObject.put(PropertyKeys.launchSource, "refresh")
                     jsonObject.put("page_url", TAG)
-                    EventLogger.instance.trackClick(jsonObject)
+                    SensorLogHandler.getInstance().trackClick(jsonObject)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -579,17 +579,17 @@ class AddFragment : BasePayFragment() {
         }
         requireView().findViewById<LinearLayout>(R.id.vip_title_layout)?.let {
             it.clickWithTrigger {
-                val popu = EasyPopup.b0().R(
+                val popu = EasyPopup.create().setContentView(
                     context,
                     R.layout.coin_adn_vip_desc,
                     -1,
                     -1
                 )
-                    .V(false).p()
-                popu?.z<LinearLayout>(R.id.content)?.let {
-                    it.clickWithTrigger { popu?.y() }
+                    .setFocusable(false).apply()
+                popu?.findViewById<LinearLayout>(R.id.content)?.let {
+                    it.clickWithTrigger { popu?.dismiss() }
                 }
-                popu?.Z(
+                popu?.showAtLocation(
                     requireView().findViewById<ImageView>(R.id.back),
                     Gravity.CENTER,
                     0,
@@ -621,7 +621,7 @@ class AddFragment : BasePayFragment() {
                 requireView().findViewById<ViewGroup>(R.id.coin_and_vip_layout).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.vip_time).text =
                     TimeFormatter.format(CommonConfig.getInstance().vipExpireTime)
-                vipAdapter?.updateData(vipSkus)
+                vipAdapter?.setData(vipSkus)
                 vipAdapter?.notifyDataSetChanged()
             } else {
                 requireView().findViewById<ViewGroup>(R.id.only_coin_layout).visibility =
@@ -652,7 +652,7 @@ class AddFragment : BasePayFragment() {
             requireView().findViewById<ViewGroup>(R.id.coin_and_vip_layout).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.vip_time).text =
                 TimeFormatter.format(CommonConfig.getInstance().vipExpireTime)
-            vipAdapter?.updateData(vipSkus)
+            vipAdapter?.setData(vipSkus)
             vipAdapter?.notifyDataSetChanged()
         } else {
             requireView().findViewById<ViewGroup>(R.id.only_coin_layout).visibility = View.VISIBLE
@@ -662,8 +662,8 @@ class AddFragment : BasePayFragment() {
 
     @Subscribe(tags = [Tag("HAS_BUY_SPECIAL")], thread = EventThread.MAIN_THREAD)
     fun updateSpecial(ignore: String) {
-        coinAdapter?.refresh()
-        vipAdapter?.refresh()
+        coinAdapter?.notifyDataSetChanged()
+        vipAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -685,7 +685,7 @@ class AddFragment : BasePayFragment() {
         if (view?.findViewById<RecyclerView>(R.id.coin_list) != null &&
             view?.findViewById<RecyclerView>(R.id.free_list)?.adapter != null
         ) {
-            (view?.findViewById<RecyclerView>(R.id.free_list)?.adapter as CoinAdapter).refresh()
+            (view?.findViewById<RecyclerView>(R.id.free_list)?.adapter as CoinAdapter).notifyDataSetChanged()
             // childCount counts laid-out children, so right after refresh it may not reflect the
             // new item count yet.
             if (requireView().findViewById<RecyclerView>(R.id.free_list).childCount == 0) {

@@ -41,7 +41,7 @@ class PopCoinFragmentNew :
      * was found.
      */
     fun getSelectedCoin(): SkuModel? {
-        return if (coinAdapter == null) null else coinAdapter!!.selected
+        return if (coinAdapter == null) null else coinAdapter!!.getChoosedSku()
     }
 
     /**
@@ -66,9 +66,9 @@ class PopCoinFragmentNew :
         private val coinList: List<SkuModel>,
         private val pcfn: PopCoinFragmentNew
     ) : CoinSelectAdapter.CoinClickListener {
-        override fun onCoinClicked(coinModel: SkuModel, position: Int) {
+        override fun onItemClick(coinModel: SkuModel, position: Int) {
             // Marks the row first, then reports it with 1 as the first argument.
-            pcfn.coinAdapter?.setSelected(position)
+            pcfn.coinAdapter?.selectPosition(position)
             pcfn.listener?.onCoinSelected(1, coinList[position])
         }
     }
@@ -133,9 +133,9 @@ class PopCoinFragmentNew :
         if (this.coins != null) {
             coinAdapter = CoinSelectAdapter(
                 2,
-                coins!!.map { it }.toMutableList(), payType
+                ArrayList(coins!!), pageUrl
             )
-            coinAdapter!!.setCoinClickListener(CoinClickHandler(coins!!,this))
+            coinAdapter!!.setOnItemClick(CoinClickHandler(coins!!,this))
             requireView().findViewById<RecyclerView>(R.id.coin_list_pop).adapter = coinAdapter
             // Each call adds another decoration, so running this block again on the same view
             // would stack the spacing.
@@ -168,7 +168,7 @@ class PopCoinFragmentNew :
      */
     @Subscribe(tags = [Tag(BusAction.POP_PAGE_INDEX)], thread = EventThread.MAIN_THREAD)
     fun setChoose(index: String) {
-        coinAdapter?.setSelected(index.toInt())
+        coinAdapter?.selectPosition(index.toInt())
     }
 
     /**
@@ -176,15 +176,15 @@ class PopCoinFragmentNew :
      */
     @Subscribe(tags = [Tag(BusAction.HAS_BUY_SPECIAL)], thread = EventThread.MAIN_THREAD)
     fun updateSpecial(ignore: String) {
-        coinAdapter?.refresh()
+        coinAdapter?.notifyDataSetChanged()
     }
 
 
     /**
-     * Runs before any lifecycle callback, so pageName is set for every instance.
+     * Runs before any lifecycle callback, so the page name is set for every instance.
      */
     init {
-        pageName = "pop_coin"
+        screenName = "pop_coin"
     }
 
 

@@ -17,7 +17,7 @@ class PopCoinFragmentNewLayoutManager(
     /**
      * Always returns false, whatever state the list is in.
      */
-    override fun w(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * callers cannot build this class directly.
  */
 class PopCoinLayoutManager protected constructor() : LinearLayoutManager(null) {
-    override fun w(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

@@ -51,7 +51,7 @@ class PopVipFragmentNew : BasePayFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        view?.findViewById<Banner>(R.id.banner)?.t()
+        view?.findViewById<Banner>(R.id.banner)?.releaseBanner()
     }
 
     /**
@@ -296,12 +296,12 @@ class PopVipFragmentNew : BasePayFragment() {
     override fun onResume() {
         super.onResume()
         // requireView is used here, which throws if the fragment resumes without a view.
-        requireView().findViewById<Banner>(R.id.banner).B()
+        requireView().findViewById<Banner>(R.id.banner).startAutoPlay()
     }
 
     override fun onStop() {
         super.onStop()
-        requireView().findViewById<Banner>(R.id.banner).C()
+        requireView().findViewById<Banner>(R.id.banner).stopAutoPlay()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -318,23 +318,23 @@ class PopVipFragmentNew : BasePayFragment() {
             R.drawable.vipbanner_2, )
 
         requireView().findViewById<Banner?>(R.id.banner)?.let {
-            it.x(GlideImageLoader())//设置图片加载器
-            it.y(images)
+            it.setImageLoader(GlideImageLoader())//设置图片加载器
+            it.setImages(images)
 
 
             // Only the page-selected callback is implemented. It moves the dot indicator to the
             // new banner position.
-            it.setOnPageChangeListener(object : ViewPager.j {
-                override fun g(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            it.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun l(position: Int) {
+                override fun onPageSelected(position: Int) {
                     // The outer fragment's view is looked up through a safe call, so a page event
                     // that arrives after the view is gone does nothing.
                     this@PopVipFragmentNew.view?.findViewById<PageIndicatorView>(R.id.pageIndicatorView)?.setSelected(position)
                 }
 
-                override fun k(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
 
 
@@ -343,8 +343,8 @@ class PopVipFragmentNew : BasePayFragment() {
             // The gap between banner pages is 10dp, converted to pixels for the current screen
             // density.
             bannerViewPager.pageMargin = AutoSizeUtils.dp2px(AppContextProvider.getContext(), 10f)
-            it.w(1800)
-            it.A()
+            it.setDelayTime(1800)
+            it.start()
         }
 
         // Subscription products are offered only when VIP is not already active and the caller

@@ -33,6 +33,14 @@ abstract class BasePayFragment:BaseFragment2(){
 
     }
 
+    /** Called when the buy popup closes. */
+    open fun onPopupDismissed() {}
+
+    open fun hideLoading() {}
+
+    /** The view the buy tip popup centres on. */
+    fun getAnchorView(): View? = view
+
     var popup: BuyPopup?=null
     val videoCallType = 1
     val whatsappType = 2
@@ -60,10 +68,10 @@ abstract class BasePayFragment:BaseFragment2(){
         if (activity!=null&&!activity!!.isFinishing&&!activity!!.isDestroyed()){
             popup = ViewUtils.showBuyPopup(
                 activity!!,
-                chatId,
+                pageUrl,
                 enoughType,
                 chatType,
-                getPageUrl(),
+                buyReason,
                 object : ViewUtils.ClickCallBack {
                     // Only position 0 hands off to onBuyRequested(); other positions are left to
                     // the popup itself.
@@ -128,8 +136,8 @@ abstract class BasePayFragment:BaseFragment2(){
             ThreadUtils.runOnMainThread({
                 var popu_report=EasyPopup.create()
                     .apply { this.setContentView(this@BasePayFragment.context, R.layout.popu_report, -1, -1) }
-                    .apply {  this.V(false) }
-                    .p()
+                    .apply {  this.setFocusable(false) }
+                    .apply()
                 // This stays empty until a radio button is checked, which blocks the report below.
                 var reason=""
                 popu_report?.apply {
@@ -149,7 +157,7 @@ abstract class BasePayFragment:BaseFragment2(){
                 }
                 var et=popu_report?.findViewById<EditText>(R.id.edit_msg)
                 popu_report?.findViewById<View>(R.id.close)?.clickWithTrigger {
-                    popu_report?.y()
+                    popu_report?.dismiss()
                 }
                 popu_report?.findViewById<View>(R.id.report)?.clickWithTrigger {
                     // An authorId of "-1" is refused before any request is sent.
@@ -160,10 +168,10 @@ abstract class BasePayFragment:BaseFragment2(){
                     }else{
                         // The report goes out without waiting for its answer; the popup closes at once.
                         RemoteDataSource.report(authorId,reason,et?.text?.toString(),"profile")
-                        popu_report?.y()
+                        popu_report?.dismiss()
                     }
                 }
-                popu_report?.Z(location,Gravity.CENTER, 0, 0)
+                popu_report?.showAtLocation(location,Gravity.CENTER, 0, 0)
             })
 
         }
@@ -198,8 +206,8 @@ abstract class BasePayFragment:BaseFragment2(){
                         ), -2
                     )
                 }
-                .apply {  this.V(false) }
-                 .p()
+                .apply {  this.setFocusable(false) }
+                 .apply()
             val tip = popup?.findViewById<AppCompatTextView>(R.id.tip)
             val title = popup?.findViewById<AppCompatTextView>(R.id.title)
             val coinLine = popup?.findViewById<LinearLayout>(R.id.buy_coin)
@@ -284,43 +292,43 @@ abstract class BasePayFragment:BaseFragment2(){
             }
             popup?.findViewById<View>(R.id.close)?.let {
                 it.clickWithTrigger {
-                    popup?.y()
+                    popup?.dismiss()
                 }
             }
-            // Each VIP target closes the popup before calling onBuyVip().
+            // Each VIP target closes the popup before calling onVipClick().
             vipLine?.clickWithTrigger {
-                popup?.y()
-                popBtnClick.onBuyVip()
+                popup?.dismiss()
+                popBtnClick.onVipClick()
             }
             popup?.findViewById<View>(R.id.buy_vip_img)?.clickWithTrigger {
-                popup?.y()
+                popup?.dismiss()
 
-                popBtnClick.onBuyVip()
+                popBtnClick.onVipClick()
             }
 
             popup?.findViewById<View>(R.id.buy_vip_tv)?.clickWithTrigger {
-                popup?.y()
+                popup?.dismiss()
 
-                popBtnClick.onBuyVip()
+                popBtnClick.onVipClick()
             }
 
-            // Each coin target closes the popup before calling onBuyCoins().
+            // Each coin target closes the popup before calling onCoinClick().
             coinLine?.clickWithTrigger {
-                popup?.y()
-                popBtnClick.onBuyCoins()
+                popup?.dismiss()
+                popBtnClick.onCoinClick()
             }
             popup.findViewById<View>(R.id.buy_coin_img).clickWithTrigger {
-                popup?.y()
-                popBtnClick.onBuyCoins()
+                popup?.dismiss()
+                popBtnClick.onCoinClick()
             }
 
             popup.findViewById<View>(R.id.buy_coin_tv).clickWithTrigger {
-                popup?.y()
-                popBtnClick.onBuyCoins()
+                popup?.dismiss()
+                popBtnClick.onCoinClick()
             }
 
 
-            popup?.Z(getAnchorView(),Gravity.CENTER, 0,0)
+            popup?.showAtLocation(getAnchorView(),Gravity.CENTER, 0,0)
             // counts how often the tip was shown for each type
             when (type) {
                 videoCallType -> ++CommonConfig.getInstance().roomLoginInProgress

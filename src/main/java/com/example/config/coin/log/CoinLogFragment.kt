@@ -20,7 +20,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 
 class CoinLogFragment : BasePayFragment(), CoinLogView {
     init {
-        setPageName(LOG_TAG)
+        screenName = LOG_TAG
     }
 
     companion object {
@@ -132,16 +132,16 @@ class CoinLogFragment : BasePayFragment(), CoinLogView {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
-                    val curFirst = this@CoinLogFragment.layoutManager?.f2()
+                    val curFirst = this@CoinLogFragment.layoutManager?.findFirstVisibleItemPosition()
                     if (curFirst == null || curFirst != firstVisibleItem) {
                         firstVisibleItem = curFirst ?: -1
                     }
-                    val curLast = this@CoinLogFragment.layoutManager?.l2()
+                    val curLast = this@CoinLogFragment.layoutManager?.findLastVisibleItemPosition()
                     if (curLast == null || curLast != lastVisibleItem) {
                         lastVisibleItem = curLast ?: -1
                     }
                     this@CoinLogFragment.layoutManager?.apply {
-                        o2()
+                        findLastCompletelyVisibleItemPosition()
                     }
 
                     // Load the next page when the last visible row is near the loaded end
@@ -184,7 +184,7 @@ class CoinLogFragment : BasePayFragment(), CoinLogView {
 
     }
 
-    override fun startRefreshing() {
+    fun startRefreshing() {
         val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.wallet_refresh)
         refreshLayout?.isRefreshing = true
     }

@@ -256,6 +256,8 @@ class SensorLogHandler {
         fun getInstance(): SensorLogHandler {
             return SingletonHolder.handler
         }
+
+        fun instance(): SensorLogHandler = getInstance()
     }
 
 }
