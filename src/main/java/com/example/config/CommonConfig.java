@@ -275,6 +275,9 @@ public class CommonConfig {
         if (data.getChatSwitchList() != null) {
             chatSwitchList = data.getChatSwitchList();
         }
+        if (data.getChatProducts() != null) {
+            new BillingRepository.ProductsObserver().onNext(data.getChatProducts());
+        }
         if (data.getNewPullMsgIntervalSec() > 0) {
             pullMsgIntervalSec = data.getNewPullMsgIntervalSec();
         }

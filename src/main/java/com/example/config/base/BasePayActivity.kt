@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.DynamicDrawableSpan
 import android.util.Log
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -74,7 +75,20 @@ open class BasePayActivity : BaseActivity() {
     fun openCoinFinishPop(dismissListener: ViewUtils.PopDismissListener? = null) {
         openCoinFinishPop2(dismissListener)
     }
-    fun openCoinFinishPop2(dismissListener: ViewUtils.PopDismissListener? = null) {}
+    /** The "coins ran out" popup: the coin packs to buy, over this page. */
+    fun openCoinFinishPop2(dismissListener: ViewUtils.PopDismissListener? = null) {
+        if (isFinishing || isDestroyed) {
+            return
+        }
+        val view = LayoutInflater.from(this).inflate(R.layout.popu_coins_run_out, null)
+        ViewUtils.showCoinsRunOutPopup(this, view, object : ViewUtils.ViewActionCallback {
+            override fun onSuccess() {}
+            override fun dismiss() {
+                dismissListener?.onDismiss()
+            }
+            override fun buyFailed(msg: String) {}
+        }, -1, "", pageName, "coins_run_out").show(window.decorView)
+    }
     fun showBuyVipAndCoins(type: Int, style: Int, btnStr: String, notEnoughStr: String, notEnoughBtStr: String,
                            buyReason: String, author_id: String, girlIconUrl: String, checkBoxStr: String,
                            buyLabelStr: String, popStyle: Int, listener: PopupWindow.OnDismissListener) {

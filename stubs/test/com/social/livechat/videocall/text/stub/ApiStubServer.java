@@ -47,6 +47,7 @@ public final class ApiStubServer {
     private String roomStatus = "offline";
 
     private final List<JsonObject> orders = new ArrayList<>();
+    private final Set<String> rateRewards = new HashSet<>();
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final Set<String> unlockedAuthors = new HashSet<>();
@@ -223,6 +224,27 @@ public final class ApiStubServer {
                 JsonObject data = new JsonObject();
                 data.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/pay?order=" + orders.size());
                 return response(0, "ok", data);
+            }
+            case "pay": {
+                // the order's page: no payment service can be had here, so every order stays unpaid
+                int order = integer(p, "order");
+                if (order < 1 || order > orders.size()) {
+                    throw new Refused(404, "no such order");
+                }
+                return orders.get(order - 1);
+            }
+            case "payOrder":
+                // a Google Play purchase can't be verified without Google, so none is credited
+                return response(402, "purchase not verified", null);
+            case "rateUp": {
+                // the rate-us reward is credited once per reward
+                if (!rateRewards.add(p.getOrDefault("id", ""))) {
+                    return response(409, "already rewarded", null);
+                }
+                int reward = costConfig.get("coinsPerRate").getAsInt();
+                coins += reward;
+                logCoins(reward, "rate");
+                return response(0, "ok", null);
             }
             case "getVideos":
             case "getGirlVideos": {
@@ -492,6 +514,15 @@ public final class ApiStubServer {
         config.add("chatGiftList", gifts);
         config.addProperty("availableNum", coins);
         config.addProperty("terms", terms);
+        JsonArray channels = new JsonArray();
+        channels.add("googlePay");
+        channels.add("paypal");
+        config.add("chatSwitchList", channels);
+        config.add("chatProducts", products);
+        config.addProperty("countForSpecial", 2);
+        config.addProperty("specialProductLimitSeconds", 3600);
+        config.addProperty("rateButtonShow", true);
+        config.addProperty("showBuyButtonDesc", true);
         return config;
     }
 

@@ -71,6 +71,16 @@ fun Activity.showRateUs() {
 
         button.isEnabled = true
         clcik.set(5)
+        // A tap on a star rates with it: that star and those before it turn yellow.
+        val stars = listOf(star1, star2, star3, star4, star5)
+        stars.forEachIndexed { index, star ->
+            star.setOnClickListener {
+                clcik.set(index + 1)
+                stars.forEachIndexed { i, s ->
+                    s.setImageResource(if (i <= index) R.drawable.yellow_star else R.drawable.rate_gray_stars)
+                }
+            }
+        }
 
         button.clickWithTrigger {
             if (!showrate.get()) {
