@@ -69,6 +69,9 @@ public class CommonConfig {
     private int videoCallSwitch;
     private int unreadAudioTotal;
     private int videoCallDuration;
+    private int maxHelloMsgPerDay;
+    /** The chat of the last message the server accepted. */
+    private int chatId;
 
     public static synchronized CommonConfig getInstance() {
         if (instance == null) {
@@ -152,6 +155,7 @@ public class CommonConfig {
         prices.put("coinsPerUnLock", cost.getCoinsPerUnLock());
         prices.put("coinsPerHistory", cost.getCoinsPerHistory());
         prices.put("coinsPerAd", cost.getCoinsPerAd());
+        maxHelloMsgPerDay = cost.getMaxHelloMsgPerDay();
         store().putString(PrefStore.UserPrefKeys.INSTANCE.getCostConfigKey(), gson.toJson(cost));
     }
 
@@ -191,6 +195,27 @@ public class CommonConfig {
     /** True when the balance covers the price of the page named by key. */
     public boolean isPageAllowed(String key) {
         return getAvailableNum() >= price(key);
+    }
+
+    /** Greetings sent for the user per day at most. */
+    public int getMaxHelloMsgPerDay() {
+        return maxHelloMsgPerDay;
+    }
+
+    public void updateChatId(int chatId) {
+        this.chatId = chatId;
+    }
+
+    /**
+     * How many of a locked author's items show unblurred: none, her whole page waits on the unlock.
+     */
+    public int getPreviousRoomId() {
+        return 0;
+    }
+
+    /** Spends the price of the page named by key on an author's page; with too few coins nothing is spent. */
+    public boolean consumeByPageForAuthor(String key, String authorId) {
+        return consumeByPage(key);
     }
 
     /** Spends the price of the page named by key; with too few coins nothing is spent. */

@@ -5,26 +5,23 @@ import com.example.config.model.Video
 import com.example.config.model.gift.GiftModel
 
 /**
- * Calls that an author page view makes on the logic that handles it; parameters are nullable.
+ * Calls that an author page view makes on its presenter.
  */
 interface AuthorActions {
 
-    fun openVideo(video: Video?, position: Int)
-    fun openChat(userId: String?, name: String?)
+    fun openVideo(video: Video, position: Int)
+    fun openChat(girlUdid: String, girlName: String)
     fun refreshPage()
-    fun openUrl(url: String?, cover: String?)
+    fun openUrl(authorId: String, videoId: String)
     fun showGirlInfo(girl: Girl?)
-    fun openProfile(userId: String?)
-    fun loadAuthor(authorId: String?)
-    fun getWhatsapp(whatsapp: String?)
-    fun onPhotoClick(url: String?, position: Int)
-    fun sendGift(roomId: String?, userId: String?, gift: GiftModel?)
+    fun openProfile(girlUdid: String)
+    fun getWhatsapp(girlUdid: String)
+    fun copyWhatsapp(girlUdid: String)
+    fun onPhotoClick(udid: String, type: Int)
+    fun sendGift(girlUdid: String, authorType: String, giftModel: GiftModel)
 
-    /**
-     * Whether the author's content is locked.
-     */
-    val isLocked: Boolean
+    fun isLocked(): Boolean
 
-    val girl: Girl?
+    fun getGirl(): Girl?
 
 }

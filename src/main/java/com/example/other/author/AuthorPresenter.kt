@@ -44,7 +44,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
     init {
         val daoSession: DaoSession = GreenDaoManager.getInstance().getmDaoSession()
         chatItemDao = daoSession.chatItemDao
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun openVideo(video: Video, position: Int) {
@@ -143,7 +143,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
                 // Marks the new message index as read for this girl so it does not count as
                 // unread.
                 PreferenceStore.getInstance(PrefStore.readMsgKey)
-                    .setLong(""+girlUdid, sendModel.data.index, true)
+                    .putLong(""+girlUdid, sendModel.data.index, true)
                 RxBus.get().post("UPDATE_MSG_LIST_ITEM", sendModel)
             }
         }, PrintErrorConsumer)
@@ -224,7 +224,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
                     item.dbAuthorId = girlUdid
                     chatItemDao.insertOrReplace(item)
                     PreferenceStore.getInstance(PrefStore.readMsgKey)
-                        .setLong(girlUdid, item.index, true)
+                        .putLong(girlUdid, item.index, true)
                     onChatItemSaved(item)
                     setChatIdValue(item.chatId)
                     // The chat id from the reply is kept locally and pushed to the shared config.

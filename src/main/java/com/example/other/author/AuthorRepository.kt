@@ -82,7 +82,7 @@ class AuthorRepository {
         /**
          * The getter creates the repository on first read, so getInstance() never returns null.
          */
-        private var instance:AuthorRepository? = null
+        private var shared:AuthorRepository? = null
         get() {
             if (field == null) {
                 field = AuthorRepository()
@@ -90,7 +90,7 @@ class AuthorRepository {
             return field
         }
         fun getInstance(): AuthorRepository? {
-            return instance
+            return shared
         }
     }
 }

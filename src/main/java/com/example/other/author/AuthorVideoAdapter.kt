@@ -152,7 +152,7 @@ class AuthorVideoAdapter(
         requestId: Long,
         coverLink: String?,
         callback: ResourceTrackingListener.Callback?
-    ) : ResourceTrackingListener(requestId, coverLink, callback) {
+    ) : ResourceTrackingListener(requestId, coverLink.orEmpty(), callback) {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any,
@@ -189,7 +189,7 @@ class AuthorVideoAdapter(
         requestId: Long,
         coverLink: String?,
         callback: ResourceTrackingListener.Callback?
-    ) : ResourceTrackingListener(requestId, coverLink, callback) {
+    ) : ResourceTrackingListener(requestId, coverLink.orEmpty(), callback) {
         /**
          * Counts failures of this listener; each retry builds a new listener, so a fresh one
          * starts again at 0.

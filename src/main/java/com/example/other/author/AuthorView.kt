@@ -35,4 +35,5 @@ interface AuthorView: BaseView<AuthorActions> {
      * Signals that loading has finished, separately from hideLoading.
      */
     fun onLoadComplete()
+    fun showBuyCoins(buyType: String, tab: Int, showVip: Boolean, countDown: Boolean)
 }

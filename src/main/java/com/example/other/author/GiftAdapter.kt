@@ -11,7 +11,7 @@ import com.example.config.GlideRequestHelper
 import com.example.config.AppContextProvider
 import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftInfo
-import com.example.config.view.ViewAnimator
+import com.example.config.ViewAnimator
 import com.example.other.R
 
 /**
@@ -52,7 +52,7 @@ class GiftAdapter(
 
         gvh!!.price.text = value
         if (isRawMode) {
-            ViewAnimator.animate(gvh!!.image)
+            ViewAnimator.playBounceAnimation(gvh!!.image, 1f)?.start()
             // Visibility is set in both branches because recycled holders keep the last state.
             gvh!!.coinIcon.visibility = View.VISIBLE
         } else {

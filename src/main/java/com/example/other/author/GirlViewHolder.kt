@@ -11,10 +11,10 @@ import com.example.other.R
  * must exist in the item layout.
  */
 class GirlViewHolder(view: View): RecyclerView.ViewHolder(view) {
-    val mask =  view.findViewById<View>(R.id.mask);
+    val maskView =  view.findViewById<View>(R.id.mask);
     private val constraintLayout = view.findViewById<ConstraintLayout>(R.id.layout)
-    val thumb = view.findViewById<ImageView>(R.id.thumb);
-    val lock = view.findViewById<ImageView>(R.id.lock);
-    val action = view.findViewById<ImageView>(R.id.action);
+    val thumbView = view.findViewById<ImageView>(R.id.thumb);
+    val lockView = view.findViewById<ImageView>(R.id.lock);
+    val actionView = view.findViewById<ImageView>(R.id.action);
 
 }

@@ -2601,17 +2601,17 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                 }
             }
 
-        bundle.putString(AuthorFragment.keyAuthorId(), streamerInfo.udid)
+        bundle.putString(AuthorFragment.authorIdKey, streamerInfo.udid)
 
-        bundle.putString(AuthorFragment.keyUdid(), streamerInfo.udid)
+        bundle.putString(AuthorFragment.udidKey, streamerInfo.udid)
 
-        bundle.putString(AuthorFragment.keyAvatar(), streamerInfo.avatar)
+        bundle.putString(AuthorFragment.avatarKey, streamerInfo.avatar)
 
-        bundle.putString(AuthorFragment.keyNickname(), streamerInfo.nickname)
+        bundle.putString(AuthorFragment.nicknameKey, streamerInfo.nickname)
 
-        bundle.putString(AuthorFragment.keyFrom(), "chatGirl")
+        bundle.putString(AuthorFragment.fromKey, "chatGirl")
 
-        bundle.putSerializable(AuthorFragment.keyGirl(), girl)
+        bundle.putSerializable(AuthorFragment.girlKey, girl)
 
         val intent =
             Intent(

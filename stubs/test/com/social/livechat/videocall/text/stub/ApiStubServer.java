@@ -261,7 +261,9 @@ public final class ApiStubServer {
                 }
                 page.addProperty("count", videos.size());
                 page.add("itemList", items);
-                page.add("girlInfo", girl);
+                JsonObject info = girl.deepCopy();
+                info.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
+                page.add("girlInfo", info);
                 return page;
             }
             case "videoCallRecList": {

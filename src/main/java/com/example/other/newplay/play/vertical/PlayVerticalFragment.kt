@@ -447,16 +447,16 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
     private fun openAuthorDetail(girl: Girl) {
         val intent = Bundle()
         if (girl.authorId.isNullOrBlank()) {
-            intent.putString(AuthorFragment.getKeyAuthorId(), girl.udid)
+            intent.putString(AuthorFragment.authorIdKey, girl.udid)
         } else {
-            intent.putString(AuthorFragment.getKeyAuthorId(), girl.authorId)
+            intent.putString(AuthorFragment.authorIdKey, girl.authorId)
         }
-        intent.putString(AuthorFragment.getKeyUdid(), girl.udid)
+        intent.putString(AuthorFragment.udidKey, girl.udid)
         // Only the first avatar is used; a null list leaves the extra null.
-        intent.putString(AuthorFragment.getKeyAvatar(), girl.avatarList?.get(0)?.url)
-        intent.putString(AuthorFragment.getKeyNickname(), girl.nickname)
+        intent.putString(AuthorFragment.avatarKey, girl.avatarList?.get(0)?.url)
+        intent.putString(AuthorFragment.nicknameKey, girl.nickname)
         if (!girl.type.isNullOrBlank()) {
-            intent.putString(AuthorFragment.getKeyType(), girl.type)
+            intent.putString(AuthorFragment.typeKey, girl.type)
         }
         startActivity(Intent(context, AuthorDetailActivity::class.java).apply {
             putExtras(

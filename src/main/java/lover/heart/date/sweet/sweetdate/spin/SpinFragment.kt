@@ -170,7 +170,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         bundle.putSerializable(AuthorFragment.girlKey, girl)
         bundle.putString(AuthorFragment.typeKey, AuthorFragment.typeValue)
         // Only the first avatar URL is passed; a null avatar list gives a null extra.
-        bundle.putString(AuthorFragment.avatarUrlKey, girl.avatarList?.get(0)?.url)
+        bundle.putString(AuthorFragment.avatarKey, girl.avatarList?.get(0)?.url)
         val intent = Intent(context, AuthorDetailActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)

@@ -83,18 +83,18 @@ class RecommendFragment : BasePayFragment(), GirlView {
             // A blank authorId falls back to udid, so the detail screen always receives some id.
             // The tracking payloads below follow the same rule.
             if (girl.authorId.isNullOrBlank()) {
-                data.putString(AuthorFragment.keyAuthorId(), girl.udid)
+                data.putString(AuthorFragment.authorIdKey, girl.udid)
             } else {
-                data.putString(AuthorFragment.keyAuthorId(), girl.authorId)
+                data.putString(AuthorFragment.authorIdKey, girl.authorId)
             }
-            data.putString(AuthorFragment.keyUdid(), girl.udid)
-            data.putString(AuthorFragment.keyAvatar(), girl.avatarList?.get(0)?.url)
-            data.putString(AuthorFragment.keyNickname(), girl.nickname)
+            data.putString(AuthorFragment.udidKey, girl.udid)
+            data.putString(AuthorFragment.avatarKey, girl.avatarList?.get(0)?.url)
+            data.putString(AuthorFragment.nicknameKey, girl.nickname)
             if (girl.type.isNullOrBlank()) {
                 // A blank type is sent as "mock". The video screen applies the same default.
-                data.putString(AuthorFragment.keyType(), "mock")
+                data.putString(AuthorFragment.typeKey, "mock")
             } else {
-                data.putString(AuthorFragment.keyType(), girl.type)
+                data.putString(AuthorFragment.typeKey, girl.type)
             }
             val intent = Intent(context, AuthorDetailActivity::class.java)
             intent.putExtras(data)

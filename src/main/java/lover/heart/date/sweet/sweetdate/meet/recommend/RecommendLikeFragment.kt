@@ -578,19 +578,19 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
             //新页面
             val bundle = Bundle()
             if (girl.authorId.isNullOrBlank()) {
-                bundle.putString(AuthorFragment.authorIdKey(), girl.udid)
+                bundle.putString(AuthorFragment.authorIdKey, girl.udid)
             } else {
-                bundle.putString(AuthorFragment.authorIdKey(), girl.authorId)
+                bundle.putString(AuthorFragment.authorIdKey, girl.authorId)
             }
-            bundle.putString(AuthorFragment.udidKey(), girl.udid)
+            bundle.putString(AuthorFragment.udidKey, girl.udid)
             // This reads only the first avatar. A null list gives a null url, but an empty list
             // throws.
-            bundle.putString(AuthorFragment.avatarKey(), girl.avatarList?.get(0)?.url)
-            bundle.putString(AuthorFragment.nicknameKey(), girl.nickname)
+            bundle.putString(AuthorFragment.avatarKey, girl.avatarList?.get(0)?.url)
+            bundle.putString(AuthorFragment.nicknameKey, girl.nickname)
             if (girl.type.isNullOrBlank()) {
-                bundle.putString(AuthorFragment.typeKey(), "mock")
+                bundle.putString(AuthorFragment.typeKey, "mock")
             } else {
-                bundle.putString(AuthorFragment.typeKey(), girl.type)
+                bundle.putString(AuthorFragment.typeKey, girl.type)
             }
             val intent = Intent(this.context, AuthorDetailActivity::class.java)
             intent.putExtras(bundle)

@@ -498,10 +498,10 @@ class RankFragment : BaseFragment() {
         // Only "chatGirl" entries open a profile. Taps on other types do nothing.
         if (item.userType == "chatGirl") {
             val mBundle = Bundle()
-            mBundle.putString(AuthorFragment.udid, item.udid)
-            mBundle.putString(AuthorFragment.avatar, item.avatar)
-            mBundle.putString(AuthorFragment.nickname, item.nickname)
-            mBundle.putString(AuthorFragment.userType, item.userType)
+            mBundle.putString(AuthorFragment.udidKey, item.udid)
+            mBundle.putString(AuthorFragment.avatarKey, item.avatar)
+            mBundle.putString(AuthorFragment.nicknameKey, item.nickname)
+            mBundle.putString(AuthorFragment.userTypeKey, item.userType)
             val intent = Intent(context, AuthorDetailActivity::class.java)
             intent.putExtras(mBundle)
             startActivity(intent)
