@@ -71,7 +71,7 @@ class AvatarCacheManager {
     @Synchronized
     private fun preloadImage(id: String, url: String) {
         val key = "$id,$url"
-        GlideRequestHelper.with(AppContextProvider.getContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(CacheableGlideUrl(url))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
@@ -164,7 +164,7 @@ class AvatarCacheManager {
         if (preloadedUrls.containsKey(id)) {
             val presetUrl = preloadedUrls[id]
             // 判断key是否相同，
-            val isSameKey = CameraStorage.normalizeUrl(remoteUrl) == CameraStorage.normalizeUrl(presetUrl)
+            val isSameKey = CameraStorage.getUrlPath(remoteUrl) == CameraStorage.getUrlPath(presetUrl)
             if (!isSameKey) {
                 //非相同key，需要缓存最新图片
                 preloadImage(id, remoteUrl)
@@ -183,7 +183,7 @@ class AvatarCacheManager {
             // replaces it in the database only after preloadImage succeeds.
             var andCache = authorCaches[0].url
             //判断key是否相同，
-            var isSameKey = CameraStorage.normalizeUrl(remoteUrl) == CameraStorage.normalizeUrl(andCache)
+            var isSameKey = CameraStorage.getUrlPath(remoteUrl) == CameraStorage.getUrlPath(andCache)
             if (!isSameKey) {
                 //非相同key，需要缓存最新图片
                 preloadImage(id, remoteUrl)
@@ -280,13 +280,13 @@ class AvatarCacheManager {
         // A null or empty URL shows the default icon straight away, with no cache lookup and no
         // retry listener.
         if (resolvedUrl == null || resolvedUrl.isEmpty()) {
-            GlideRequestHelper.with(AppContextProvider.getContext()).load(R.drawable.default_icon).apply(options)
+            GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.default_icon).apply(options)
                 .transition(transitionOptions)
                 .into(imageView)
             return
         }
 
-        val thumbnail = GlideRequestHelper.with(AppContextProvider.getContext())
+        val thumbnail = GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(options.getPlaceholderId())
             .apply(options)
             .transition(transitionOptions)
@@ -306,7 +306,7 @@ class AvatarCacheManager {
             errorId = R.drawable.default_icon
         }
 
-        val errorRequest = GlideRequestHelper.with(AppContextProvider.getContext())
+        val errorRequest = GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(errorId)
             .apply(options)
             .transition(transitionOptions)
@@ -317,7 +317,7 @@ class AvatarCacheManager {
         var finalKey = getInstance().resolveImageUrl(id?:"0", resolvedUrl)
 
 
-        GlideRequestHelper.with(AppContextProvider.getContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(if (finalKey.startsWith("file:")) finalKey else CacheableGlideUrl (finalKey))
             .error(if (index == (avatars?.size ?: -1)) errorRequest else null)
             .thumbnail(thumbnail)
@@ -344,12 +344,12 @@ class AvatarCacheManager {
         imageCallback: AuthorImageListener.ImageCallback
     ) {
         if (resolvedUrl == null || resolvedUrl.isEmpty()) {
-            GlideRequestHelper.with(AppContextProvider.getContext()).load(R.drawable.default_icon).apply(options).transition(transitionOptions)
+            GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.default_icon).apply(options).transition(transitionOptions)
                 .into(imageView)
             return
         }
 
-        val thumbnail = GlideRequestHelper.with(AppContextProvider.getContext())
+        val thumbnail = GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(options.getPlaceholderId())
             .transition(transitionOptions)
             .apply(options)
@@ -367,7 +367,7 @@ class AvatarCacheManager {
             errorId = R.drawable.default_icon
         }
 
-        val errorRequest = GlideRequestHelper.with(AppContextProvider.getContext())
+        val errorRequest = GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(errorId)
             .apply(options)
             .transition(transitionOptions)
@@ -376,7 +376,7 @@ class AvatarCacheManager {
         var finalKey = getInstance().resolveImageUrl(id?:"0", resolvedUrl)
 
 
-        GlideRequestHelper.with(AppContextProvider.getContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(if (finalKey.startsWith("file:")) finalKey else CacheableGlideUrl (finalKey))
             .error(if (index == (avatars?.size ?: -1)) errorRequest else null)
             .thumbnail(thumbnail)
@@ -402,12 +402,12 @@ class AvatarCacheManager {
         transitionOptions: DrawableTransitionOptions
     ) {
         if (resolvedUrl == null || resolvedUrl.isEmpty()) {
-            GlideRequestHelper.with(AppContextProvider.getContext()).load(R.drawable.default_icon).apply(options).transition(transitionOptions)
+            GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.default_icon).apply(options).transition(transitionOptions)
                 .into(imageView)
             return
         }
 
-        val thumbnail = GlideRequestHelper.with(AppContextProvider.getContext())
+        val thumbnail = GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(options.getPlaceholderId())
             .apply(options)
             .transition(transitionOptions)
@@ -424,7 +424,7 @@ class AvatarCacheManager {
             errorId = R.drawable.default_icon
         }
 
-        val errorRequest = GlideRequestHelper.with(AppContextProvider.getContext())
+        val errorRequest = GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(errorId)
             .apply(options)
             .transition(transitionOptions)
@@ -432,7 +432,7 @@ class AvatarCacheManager {
         // 使用预加载的实际地址进行实际图片加载
         val finalUrl = getInstance().resolveImageUrl(id ?: "0", resolvedUrl)
         finalUrl.toString()
-        GlideRequestHelper.with(AppContextProvider.getContext())
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(if (finalUrl.startsWith("file:")) finalUrl else CacheableGlideUrl (finalUrl))
             .error(if (index == (avatars?.size ?: -1)) errorRequest else null)
             .thumbnail(thumbnail)

@@ -63,7 +63,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
     constructor(context: Context): super(context)
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
 
-    override fun restartPlay() = prepareVideo()
+    fun restartPlay() = prepareVideo()
     override fun startPlay() = super.startPlayback()
 
     /**
@@ -158,7 +158,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
     /**
      * 加载封面，失败时依次尝试下一个封面地址
      */
-    override fun loadCoverImage(url: String, placeholderRes: Int, errorRes: Int) {
+    override fun loadCover(url: String, placeholderRes: Int, errorRes: Int) {
         // Each failure raises coverUrlIndex and schedules the next address until the list runs
         // out. The url parameter itself is never read.
         if (coverUrlList.isEmpty()) {
@@ -201,7 +201,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
                         // The next attempt is posted 100 ms later on the main thread instead of
                         // starting inside Glide's failure callback.
                         ThreadUtils.postOnMainThreadDelayed({
-                             loadCoverImage(url, mDefaultRes, mFailedRes) }, 100)
+                             loadCover(url, mDefaultRes, mFailedRes) }, 100)
                     }
                     // Returning false lets Glide still show the errorRes drawable.
                     return false
@@ -223,7 +223,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
     /**
      * 没有可播放的地址时按错误处理
      */
-    override fun onNoPlayableUrl() {
+    override fun reportError() {
         // 101 is passed as both what and extra straight to the parent, skipping the address
         // switching in this class's onError.
         super.onError(101, 101)
@@ -237,7 +237,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
         val url = "${this.mUrl}"
         if (playUrlList.isEmpty()) {
             AppLogger.log("no")
-            onNoPlayableUrl()
+            reportError()
             return
         }
         // An index past the end of the list counts the same as having no playable address.
@@ -246,7 +246,7 @@ open class DoubleUrlVideo: SampleCoverVideo {
             AppLogger.log("Nice${playUrlIndex}")
             startPlay()
         } else {
-            onNoPlayableUrl()
+            reportError()
         }
     }
 

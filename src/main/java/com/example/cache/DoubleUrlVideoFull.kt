@@ -27,8 +27,8 @@ class DoubleUrlVideoFull: DoubleUrlVideo {
     /**
      * 加载封面
      */
-    override fun loadCoverImage(url: String, placeholderRes: Int, errorRes: Int) {
-        super.loadCoverImage(url, placeholderRes, errorRes)
+    override fun loadCover(url: String, placeholderRes: Int, errorRes: Int) {
+        super.loadCover(url, placeholderRes, errorRes)
         // The thumbnail layout is shown even when the parent returns early because there are no
         // covers.
         setViewShowState(mThumbImageViewLayout, View.VISIBLE)

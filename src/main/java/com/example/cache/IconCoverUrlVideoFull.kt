@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.config.CommonConfig
+import com.example.config.SystemUtil
 
 /**
  * 全屏样式的 [DoubleUrlVideo]，封面按作者头像缓存加载
@@ -24,7 +25,7 @@ class IconCoverUrlVideoFull: DoubleUrlVideo{
     /**
      * 加载封面
      */
-    override fun loadCoverImage(url: String, placeholderRes: Int, errorRes: Int) {
+    override fun loadCover(url: String, placeholderRes: Int, errorRes: Int) {
         // Same guards as the parent, but only coverUrlList[0] is passed, and the per-index retry
         // chain of the parent is not used.
         if (coverUrlList.isEmpty()) { return }
@@ -32,8 +33,8 @@ class IconCoverUrlVideoFull: DoubleUrlVideo{
         setViewShowState(mThumbImageViewLayout, View.VISIBLE)
         AvatarCacheManager.getInstance().loadStringAvatar(coverUrlList[0],
                                     authorId, coverUrlList, mCoverImage!!,
-                                    RequestOptions().override((CommonConfig.getInstance().getScreenWidth() * 0.8).toInt(),
-                                        (CommonConfig.getInstance().getChatRankListShowSwitch() * 0.2).toInt())
+                                    RequestOptions().override((SystemUtil.getScreenWidth(context) * 0.8).toInt(),
+                                        (SystemUtil.getScreenHeight(context) * 0.2).toInt())
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL),
                                     DrawableTransitionOptions.withCrossFade())
     }

@@ -124,7 +124,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
      */
     private fun checkUrlReachable() {
         httpUrl = mUrl
-        RemoteDataSource.api
+        RemoteDataSource.getApi()
                 .requestUrl(mUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -203,7 +203,7 @@ class PlayAdapter(
                         mViewHolder.player.setCoverUrlList(video.coverList)
                         mViewHolder.player.setPlayUrlList(video.playUrlList)
                         mViewHolder.player.setVideoId(video.id)
-                        mViewHolder.player.loadCoverImage(
+                        mViewHolder.player.loadCover(
                             video.coverList?.get(0),
                             R.drawable.black_corner,
                             R.drawable.black_corner
