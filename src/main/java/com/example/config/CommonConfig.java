@@ -70,6 +70,7 @@ public class CommonConfig {
     private int unreadAudioTotal;
     private int videoCallDuration;
     private int maxHelloMsgPerDay;
+    private int spinFreeTimes;
     /** The chat of the last message the server accepted. */
     private int chatId;
 
@@ -156,6 +157,7 @@ public class CommonConfig {
         prices.put("coinsPerHistory", cost.getCoinsPerHistory());
         prices.put("coinsPerAd", cost.getCoinsPerAd());
         maxHelloMsgPerDay = cost.getMaxHelloMsgPerDay();
+        spinFreeTimes = cost.getSpinFreeTimes();
         store().putString(PrefStore.UserPrefKeys.INSTANCE.getCostConfigKey(), gson.toJson(cost));
     }
 
@@ -195,6 +197,18 @@ public class CommonConfig {
     /** True when the balance covers the price of the page named by key. */
     public boolean isPageAllowed(String key) {
         return getAvailableNum() >= price(key);
+    }
+
+    /** The status bar's height in px: the top inset that full-screen pages keep clear. */
+    public int getSubscribeCount() {
+        android.content.res.Resources res = AppContextProvider.getContext().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : res.getDimensionPixelSize(id);
+    }
+
+    /** The free spins a user has before spins cost coinsPerSpin (the server's spinFreeTimes). */
+    public int getUnreadAudioCount() {
+        return spinFreeTimes;
     }
 
     /** Greetings sent for the user per day at most. */

@@ -33,4 +33,19 @@ object TimeFormatter {
         return then.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
             then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
     }
+
+    /**
+     * The time left, in ms, until the next free spin once the counted free spins are used: the start of the
+     * next day. It is -1 only when a free spin is due now, which the count alone decides here.
+     */
+    fun getFreeSpinTime(): Long {
+        val tomorrow = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, 1)
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+        return tomorrow.timeInMillis - System.currentTimeMillis()
+    }
 }

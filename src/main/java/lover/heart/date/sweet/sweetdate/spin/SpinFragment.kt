@@ -37,7 +37,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.social.livechat.videocall.text.R
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.utils.ThreadUtils
-import lover.heart.date.sweet.sweetdate.view.RecommendAdapter
+import lover.heart.date.sweet.sweetdate.view.SpinGirlAdapter
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedLinearLayoutManger
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
@@ -95,9 +95,9 @@ class SpinFragment : BasePayFragment(), SpinView {
     private var scrollPosition2 = 0
     private var scrollPosition3 = 0
 
-    private var adapter1: RecommendAdapter? = null
-    private var adapter2: RecommendAdapter? = null
-    private var adapter3: RecommendAdapter? = null
+    private var adapter1: SpinGirlAdapter? = null
+    private var adapter2: SpinGirlAdapter? = null
+    private var adapter3: SpinGirlAdapter? = null
 
     private var girl1: Girl? = null
     private var girl2: Girl? = null
@@ -117,7 +117,7 @@ class SpinFragment : BasePayFragment(), SpinView {
     }
 
     init {
-        setPageName("spin")
+        screenName = "spin"
     }
 
     private fun trackAvatarClick(girl: Girl?) {
@@ -183,19 +183,19 @@ class SpinFragment : BasePayFragment(), SpinView {
     private fun showNoCoinPopup() {
         // The popup is shown non-dismissible from outside. Its ok button only closes it, while
         // btn_chat opens the coin store and then closes it.
-        com.zyyoona7.popup.b.b0().Q(context, R.layout.popu_show_no_spin_coin).V(false).p().apply {
-            this?.z(R.id.ok)?.let {
-                it.clickWithTrigger { this!!.y() }
+        com.zyyoona7.popup.EasyPopup.create().setContentView(context, R.layout.popu_show_no_spin_coin).setFocusable(false).apply().apply {
+            this?.findViewById<View>(R.id.ok)?.let {
+                it.clickWithTrigger { this!!.dismiss() }
             }
 
-            this?.z(R.id.btn_chat)?.let {
+            this?.findViewById<View>(R.id.btn_chat)?.let {
                 it.clickWithTrigger {
                     openCoinStorePage()
-                    this!!.y()
+                    this!!.dismiss()
                 }
             }
 
-            this?.Z(this@SpinFragment.view?.findViewById<ImageView>(R.id.title_pic), 17, 0, 0)
+            this?.showAtLocation(this@SpinFragment.view?.findViewById<ImageView>(R.id.title_pic), 17, 0, 0)
         }
     }
 
@@ -264,7 +264,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     spinJSONObject.put(PropertyKeys.clickElement, "BUTTON")
                     spinJSONObject.put(PropertyKeys.clickName, "recharge")
                     spinJSONObject.put(PropertyKeys.clickAction, "REDIRECT")
-                    spinJSONObject.put("page_url", getPageUrl())
+                    spinJSONObject.put("page_url", pageUrl)
                     spinJSONObject.put("page_url_parameter", "title=spin")
                     SensorLogHandler.getInstance().trackClick(spinJSONObject)
                 } catch (e: Exception) {
@@ -280,7 +280,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     // callbacks do nothing here.
                     if (popup6 == null) {
                         this@SpinFragment.popup6 = ViewUtils.showBuyDialog(
-                            this@SpinFragment.activity!!, CommonConfig.getInstance().skuModel!!, getPageUrl(),
+                            this@SpinFragment.activity!!, CommonConfig.getInstance().skuModel!!, pageUrl,
                             "-1", object : BillingRepository.BuyCallBack {
                                 override fun buySuccess(result: Int) {}
                                 override fun buyFailed(reason: String) {}
@@ -288,7 +288,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     }
 
                     this@SpinFragment.popup6?.let {
-                        it.Z(
+                        it.showAtLocation(
                             this@SpinFragment.view
                                 ?.findViewById<RechargeImageButton>(R.id.recharge_coin),
                             17,
@@ -448,9 +448,9 @@ class SpinFragment : BasePayFragment(), SpinView {
         scrollRecycler1?.addOnScrollListener(scrollListenerOne as RecyclerView.OnScrollListener)
         scrollRecycler2?.addOnScrollListener(scrollListenerTwo as RecyclerView.OnScrollListener)
         scrollRecycler3?.addOnScrollListener(scrollListenerThree as RecyclerView.OnScrollListener)
-        scrollRecycler1?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.instance, 3.5f)))
-        scrollRecycler2?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.instance, 3.5f)))
-        scrollRecycler3?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.instance, 3.5f)))
+        scrollRecycler1?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
+        scrollRecycler2?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
+        scrollRecycler3?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
         // setupAdapters must run after the layout managers are set; it also fills spinData, which
         // the spin handlers above need.
         setupAdapters()
@@ -482,9 +482,9 @@ class SpinFragment : BasePayFragment(), SpinView {
         scrollPosition3 += spinCount * spinData!![2].size + spinData!![2].size
         // The adapters get their target before the scroll starts, so the item at that position is
         // already known when it is bound.
-        adapter1?.setTargetPosition(scrollPosition1)
-        adapter2?.setTargetPosition(scrollPosition2)
-        adapter3?.setTargetPosition(scrollPosition3)
+        adapter1?.setTotalCount(scrollPosition1)
+        adapter2?.setTotalCount(scrollPosition2)
+        adapter3?.setTotalCount(scrollPosition3)
         // Reel one starts at once, reel two after 200 ms and reel three after 400 ms. Reel three
         // starts last, and its listener is the one that ends the spin.
         scrollRecycler1?.smoothScrollToPosition(scrollPosition1)
@@ -500,7 +500,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         this@SpinFragment.startActivity(startIntent)
     }
 
-    override fun bindPlayerNames(t: GirlList) {
+    override fun showSpinResult(t: GirlList) {
         // At least three items are required. Fewer leaves the names and click handlers as they
         // were.
         if (t.itemList != null && t.itemList.size >= 3) {
@@ -554,7 +554,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         }
     }
 
-    override fun preloadGirls(t: GirlList) {
+    override fun showGirls(t: GirlList) {
         val itemList = t.itemList
         // Keeps the first three girls for the next spin and preloads each one's first avatar URL.
         // A missing URL passes an empty string.
@@ -583,7 +583,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                 val targetView = recyclerView.getChildAt(movePosition)
                 // The 3.5 dp must stay equal to the SpaceItemDecoration spacing set in bindViews;
                 // otherwise the offset never reaches zero and the reel keeps re-scrolling.
-                val linearColumnFlMovementHeightOne = targetView.top - AutoSizeUtils.dp2px(App.instance, 3.5f).toInt()
+                val linearColumnFlMovementHeightOne = targetView.top - AutoSizeUtils.dp2px(App.getInstance(), 3.5f).toInt()
                 if (linearColumnFlMovementHeightOne == 0) {
                     return false
                 } else {
@@ -597,8 +597,8 @@ class SpinFragment : BasePayFragment(), SpinView {
     }
 
 
-    override fun onFragmentShown() {
-        super.onFragmentShown()
+    override fun onFirstVisible() {
+        super.onFirstVisible()
         // The girls are reloaded each time the fragment is shown, so names and preloads follow the
         // latest list.
         presenter.loadGirls()
@@ -640,8 +640,8 @@ class SpinFragment : BasePayFragment(), SpinView {
 
     }
 
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibleChanged(isVisibleToUser)
+    override fun onVisibleChanged(isVisibleToUser: Boolean) {
+        super.onVisibleChanged(isVisibleToUser)
     }
 
     fun setupAdapters() {
@@ -672,18 +672,18 @@ class SpinFragment : BasePayFragment(), SpinView {
         spinData!!.add(row2)
         spinData!!.add(row3)
         // Each adapter shares its row list from spinData, not a copy made here.
-        adapter1 = RecommendAdapter(spinData!![0])
-        adapter2 = RecommendAdapter(spinData!![1])
-        adapter3 = RecommendAdapter(spinData!![2])
+        adapter1 = SpinGirlAdapter(spinData!![0])
+        adapter2 = SpinGirlAdapter(spinData!![1])
+        adapter3 = SpinGirlAdapter(spinData!![2])
         scrollRecycler1!!.adapter = adapter1
         scrollRecycler2!!.adapter = adapter2
         scrollRecycler3!!.adapter = adapter3
     }
 
     fun sendAuthorCardLogs() {
-        adapter1?.setAvatarUrl(girl1?.avatarList?.get(0)?.url ?: "")
-        adapter2?.setAvatarUrl(girl2?.avatarList?.get(0)?.url ?: "")
-        adapter3?.setAvatarUrl(girl3?.avatarList?.get(0)?.url ?: "")
+        adapter1?.setImageUrl(girl1?.avatarList?.get(0)?.url ?: "")
+        adapter2?.setImageUrl(girl2?.avatarList?.get(0)?.url ?: "")
+        adapter3?.setImageUrl(girl3?.avatarList?.get(0)?.url ?: "")
         var spinJSONObject = JSONObject()
         try {
             spinJSONObject.put("page_url", "Spin")
@@ -723,7 +723,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         super.onCreate(bundle)
         // The presenter is created here because bindViews, called from onViewCreated, reads it. A
         // lateinit access before onCreate would throw.
-        presenter = SpinPresenterImpl(SpinRepository.getInstance(), this)
+        presenter = SpinPresenterImpl(GirlRepository.getInstance(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -742,7 +742,7 @@ class SpinFragment : BasePayFragment(), SpinView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar's top padding is taken from subscribeCount.
-        toolbar?.let {
+        view.findViewById<View>(R.id.toolbar)?.let {
             it.setPadding(
                 0,
                 CommonConfig.getInstance().subscribeCount,

@@ -9,17 +9,17 @@ interface SpinPresenter {
     fun loadGirls()
 
     // 是否拥有足够的金币，并扣除本次转盘消耗
-    fun canSpin(): Boolean
+    fun tryPayForSpin(): Boolean
 
     // 记录一次转盘次数
-    fun recordSpin()
+    fun useFreeSpin()
 
     // 刷新已缓存的女孩列表
-    fun showCachedGirls()
+    fun onSpinFinished()
 
     // 是否拥有足够的金币
-    fun hasEnoughCoins(): Boolean
+    fun isCoinSpinEnabled(): Boolean
 
     // 转盘是否免费
-    fun isSpinFree(): Boolean
+    fun hasFreeSpin(): Boolean
 }

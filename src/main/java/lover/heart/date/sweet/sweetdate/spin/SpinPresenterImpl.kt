@@ -14,7 +14,7 @@ class SpinPresenterImpl(private val repository: GirlRepository, val view: SpinVi
     }
 
     /**
-     * Stays null until the first successful load, so showCachedGirls does nothing before then.
+     * Stays null until the first successful load, so onSpinFinished does nothing before then.
      */
     private var girlList: GirlList? = null
 
@@ -31,7 +31,7 @@ class SpinPresenterImpl(private val repository: GirlRepository, val view: SpinVi
         })
     }
 
-    override fun canSpin(): Boolean {
+    override fun tryPayForSpin(): Boolean {
         // The balance is checked first and the charge is requested afterwards, whatever the check
         // returned. The result reflects the balance before the charge.
         var result: Boolean = CommonConfig.getInstance().availableNum >= CommonConfig.getInstance().coinsPerSpin2
@@ -39,23 +39,23 @@ class SpinPresenterImpl(private val repository: GirlRepository, val view: SpinVi
         return result
     }
 
-    override fun recordSpin() {
-        // This count, starting at 0 when nothing is stored, is what isSpinFree compares against.
+    override fun useFreeSpin() {
+        // This count, starting at 0 when nothing is stored, is what hasFreeSpin compares against.
         var spinCount: Int = PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0)
         PreferenceStore.getInstance().putInt(PrefStore.wgKey, spinCount + 1)
     }
 
-    override fun showCachedGirls() {
+    override fun onSpinFinished() {
         girlList?.let {
             view.showSpinResult(it)
         }
     }
 
-    override fun hasEnoughCoins(): Boolean {
+    override fun isCoinSpinEnabled(): Boolean {
         return CommonConfig.getInstance().availableNum >= CommonConfig.getInstance().coinsPerSpin2
     }
 
-    override fun isSpinFree(): Boolean {
+    override fun hasFreeSpin(): Boolean {
         var spinCount: Int = PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0)
         // The first unreadAudioCount spins are free. For example, with a limit of 3, counts 0, 1
         // and 2 are free. After that, a spin is free only when getFreeSpinTime returns -1.

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Layout manager with switchable scrolling and slower smooth scrolls.
@@ -25,7 +25,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
     }
 
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         return scrollEnabled;
     }
 
@@ -39,18 +39,18 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
     }
 
     @Override
-    public void S1(RecyclerView rv, RecyclerView.y state, int position) {
-        j linearSmoothScroller =
-                new j(context) {
+    public void smoothScrollToPosition(RecyclerView rv, RecyclerView.State state, int position) {
+        LinearSmoothScroller linearSmoothScroller =
+                new LinearSmoothScroller(context) {
                     @Override
-                    protected float v(DisplayMetrics displayMetrics) {
+                    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         // Dividing by density gives the same factor per pixel; e.g. 0.3 / 3 = 0.1
                         // ms.
                         return ScrollSpeedLinearLayoutManger.this.scrollSpeedFactor / displayMetrics.density;
                     }
                 };
-        linearSmoothScroller.p(position);
-        T1(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
 }

@@ -1,0 +1,95 @@
+package lover.heart.date.sweet.sweetdate.spin
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.example.config.CommonConfig
+import com.example.config.PreferenceStore
+import com.example.config.config.PrefStore
+import com.social.livechat.videocall.text.R
+import com.social.livechat.videocall.text.stub.ApiStubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SpinFragmentTest {
+
+    companion object {
+        // up before Robolectric creates App, whose start-up calls the server
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ApiStubServer.start()
+        }
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Before
+    fun loadPrices() {
+        CommonConfig.getInstance().fetchConfig()
+        waitFor("prices") { CommonConfig.getInstance().coinsPerSpin2 > 0 }
+    }
+
+    /** The Spin tab with its girls loaded, after spinsUsed spins and with this balance. */
+    private fun spinTab(spinsUsed: Int, coins: Int): FragmentActivity {
+        PreferenceStore.getInstance().putInt(PrefStore.wgKey, spinsUsed)
+        CommonConfig.getInstance().availableNum = coins
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SpinFragment.newInstance()).commitNow()
+        waitFor("the reels") { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.scroll1).adapter != null }
+        return activity
+    }
+
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+    }
+
+    @Test
+    fun freeSpinsComeFirstAndEachUsesOneUp() {
+        val tab = spinTab(0, 0)
+        tab.findViewById<View>(R.id.spin_btn).performClick()
+        assertEquals(1, PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0))
+        assertEquals(0, CommonConfig.getInstance().availableNum)
+        // the reels stop on the server's girls
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        assertEquals("Anna", tab.findViewById<TextView>(R.id.player1_name).text.toString())
+    }
+
+    @Test
+    fun afterTheFreeSpinsASpinCostsItsPrice() {
+        val free = CommonConfig.getInstance().unreadAudioCount
+        val price = CommonConfig.getInstance().coinsPerSpin2
+        val tab = spinTab(free, 100)
+        val button = tab.findViewById<TextView>(R.id.spin_btn)
+        assertEquals("$price Coins / Times", button.text.toString())
+        button.performClick()
+        assertEquals(100 - price, CommonConfig.getInstance().availableNum)
+    }
+
+    @Test
+    fun withTooFewCoinsTheSpinIsRefusedAndCoinsAreOffered() {
+        val free = CommonConfig.getInstance().unreadAudioCount
+        val price = CommonConfig.getInstance().coinsPerSpin2
+        spinTab(free, price - 1)
+        assertEquals(price - 1, CommonConfig.getInstance().availableNum)
+        assertTrue(windows().any { it.findViewById<View>(R.id.btn_chat)?.isShown == true })
+    }
+}
