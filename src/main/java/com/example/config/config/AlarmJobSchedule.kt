@@ -5,6 +5,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 
 class AlarmJobSchedule : JobService() {
@@ -23,22 +24,29 @@ class AlarmJobSchedule : JobService() {
 
     // 每次执行时重新调度同一个任务
     override fun onStartJob(params: JobParameters): Boolean {
-        val scheduler = getSystemService(JOB_SCHEDULER_SERVICE) as JobScheduler
-        // Job id 123 is fixed, so scheduling again replaces any pending job with this id rather
-        // than queueing a second one; each run re-arms itself 5 to 10 seconds later.
-        val builder = JobInfo.Builder(123, ComponentName(this, AlarmJobSchedule::class.java))
-                .setMinimumLatency(5000L)
-                .setOverrideDeadline(10000L)
-                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                .setRequiresCharging(false)
-                .setRequiresDeviceIdle(false)
-                .setPersisted(false)
-                .setBackoffCriteria(3000L, 0)
-        val job = builder.build()
-        scheduler.schedule(job)
+        schedule(this)
         // Returning true tells the system the work is still running, yet jobFinished is never
         // called here, so the job stays open until the system stops it.
         return true
+    }
+
+    companion object {
+        /** Arms the job: the app's start does, and each run re-arms it. */
+        fun schedule(context: Context) {
+            val scheduler = context.getSystemService(JOB_SCHEDULER_SERVICE) as JobScheduler
+            // Job id 123 is fixed, so scheduling again replaces any pending job with this id rather
+            // than queueing a second one; each run re-arms itself 5 to 10 seconds later.
+            val builder = JobInfo.Builder(123, ComponentName(context, AlarmJobSchedule::class.java))
+                    .setMinimumLatency(5000L)
+                    .setOverrideDeadline(10000L)
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                    .setRequiresCharging(false)
+                    .setRequiresDeviceIdle(false)
+                    .setPersisted(false)
+                    .setBackoffCriteria(3000L, 0)
+            val job = builder.build()
+            scheduler.schedule(job)
+        }
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {

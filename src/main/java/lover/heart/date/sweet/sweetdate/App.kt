@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.example.cache.VideoCacheManager
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
+import com.example.config.config.AlarmJobSchedule
 import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
 import com.example.config.UserSession
@@ -24,6 +25,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import lover.heart.date.sweet.sweetdate.utils.CrashHandler
 import lover.heart.date.sweet.sweetdate.utils.Initializer
 import lover.heart.date.sweet.sweetdate.utils.ThreadUtils
 import me.jessyan.autosize.AutoSizeConfig
@@ -165,6 +167,8 @@ class App : Application() {
         // Must be set before initReferrer and initSdks, which reach the application through
         // instance.
         instance = this
+        CrashHandler.instance.init(this)
+        AlarmJobSchedule.schedule(this)
 
         CommonConfig.getInstance().reportRoomLogin()
 

@@ -64,9 +64,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var deepLinkIntent = Intent(Intent.ACTION_VIEW, uri)
         // Both branches open HomePageActivity with the same extras. Only the non-main-process
         // branch also sets the from-push flag.
-        if (App.instance.isMainProcess()) {
+        if (App.getInstance().isMainProcess()) {
             val authorId = uri.getQueryParameter("authorId") ?: "-1"
-            deepLinkIntent = Intent(App.instance, HomePageActivity::class.java).apply {
+            deepLinkIntent = Intent(App.getInstance(), HomePageActivity::class.java).apply {
                 var b1 = Bundle().apply {
                     putString(HomeFragment.pathKey(), uri.path)
                     putString(HomeFragment.authorIdKey(), authorId)
@@ -81,7 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             val authorId = uri.getQueryParameter("authorId") ?: "-1"
 
-            deepLinkIntent = Intent(App.instance, HomePageActivity::class.java).apply {
+            deepLinkIntent = Intent(App.getInstance(), HomePageActivity::class.java).apply {
                 var b1 = Bundle().apply {
                     putString(HomeFragment.pathKey(), uri.path)
                     putString(HomeFragment.authorIdKey(), authorId)
@@ -109,18 +109,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
             // This relies on ensureChannel returning a channel on API 26 and above; a null value
             // throws here.
-            g_2.e_2(App.instance.applicationContext, notificationChannel!!)
+            g_2.e_2(App.getInstance().applicationContext, notificationChannel!!)
         } else {
             g_2.e_2(this, notifyChannelId)
         }
         val small = RemoteViews(
-            App.instance.packageName, R.layout.custom_notification_small
+            App.getInstance().packageName, R.layout.custom_notification_small
         )
         val big = RemoteViews(
-            App.instance.packageName, R.layout.custom_notification
+            App.getInstance().packageName, R.layout.custom_notification
         )
         val big2 = RemoteViews(
-            App.instance.packageName, R.layout.custom_notification_new
+            App.getInstance().packageName, R.layout.custom_notification_new
         )
         small.setOnClickPendingIntent(R.id.layout, pendingDeepLinkIntent);
         big.setOnClickPendingIntent(R.id.layout, pendingDeepLinkIntent);
@@ -243,7 +243,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         AppLogger.logger.logDebug("fcm " + remoteMessage.U())
         remoteMessage.U()?.run {
             // Notifications are only shown here when the message arrives outside the main process.
-            if (!App.instance.isMainProcess()) {
+            if (!App.getInstance().isMainProcess()) {
                 showNotification(this)
             }
         }

@@ -60,7 +60,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             try {
                 // 添加错误的页面路由信息
                 obj.put("page_router", CommonConfig.getInstance().currentChatMessage)
-                SensorLogHandler.instance.trackTask(SensorsLogConst.Tasks.CRASH, obj)
+                SensorLogHandler.getInstance().trackTask(SensorsLogConst.Tasks.CRASH, obj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -182,14 +182,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         // Both branches schedule LandingActivity to start about 100 ms later and then kill this
         // process. Only this branch also passes the crash to the previous handler first.
         if (!handleException(ex) && this.defaultHandler != null) {
-            var intent = Intent(App.instance, LandingActivity::class.java).apply {
+            var intent = Intent(App.getInstance(), LandingActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             val pendingIntent = PendingIntent.getActivity(
-                    App.instance, 0, intent,
+                    App.getInstance(), 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT)
             //重新启动应用程序
-            var mgr: AlarmManager = App.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            var mgr: AlarmManager = App.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // A window length of 0 asks the alarm to fire at the given time rather than being
             // batched later.
             mgr.setWindow(
@@ -199,14 +199,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             defaultHandler!!.uncaughtException(thread, ex)
             Process.killProcess(Process.myPid())
         } else {
-            var intent = Intent(App.instance, LandingActivity::class.java).apply {
+            var intent = Intent(App.getInstance(), LandingActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             var pendingIntent: PendingIntent = PendingIntent.getActivity(
-                    App.instance, 0, intent,
+                    App.getInstance(), 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT)
             //重新启动应用程序
-            var mgr: AlarmManager = App.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            var mgr: AlarmManager = App.getInstance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
             mgr.setWindow(
                     AlarmManager.RTC, System.currentTimeMillis() + 100,
                     0,

@@ -281,7 +281,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                 rv.adapter = adapter
             }
             // Horizontal spacing is 3dp and vertical spacing is 0dp, both converted with AutoSize.
-            rv.addItemDecoration( SpaceItemDecoration(  AutoSizeUtils.dp2px(App.instance, 3f),AutoSizeUtils.dp2px(App.instance, 0f)))
+            rv.addItemDecoration( SpaceItemDecoration(  AutoSizeUtils.dp2px(App.getInstance(), 3f),AutoSizeUtils.dp2px(App.getInstance(), 0f)))
 
             rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
