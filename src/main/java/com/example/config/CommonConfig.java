@@ -71,6 +71,14 @@ public class CommonConfig {
     private int videoCallDuration;
     private int maxHelloMsgPerDay;
     private int spinFreeTimes;
+    /** The areas a user may pick girls from (the server's girlAreaList). */
+    private List<String> girlAreaList;
+    /** The area picked for matches; VIP only. */
+    private String selectedArea;
+    /** The gender picked for matches: "male", "female" or "both". */
+    private String filterGender = "both";
+    /** Set once the gender filter's price is paid in this run. */
+    private boolean filterPaid;
     /** The chat of the last message the server accepted. */
     private int chatId;
 
@@ -211,6 +219,34 @@ public class CommonConfig {
         return spinFreeTimes;
     }
 
+    public List<String> getGirlAreaList() {
+        return girlAreaList;
+    }
+
+    public String getSelectedArea() {
+        return selectedArea;
+    }
+
+    public void setSelectedArea(String selectedArea) {
+        this.selectedArea = selectedArea;
+    }
+
+    public String getFilterGender() {
+        return filterGender;
+    }
+
+    public void setFilterGender(String filterGender) {
+        this.filterGender = filterGender;
+    }
+
+    public boolean isFilterPaid() {
+        return filterPaid;
+    }
+
+    public void setFilterPaid(boolean filterPaid) {
+        this.filterPaid = filterPaid;
+    }
+
     /** Greetings sent for the user per day at most. */
     public int getMaxHelloMsgPerDay() {
         return maxHelloMsgPerDay;
@@ -314,6 +350,7 @@ public class CommonConfig {
         if (data.getChatSwitchList() != null) {
             chatSwitchList = data.getChatSwitchList();
         }
+        girlAreaList = data.getGirlAreaList();
         if (data.getChatProducts() != null) {
             new BillingRepository.ProductsObserver().onNext(data.getChatProducts());
         }

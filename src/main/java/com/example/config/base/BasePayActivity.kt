@@ -50,6 +50,9 @@ open class BasePayActivity : BaseActivity() {
      * enough-coins click with code 0.
      */
     open fun onEnoughCoins() {}
+
+    /** Hook for subclasses: the buy popup closed. */
+    open fun onBuyPopupDismiss() {}
     var extraInfo = ""
     fun openBuyCountDown2(){
         Log.e("fuck", "openBuyCountDown")

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
@@ -24,7 +24,9 @@ import com.example.config.log.umeng.log.SensorLogHandler
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
 import com.example.config.RemoteDataSource
 import com.example.config.view.BuyPopup
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.hwangjr.rxbus.RxBus
 import com.brasabex.video.live.R
 import io.reactivex.Observer
@@ -78,8 +80,8 @@ class FilterActivity : BasePayActivity() {
 
     fun initRecyclerView() {
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.O2(0)
-        flexboxLayoutManager.Q2(0)
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
 
         // 获取RecyclerView并设置布局管理器和适配器
         val listView: RecyclerView = findViewById(R.id.area_recyclerView)
@@ -87,9 +89,9 @@ class FilterActivity : BasePayActivity() {
         listView.adapter = areaAdapter
 
         // 设置列表点击事件
-        areaAdapter?.o0(object : d_2 {
+        areaAdapter?.setOnItemClickListener(object : OnItemClickListener {
 
-            override fun a(
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
