@@ -247,6 +247,11 @@ public class CommonConfig {
         this.filterPaid = filterPaid;
     }
 
+    /** True when the user turned on translation of this author's messages (her chat's translate switch). */
+    public boolean isTranslatedAuthor(String authorId) {
+        return store().getBoolean("translate_" + authorId, false);
+    }
+
     /** Greetings sent for the user per day at most. */
     public int getMaxHelloMsgPerDay() {
         return maxHelloMsgPerDay;

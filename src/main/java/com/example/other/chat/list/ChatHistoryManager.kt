@@ -64,7 +64,7 @@ class ChatHistoryManager {
             // arrayList and stringArrayList grow together, so index i matches in both. An item
             // whose content parses to null stays out of both and gets no translation.
             for (waitTranslateItem in translateItems) {
-                val contentModel: ChatContentModel? =  AppContextProvider.holder.gson()
+                val contentModel: ChatContentModel? =  CommonConfig.getInstance().gson
                     .fromJson( waitTranslateItem.content, ChatContentModel::class.java)
                 if (contentModel != null) {
                     stringArrayList.add(contentModel.text)
@@ -154,7 +154,7 @@ class ChatHistoryManager {
                 // The id of the first returned item becomes this author's saved last id and is
                 // used by the next request.
                 PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
-                    .saveLastId(authorId, msgList.itemList[0].id)
+                    .putLong(authorId, msgList.itemList[0].id)
                 val list: ArrayList<ChatItem> = ArrayList<ChatItem>()
                 for (item in msgList.itemList) {
                     // dbAuthorId ties each row to the author that the local query above filters
