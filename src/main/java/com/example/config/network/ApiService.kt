@@ -24,6 +24,8 @@ import com.example.config.model.liveroom.LiveUserList
 import com.example.config.model.translate.TranslateModel
 import okhttp3.ResponseBody
 import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -126,6 +128,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("createPayOrder")
     fun createPayOrder(@FieldMap params: Map<String, String>): Observable<CommonResponseT<PayOrderModel>>
+
+    /** Stores a file in the server's media store; the answer's data is its address. */
+    @POST("upload")
+    fun upload(@Query("name") name: String, @Body file: RequestBody): Observable<CommonResponse>
 
     @FormUrlEncoded
     @POST("payOrder")

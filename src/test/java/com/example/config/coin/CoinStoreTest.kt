@@ -57,8 +57,10 @@ class CoinStoreTest {
     }
 
     private fun loadConfig() {
+        // the config sets the balance: it has landed when the marker is gone
+        CommonConfig.getInstance().availableNum = -1
         CommonConfig.getInstance().fetchConfig()
-        waitFor("products") { CommonConfig.getInstance().chatProducts != null }
+        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
     }
 
     /** The windows shown over the activities: popups and dialogs. */

@@ -49,8 +49,10 @@ class AuthorDetailActivityTest {
     }
 
     private fun open(udid: String): AuthorDetailActivity {
+        // the config sets the balance: it has landed when the marker is gone
+        CommonConfig.getInstance().availableNum = -1
         CommonConfig.getInstance().fetchConfig()
-        waitFor("config") { CommonConfig.getInstance().chatGiftList != null }
+        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
         val intent = Intent().putExtra(AuthorFragment.udidKey, udid).putExtra(AuthorFragment.nicknameKey, "Girl")
         val page = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get()
         val videos = page.findViewById<RecyclerView>(R.id.video_list)

@@ -44,8 +44,10 @@ class FilterActivityTest {
     }
 
     private fun open(): FilterActivity {
+        // the config sets the balance: it has landed when the marker is gone
+        CommonConfig.getInstance().availableNum = -1
         CommonConfig.getInstance().fetchConfig()
-        waitFor("prices") { CommonConfig.getInstance().coinsFilterVideoCall2 > 0 }
+        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
         val filter = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
         val areas = filter.findViewById<RecyclerView>(R.id.area_recyclerView)
         waitFor("the areas") { (areas.adapter?.itemCount ?: 0) > 0 }

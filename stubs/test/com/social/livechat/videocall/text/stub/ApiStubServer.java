@@ -48,6 +48,7 @@ public final class ApiStubServer {
 
     private final List<JsonObject> orders = new ArrayList<>();
     private final Set<String> rateRewards = new HashSet<>();
+    private final Map<String, byte[]> media = new HashMap<>();
     private final Map<String, JsonObject> girls = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final Set<String> unlockedAuthors = new HashSet<>();
@@ -125,10 +126,34 @@ public final class ApiStubServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
+        byte[] sent;
         try (InputStream body = exchange.getRequestBody()) {
-            parse(new String(body.readAllBytes(), StandardCharsets.UTF_8), params);
+            sent = body.readAllBytes();
         }
         String path = exchange.getRequestURI().getPath().substring("/kaiyan/".length());
+        if (path.startsWith("media/")) {
+            // an uploaded file, as it was sent
+            byte[] media;
+            synchronized (this) {
+                media = this.media.get(path.substring("media/".length()));
+            }
+            exchange.sendResponseHeaders(media == null ? 404 : 200, media == null || exchange.getRequestMethod().equals("HEAD") ? -1 : media.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (media != null && !exchange.getRequestMethod().equals("HEAD")) {
+                    out.write(media);
+                }
+            }
+            return;
+        }
+        if (path.equals("upload")) {
+            synchronized (this) {
+                String id = (this.media.size() + 1) + "_" + params.getOrDefault("name", "file");
+                this.media.put(id, sent);
+                params.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/media/" + id);
+            }
+        } else {
+            parse(new String(sent, StandardCharsets.UTF_8), params);
+        }
         int status = 200;
         Object answer;
         synchronized (this) {
@@ -233,6 +258,9 @@ public final class ApiStubServer {
                 }
                 return orders.get(order - 1);
             }
+            case "upload":
+                // the stored file's address (the bytes were kept before the answer)
+                return response(0, "ok", p.get("url"));
             case "payOrder":
                 // a Google Play purchase can't be verified without Google, so none is credited
                 return response(402, "purchase not verified", null);

@@ -42,8 +42,10 @@ class SpinFragmentTest {
 
     @Before
     fun loadPrices() {
+        // the config sets the balance: it has landed when the marker is gone
+        CommonConfig.getInstance().availableNum = -1
         CommonConfig.getInstance().fetchConfig()
-        waitFor("prices") { CommonConfig.getInstance().coinsPerSpin2 > 0 }
+        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
     }
 
     /** The Spin tab with its girls loaded, after spinsUsed spins and with this balance. */

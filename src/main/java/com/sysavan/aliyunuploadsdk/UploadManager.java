@@ -1,18 +1,19 @@
-/*
- * Stand-in for the app's upload module over Aliyun's object storage, which can't be had: an upload
- * copies the file into the app's "uploads" folder and reports that copy's file URI as the media's
- * address.
- */
 package com.sysavan.aliyunuploadsdk;
 
-import com.example.config.AppContextProvider;
+import com.example.config.RemoteDataSource;
 import com.example.config.ThreadUtils;
+import com.example.config.model.CommonResponse;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * The app's upload module: sends a picked or recorded file to the server's media store and reports the
+ * address the server gives it.
+ */
 public final class UploadManager {
     private static final UploadManager INSTANCE = new UploadManager();
 
@@ -44,7 +45,7 @@ public final class UploadManager {
                 if (imagePath != null && !imagePath.isEmpty()) {
                     listener.onImageUploaded(store(imagePath, listener));
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 listener.onFailed(e.getMessage());
             }
         });
@@ -52,11 +53,15 @@ public final class UploadManager {
 
     private static String store(String path, UploadListener listener) throws IOException {
         File source = new File(path);
-        File dir = new File(AppContextProvider.getContext().getFilesDir(), "uploads");
-        dir.mkdirs();
-        File copy = new File(dir, System.currentTimeMillis() + "_" + source.getName());
-        Files.copy(source.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        listener.onProgress(copy.length(), copy.length());
-        return copy.toURI().toString();
+        if (!source.canRead()) {
+            throw new IOException("can't read " + path);
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), source);
+        CommonResponse response = RemoteDataSource.Companion.getApi().upload(source.getName(), body).blockingFirst();
+        if (response.getCode() != 0 || response.getData() == null) {
+            throw new IOException("upload refused: " + response.getMsg());
+        }
+        listener.onProgress(source.length(), source.length());
+        return response.getData();
     }
 }
