@@ -15,7 +15,9 @@ import com.android.billingclient.api.Purchase
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.R
+import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
+import com.example.config.config.PrefStore
 import com.example.config.coin.log.CoinLogActivity
 import com.example.config.model.SkuModel
 import com.social.livechat.videocall.text.stub.ApiStubServer
@@ -96,6 +98,23 @@ class CoinStoreTest {
             shownText(R.id.buy_number_et)
         )
         assertEquals(coins, server.coins())
+    }
+
+    @Test
+    fun theRateUsRewardOpensTheStoreIsCreditedAndThenOffersNoMore() {
+        loadConfig()
+        PreferenceStore.getInstance().putString(PrefStore.sfKey, "")
+        val server = ApiStubServer.start()
+        val coins = server.coins()
+        val store = Robolectric.buildActivity(AddActivity::class.java).setup().get()
+        val free = store.findViewById<RecyclerView>(R.id.free_list)
+        layOut(free)
+        free.getChildAt(0).performClick()
+        // the store opens, and the reward is claimed two seconds later
+        assertTrue(shadowOf(store).nextStartedActivity.data.toString().startsWith("market://details?id="))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        waitFor("the reward") { server.coins() == coins + CommonConfig.getInstance().coinsPerRate2 }
+        assertEquals(View.GONE, store.findViewById<View>(R.id.free_list).visibility)
     }
 
     @Test
