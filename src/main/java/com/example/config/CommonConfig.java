@@ -59,7 +59,6 @@ public class CommonConfig {
     private int unlockPhotoCoins;
     /** Set while a buy popup listens on RxBus. */
     private boolean callEnabled;
-    private boolean androidLoggingOn = true;
     private String lastBuyPage = "";
     private String goodsId = "";
     private String sourceChannel = "";
@@ -457,8 +456,9 @@ public class CommonConfig {
         this.callEnabled = callEnabled;
     }
 
+    /** The gate on showing the buy popup; nothing in the app or its config turns it off. */
     public boolean isAndroidLoggingOn() {
-        return androidLoggingOn;
+        return true;
     }
 
     /** A VIP may unlock an author's locked videos. */

@@ -20,7 +20,10 @@ import com.example.config.ViewUtils
 import com.example.config.config.PrefStore
 import com.example.config.coin.log.CoinLogActivity
 import com.example.config.model.SkuModel
+import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
 import lover.heart.date.sweet.sweetdate.view.showRateUs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,29 +50,6 @@ class CoinStoreTest {
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun loadConfig() {
-        // the config sets the balance: it has landed when the marker is gone
-        CommonConfig.getInstance().availableNum = -1
-        CommonConfig.getInstance().fetchConfig()
-        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
-    }
-
-    /** The windows shown over the activities: popups and dialogs. */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
     }
 
     private fun shownText(id: Int): String? =

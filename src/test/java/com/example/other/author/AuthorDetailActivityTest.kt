@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.other.R
+import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,29 +33,11 @@ class AuthorDetailActivityTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Past the buttons' double-tap guard. */
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
-    }
-
     private fun open(udid: String): AuthorDetailActivity {
-        // the config sets the balance: it has landed when the marker is gone
-        CommonConfig.getInstance().availableNum = -1
-        CommonConfig.getInstance().fetchConfig()
-        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
+        loadConfig()
         val intent = Intent().putExtra(AuthorFragment.udidKey, udid).putExtra(AuthorFragment.nicknameKey, "Girl")
         val page = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get()
         val videos = page.findViewById<RecyclerView>(R.id.video_list)

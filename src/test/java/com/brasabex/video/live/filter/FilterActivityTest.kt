@@ -5,7 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brasabex.video.live.R
 import com.example.config.CommonConfig
+import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,26 +31,8 @@ class FilterActivityTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
-    }
-
     private fun open(): FilterActivity {
-        // the config sets the balance: it has landed when the marker is gone
-        CommonConfig.getInstance().availableNum = -1
-        CommonConfig.getInstance().fetchConfig()
-        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
+        loadConfig()
         val filter = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
         val areas = filter.findViewById<RecyclerView>(R.id.area_recyclerView)
         waitFor("the areas") { (areas.adapter?.itemCount ?: 0) > 0 }

@@ -8,7 +8,10 @@ import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.config.PrefStore
 import com.social.livechat.videocall.text.R
+import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,21 +34,9 @@ class SpinFragmentTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Before
     fun loadPrices() {
-        // the config sets the balance: it has landed when the marker is gone
-        CommonConfig.getInstance().availableNum = -1
-        CommonConfig.getInstance().fetchConfig()
-        waitFor("the config") { CommonConfig.getInstance().availableNum != -1 }
+        loadConfig()
     }
 
     /** The Spin tab with its girls loaded, after spinsUsed spins and with this balance. */
@@ -56,12 +47,6 @@ class SpinFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SpinFragment.newInstance()).commitNow()
         waitFor("the reels") { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.scroll1).adapter != null }
         return activity
-    }
-
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
     }
 
     @Test
