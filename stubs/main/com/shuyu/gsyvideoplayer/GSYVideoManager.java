@@ -36,6 +36,14 @@ public class GSYVideoManager {
         return current != null && current.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING;
     }
 
+    /** Stops the player playing now. */
+    public static void releaseAllVideos() {
+        if (INSTANCE.current != null) {
+            INSTANCE.current.onVideoPause();
+            INSTANCE.current = null;
+        }
+    }
+
     public void pause() {
         if (current != null) {
             current.onVideoPause();

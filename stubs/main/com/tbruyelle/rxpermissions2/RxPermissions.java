@@ -20,11 +20,15 @@ public class RxPermissions {
         this.activity = activity;
     }
 
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public Observable<Boolean> request(String... permissions) {
         return Observable.fromCallable(() -> {
             boolean granted = true;
             for (String permission : permissions) {
-                granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+                granted &= isGranted(permission);
             }
             if (!granted) {
                 ActivityCompat.requestPermissions(activity, permissions, 0);

@@ -3,6 +3,7 @@ package com.example.config;
 import com.example.config.config.PrefStore;
 import com.example.config.model.ChatProducts;
 import com.example.config.model.ConfigData;
+import com.example.config.model.FbAdSwitch;
 import com.example.config.model.CostConfig;
 import com.example.config.model.SkuModel;
 import com.example.config.model.gift.GiftModel;
@@ -338,7 +339,12 @@ public class CommonConfig {
         return terms;
     }
 
+    /** The server's last config; null until it answered. */
+    private ConfigData configData;
+    private int onlineStatus;
+
     private void applyConfig(ConfigData data) {
+        configData = data;
         if (data.getTerms() != null) {
             terms = data.getTerms();
         }
@@ -363,6 +369,73 @@ public class CommonConfig {
         }
         setAvailableNum(data.getAvailableNum());
         setVipExpireTime(data.getVipExpireTime());
+    }
+
+    public ConfigData getConfigData() {
+        return configData;
+    }
+
+    /** The products whose buy tip shows before the buy popup ("whatsapp", "chat"). */
+    public List<String> getPayAlertWindowList() {
+        return configData == null ? null : configData.getPayAlertWindowList();
+    }
+
+    /** The ready phrases offered under a chat's input (the server's chatListWhenVideoCall). */
+    public List<String> getChatTipList() {
+        return configData == null ? null : configData.getChatListWhenVideoCall();
+    }
+
+    public int getRateUsAfterSlideNum() {
+        return configData == null ? 0 : configData.getRateUsAfterSlideNum();
+    }
+
+    /** The native ad placement of the config; null when there is none. */
+    public FbAdSwitch getFbAdSwitch() {
+        return configData == null || configData.getFbAdSwitch() == null || configData.getFbAdSwitch().isEmpty()
+                ? null : configData.getFbAdSwitch().get(0);
+    }
+
+    /** Which views of a native ad take clicks: its placement's clickAreaType letters. */
+    public String getChatPreviousRoom() {
+        FbAdSwitch adSwitch = getFbAdSwitch();
+        return adSwitch == null || adSwitch.getClickAreaType() == null ? "" : adSwitch.getClickAreaType();
+    }
+
+    /** A loaded native ad to show in lists: this build loads none, so the lists show without ads. */
+    public com.facebook.ads.NativeAd getFbNativeAd() {
+        return null;
+    }
+
+    /** Free messages a chat of this author type starts with before each costs coinsPerChat. */
+    public int getRoomIdIntervalValue(String chatType) {
+        CostConfig cost = configData == null ? null : configData.getCostConfig();
+        if (cost == null) {
+            return 0;
+        }
+        if ("chatGirl".equals(chatType)) {
+            return cost.getMaxFreeTimesPerCGChat();
+        }
+        return "real".equals(chatType) ? cost.getMaxFreeTimesPerRealChat() : cost.getMaxFreeTimesPerChat();
+    }
+
+    /** The user's presence in a chat: -1 once the chat page is left. */
+    public void setOnlineStatus(int status) {
+        onlineStatus = status;
+    }
+
+    /** Seconds of a locked chat video that play before it asks to be unlocked (lockVideoMsgFreeSeconds). */
+    public int freePreviewSeconds() {
+        return configData == null ? 0 : configData.getLockVideoMsgFreeSeconds();
+    }
+
+    /** Spends the unlock price set last (setUnlockCoins) for the page named by key; false with too few coins. */
+    public boolean spendCoins(String key, String authorId) {
+        return consumeCoins(unlockPhotoCoins, key);
+    }
+
+    /** The price of the photo about to be unlocked, spent under the "coinsPerUnlockPhoto" page key. */
+    public void setCoinsPerUnlockPhoto(int coins) {
+        prices.put("coinsPerUnlockPhoto", coins);
     }
 
     public ArrayList<GiftModel> getChatGiftList() {

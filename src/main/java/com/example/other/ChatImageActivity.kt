@@ -35,7 +35,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import com.shuyu.gsyvideoplayer.c
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -173,8 +173,8 @@ class ChatImageActivity : BasePayActivity() {
                         // Handle playback callbacks.
                         findViewById<SampleCoverVideo>(R.id.player)
                             .setVideoAllCallBack(object : GSYSampleCallBack() {
-                                override fun L(url: String?, vararg objects: Any?) {
-                                    super.L(url, *objects)
+                                override fun onPlayError(url: String?, vararg objects: Any?) {
+                                    super.onPlayError(url, *objects)
                                     // If the link is on this host, show the failure and report it.
                                     if (data?.getLink()?.contains("akamai.kaiyantv.com") ?: false) {
                                         AppLogger.show("Play failed")
@@ -196,9 +196,9 @@ class ChatImageActivity : BasePayActivity() {
                                         // media detail and swaps in a fresh play URL. Once the
                                         // link is marked retried, a later failure goes straight to
                                         // reporting.
-                                        if (!findViewById<SampleCoverVideo>(R.id.player).isRetried()) {
+                                        if (!findViewById<SampleCoverVideo>(R.id.player).isLinkPlayed) {
                                             // Fetch the media detail to refresh the play URL.
-                                            RemoteDataSource.api
+                                            RemoteDataSource.getApi()
                                                 .getInsDetail(data?.getLink() ?: "")
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +221,7 @@ class ChatImageActivity : BasePayActivity() {
                                                                         .video_url
                                                                 )
                                                                 findViewById<SampleCoverVideo>(R.id.player)
-                                                                    .updatePlayUrl(
+                                                                    .play(
                                                                         (detailRequestMedia.graphql
                                                                             .shortcode_media as VideoDetailModel)
                                                                             .video_url
@@ -234,7 +234,7 @@ class ChatImageActivity : BasePayActivity() {
                                                         // carries no video or the cast throws. That stops
                                                         // the next playback error from refetching in a loop.
                                                         findViewById<SampleCoverVideo>(R.id.player)
-                                                            .markRetried(
+                                                            .markLinkPlayed(
                                                                 data?.getLink()
                                                             )
                                                     }
@@ -257,7 +257,7 @@ class ChatImageActivity : BasePayActivity() {
                                                         // A failed detail request also counts as the one
                                                         // retry, so the next playback error only reports.
                                                         findViewById<SampleCoverVideo>(R.id.player)
-                                                            .markRetried(
+                                                            .markLinkPlayed(
                                                                 data?.getLink()
                                                             )
                                                     }
@@ -332,9 +332,7 @@ class ChatImageActivity : BasePayActivity() {
                 // Dismissing the buy popup without unlocking tears down the players and closes the
                 // screen. finish still reports the result if an unlock happened first.
                 override fun onDismiss() {
-                    dismissPayPop()
-                    c.s()
-                    com.shuyu.gsyvideoplayer.a.s()
+                    GSYVideoManager.releaseAllVideos()
                     finish()
                 }
             },
@@ -409,7 +407,7 @@ class ChatImageActivity : BasePayActivity() {
         // bindContent runs on every resume, not only the first one, so returning to the screen
         // rebuilds the content and restarts the video. When permission is denied, nothing is
         // bound.
-        if (!RxPermissions(this).h(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!RxPermissions(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean?) {
@@ -430,15 +428,15 @@ class ChatImageActivity : BasePayActivity() {
     fun openBuyCountDown(action: String) {
         // Bus events are acted on only while the screen is visible. Events posted in the
         // background are dropped, not queued.
-        if (isActivityVisible()) {
-            showBuyCountDown()
+        if (isPageResumed) {
+            showBuyCountDownPop()
         }
     }
 
     @Subscribe(tags = [Tag("COIN_OUT_POP")], thread = EventThread.MAIN_THREAD)
     fun openCoinFinishPop(action: String) {
-        if (isActivityVisible()) {
-            showCoinOutPop()
+        if (isPageResumed) {
+            openCoinFinishPop()
         }
     }
 
@@ -467,7 +465,7 @@ class ChatImageActivity : BasePayActivity() {
             coins,
             "unlock_msg_video",
             fromId,
-            AvatarCacheManager.instance
+            AvatarCacheManager.getInstance()
                 .resolveImageUrl(msg.fromId, if (data != null && data.getCover() != null) data.getCover()!! else ""),
             "",
             "Buy more coins or vip to watch her video~",

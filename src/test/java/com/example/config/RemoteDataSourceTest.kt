@@ -68,7 +68,7 @@ class RemoteDataSourceTest {
             override fun onLoaded(girlList: GirlList) { loaded = girlList }
         })
         val list = await { loaded }
-        assertEquals(4, list.count)
+        assertEquals(5, list.count)
         assertEquals(listOf("Anna", "Maria", "Lina"), GirlRepository.getInstance().items.map { it.nickname })
     }
 

@@ -47,9 +47,9 @@ class TranslateTask(
                         if (adapter.autoTranslate == false) {//自动翻译
                             item.switchStatus = true //开启原文、翻译开关
                         }
-                        holder.translateSwitch.text = item.translateStr
-                        holder.translateProgress.visibility = View.GONE
-                        holder.translateIcon.visibility = View.GONE
+                        holder.translateSwitch?.text = item.translateStr
+                        holder.translateProgress?.visibility = View.GONE
+                        holder.translateIcon?.visibility = View.GONE
                         holder.translateLayout?.let {
                             // The retry block from the failure branches is replaced by a no-op
                             // once a translation is shown.
@@ -73,14 +73,14 @@ class TranslateTask(
                     } else {
                         // A missing or empty result shows the icon and a retry prompt; a click
                         // retries with the same item, holder and content.
-                        holder.translateIcon.visibility = View.VISIBLE
-                        holder.translateProgress.visibility = View.GONE
-                        holder.translateSwitch.text = "click to translate"
-                        holder.translateLayout.clickWithTrigger {
+                        holder.translateIcon?.visibility = View.VISIBLE
+                        holder.translateProgress?.visibility = View.GONE
+                        holder.translateSwitch?.text = "click to translate"
+                        holder.translateLayout?.clickWithTrigger {
                             // Progress is shown and the icon hidden before retrying, the state the
                             // success path later clears.
-                            holder.translateProgress.visibility = View.VISIBLE
-                            holder.translateIcon.visibility = View.GONE
+                            holder.translateProgress?.visibility = View.VISIBLE
+                            holder.translateIcon?.visibility = View.GONE
                             adapter.doTranslate(item, holder, content)
                         }
                     }
@@ -88,13 +88,13 @@ class TranslateTask(
                 Consumer<Throwable?> { throwable: Throwable? ->
                     val message = "" + throwable!!.localizedMessage
                     // A failed request gets the same retry prompt as an empty result.
-                    holder.translateIcon.visibility = View.VISIBLE
-                    holder.translateSwitch.text =
+                    holder.translateIcon?.visibility = View.VISIBLE
+                    holder.translateSwitch?.text =
                         "click to translate"
-                    holder.translateProgress.visibility = View.GONE
-                    holder.translateLayout.clickWithTrigger {
-                        holder.translateProgress.visibility = View.VISIBLE
-                        holder.translateIcon.visibility = View.GONE
+                    holder.translateProgress?.visibility = View.GONE
+                    holder.translateLayout?.clickWithTrigger {
+                        holder.translateProgress?.visibility = View.VISIBLE
+                        holder.translateIcon?.visibility = View.GONE
                         adapter.doTranslate(item, holder, content)
                     }
                 })

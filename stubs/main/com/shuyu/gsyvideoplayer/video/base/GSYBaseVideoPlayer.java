@@ -1,7 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer's base player view (not served; a video renderer): holds a URL and walks the
  * player's states as a real one reports them: preparing, then playing once the URL can be read, or the error
- * path when it can't; pause and resume. Nothing is decoded or drawn, so no surface is ever updated.
+ * path when it can't (told to the callback); pause and resume; while playing, the position told to the progress
+ * listener each second. Nothing is decoded or drawn, so no surface is ever updated and no length is known.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -36,6 +39,23 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public boolean mPauseBeforePrepared;
     public boolean mIfCurrentIsFullscreen;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private GSYSampleCallBack callBack;
+    private GSYVideoProgressListener progressListener;
+    /** How long this URL has played, in ms: it advances only while playing. */
+    private int position;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (mCurrentState != CURRENT_STATE_PLAYING) {
+                return;
+            }
+            position += 1000;
+            if (progressListener != null) {
+                progressListener.onProgress(0, 0, position, 0);
+            }
+            main.postDelayed(this, 1000);
+        }
+    };
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -53,6 +73,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     /** Moves to a state and lets the view show it. */
     protected void setStateAndUi(int state) {
         mCurrentState = state;
+        main.removeCallbacks(tick);
+        if (state == CURRENT_STATE_PLAYING) {
+            main.postDelayed(tick, 1000);
+        }
+    }
+
+    public void setVideoAllCallBack(GSYSampleCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+        progressListener = listener;
     }
 
     public int getCurrentState() {
@@ -62,6 +94,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         mUrl = url;
         mOriginUrl = url;
+        position = 0;
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
     }
@@ -133,6 +166,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void onError(int what, int extra) {
         setStateAndUi(CURRENT_STATE_ERROR);
+        if (callBack != null) {
+            callBack.onPlayError(mUrl);
+        }
     }
 
     public void onVideoPause() {

@@ -38,12 +38,12 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCacheManager
-import com.example.config.AnimUtils
+import com.example.config.ViewAnimator
 import com.example.config.AppLogger
 import com.example.config.BillingRepository
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
-import com.example.config.GlideApp
+import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -115,6 +115,20 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
          * In milliseconds: 60000 is one minute.
          */
         private val giftTipInterval = 60000
+
+        /** Entry points for the item listener and its popup callbacks, which live outside this class. */
+        @JvmStatic
+        fun callOpenAuthorDetail(activity: ChatDetailActivity) = activity.openAuthorDetail()
+
+        @JvmStatic
+        fun callOpenChatImage(activity: ChatDetailActivity, item: ChatItem) = activity.openChatImage(item)
+
+        @JvmStatic
+        fun callOpenVideoCall(activity: ChatDetailActivity, girl: Girl) = activity.openVideoCall(girl)
+
+        @JvmStatic
+        fun callShowUnlockPopup(activity: ChatDetailActivity, buyType: String, payType: Int, isVideoCall: Boolean) =
+                activity.showBuyPop(buyType, payType, isVideoCall)
     }
 
     val tag = ChatDetailActivity::class.java.simpleName
@@ -161,8 +175,8 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
 
     //举报
-    private var bottomSheet: com.google.android.material.bottomsheet.a? = null
-    var reportPopup: com.zyyoona7.popup.b? = null
+    private var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    var reportPopup: com.zyyoona7.popup.EasyPopup? = null
 
 
     private var coinPopup: BuyPopup? = null
@@ -178,7 +192,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
      * Runs at construction, so the page name is set before onCreate.
      */
     init {
-        setPageName(pageUrl)
+        pageName = pageUrl
     }
 
 
@@ -387,7 +401,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         try {
             logDetail.put("author_id_str", authorId)
             logDetail.put("page_url", pageUrl)
-            SensorLogHandler.getInstance().trackPageShow(logDetail)
+            SensorLogHandler.getInstance().trackPageShowWithParams(logDetail)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -432,7 +446,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
     fun openBuyCountDown(action: String) {
         // The popup is shown only while this screen is in the foreground, since bus events arrive
         // here even when another screen is on top.
-        if (isForeground()) showBuyCountDown()
+        if (isPageResumed) showBuyCountDownPop()
     }
 
     @Subscribe(tags = [Tag("LIKE_GIRL")], thread = EventThread.MAIN_THREAD)
@@ -449,7 +463,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
     @Subscribe(tags = [Tag("COIN_OUT_POP")], thread = EventThread.MAIN_THREAD)
     fun openCoinFinishPop(action: String) {
-        if (isForeground()) showCoinFinishPop()
+        if (isPageResumed) openCoinFinishPop()
     }
 
 
@@ -495,7 +509,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
             findViewById<LinearLayout>(R.id.whatapp_account_layout)?.visibility = View.GONE
             findViewById<ImageView>(R.id.whatapp_need_coin)?.visibility = View.VISIBLE
             // repeatCount 1 makes the bounce run twice.
-            AnimUtils.playBounceAnimation(findViewById(R.id.whatapp_need_coin), 1.0f)?.apply {
+            ViewAnimator.playBounceAnimation(findViewById(R.id.whatapp_need_coin), 1.0f)?.apply {
                 repeatCount = 1
                 start()
             }
@@ -641,15 +655,15 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         if (isFinishing) return
         coinPopup = ViewUtils.showBuyPopup(this@ChatDetailActivity, pageUrl, pageType, videoTye, buyType, clickCallBack, object : ViewUtils.PopDismissListener {
             override fun onDismiss() {
-                onBuyPopDismiss()
+                onBuyPopupDismiss()
             }
         }, buyCallBack, btnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlIconUrl, checkBoxStr, buyLabelStr, presenter.getPageUrl())
 
         try {
             if (supportFragmentManager != null && !isFinishing && !isDestroyed) {
                 if (keyboardVisible) {
-                    ThreadUtils.postOnMainThreadDelayed(Runnable { coinPopup?.Z(list, Gravity.BOTTOM, 0, 0) }, 300)
-                } else coinPopup?.Z(list, Gravity.BOTTOM, 0, 0)
+                    ThreadUtils.postOnMainThreadDelayed(Runnable { coinPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0) }, 300)
+                } else coinPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
 
@@ -661,7 +675,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
      * number. The icon comes from the cache, with the first avatar as fallback.
      */
     private fun showBuyPop(buyType: String, payType: Int, isVideoCall: Boolean) {
-        val iconUrl = AvatarCacheManager.getInstance().getAvatarUrl(authorId, girl?.avatarList?.get(0)?.url ?: "")
+        val iconUrl = AvatarCacheManager.getInstance().resolveImageUrl(authorId, girl?.avatarList?.get(0)?.url ?: "")
         if (isVideoCall) {
             showBuyPopup(payType, 0, "Video Call (" + CommonConfig.getInstance().coinsPerVideoCall2 + " coins/min)", "", "",
                     "chat_video_call", authorId, iconUrl, "", "Buy more coins or vip to get her whatsapp~", buyType,
@@ -672,6 +686,8 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                             }
                         }
                     }, object : BillingRepository.BuyCallBack {
+                override fun buySuccess(type: Int) {}
+                override fun buyFailed(msg: String) {}
             })
         } else {
             showBuyPopup(payType, 0, "Get Whatsapp (" + CommonConfig.getInstance().coinsPerWhatsapp2 + " coins)",
@@ -685,6 +701,8 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                             }
                         }
                     }, object : BillingRepository.BuyCallBack {
+                override fun buySuccess(type: Int) {}
+                override fun buyFailed(msg: String) {}
             })
         }
     }
@@ -878,7 +896,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
             giftTipPopup?.showAtLocation(giftBtn, Gravity.NO_GRAVITY, location[0] - (giftTipPopup?.width ?: 0) * 5 / 8, location[1] - (giftTipPopup?.height ?: 0))
             // repeatCount 5 plays the shake six times in all. The end listener below then
             // dismisses the popup, and the dismiss listener clears both fields.
-            val animator = AnimUtils.shakeView(content, 3, 800)!!.apply {
+            val animator = ViewAnimator.shakeView(content, 3, 800)!!.apply {
                 repeatCount = 5
             }
             giftAnimatorSet = AnimatorSet().also {
@@ -936,11 +954,11 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
     private fun dispatchBlockAction(girlId: String, view: View) {
         ThreadUtils.runOnMainThread {
-            com.zyyoona7.popup.b.b0()
-                    .R(this@ChatDetailActivity, R.layout.popu_block, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    .V(false)
-                    .p()
-                    .Z(view, Gravity.CENTER, 0, 0)
+            com.zyyoona7.popup.EasyPopup.create()
+                    .setContentView(this@ChatDetailActivity, R.layout.popu_block, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setFocusable(false)
+                    .apply()
+                    .showAtLocation(view, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -950,23 +968,23 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
      */
     private fun showReportPopup(authrorId: String, view: View) {
         runOnUiThread {
-            val bottomSheetPopup = com.zyyoona7.popup.b.b0()
-                    .R(this@ChatDetailActivity, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    .V(false)
-                    .p()
+            val bottomSheetPopup = com.zyyoona7.popup.EasyPopup.create()
+                    .setContentView(this@ChatDetailActivity, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setFocusable(false)
+                    .apply()
             var reason = ""
-            (bottomSheetPopup.z(R.id.group) as RadioGroup?)?.setOnCheckedChangeListener { group, checkedId ->
+            (bottomSheetPopup.findViewById(R.id.group) as RadioGroup?)?.setOnCheckedChangeListener { group, checkedId ->
                 reason = group.findViewById<RadioButton>(checkedId)?.text?.toString() ?: ""
             }
-            val edt = bottomSheetPopup.z(R.id.edit_msg) as EditText?
+            val edt = bottomSheetPopup.findViewById(R.id.edit_msg) as EditText?
 
-            (bottomSheetPopup.z(R.id.close) as View?)?.apply {
+            (bottomSheetPopup.findViewById(R.id.close) as View?)?.apply {
                 clickWithTrigger {
-                    bottomSheetPopup.y()
+                    bottomSheetPopup.dismiss()
                 }
             }
 
-            (bottomSheetPopup.z(R.id.report) as View?)?.apply {
+            (bottomSheetPopup.findViewById(R.id.report) as View?)?.apply {
                 clickWithTrigger {
 
                     if (authrorId == "-1") {
@@ -982,11 +1000,11 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                     RemoteDataSource.report(authrorId, reason, message, "profile")
 
 
-                    bottomSheetPopup.y()
+                    bottomSheetPopup.dismiss()
                 }
             }
 
-            bottomSheetPopup.Z(view, Gravity.CENTER, 0, 0)
+            bottomSheetPopup.showAtLocation(view, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -1016,12 +1034,14 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         hideKeyboard()
         val hideReason = presenter.getBuyReason()
         showBuyPopup(1, 0, "Buy Coins to Chat (10 coins/message)", "", "", hideReason, authorId,
-                AvatarCacheManager.getInstance().getAvatarUrl(authorId, girl?.avatarList?.get(0)?.url ?: ""),
+                AvatarCacheManager.getInstance().resolveImageUrl(authorId, girl?.avatarList?.get(0)?.url ?: ""),
                 "", "Buy more coins or vip to chat with her~ ", "coinsPerChat", object : ViewUtils.ClickCallBack {
             override fun enoughClick(btnId: Int) {
 
             }
         }, object : BillingRepository.BuyCallBack {
+            override fun buySuccess(type: Int) {}
+            override fun buyFailed(msg: String) {}
         })
     }
 
@@ -1091,9 +1111,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
             clickWithTrigger {
                 val logDetail = JSONObject()
                 try {
-                    logDetail.put(PropertyKeys.CLICK_NAME, "recharge")
-                    logDetail.put(PropertyKeys.CLICK_ELEMENT, "BUTTON")
-                    logDetail.put(PropertyKeys.CLICK_ACTION, "OPEN")
+                    logDetail.put(PropertyKeys.clickName, "recharge")
+                    logDetail.put(PropertyKeys.clickElement, "BUTTON")
+                    logDetail.put(PropertyKeys.clickAction, "OPEN")
                     logDetail.put("author_id_str", girl?.authorId)
                     logDetail.put("page_url", pageUrl)
                     logDetail.put("page_url_parameter", authorId)
@@ -1114,9 +1134,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
         val logDetail = JSONObject()
         try {
-            logDetail.put(PropertyKeys.CLICK_ELEMENT, "BUTTON")
-            logDetail.put(PropertyKeys.CLICK_NAME, "video_call")
-            logDetail.put(PropertyKeys.CLICK_ACTION, "REDIRECT")
+            logDetail.put(PropertyKeys.clickElement, "BUTTON")
+            logDetail.put(PropertyKeys.clickName, "video_call")
+            logDetail.put(PropertyKeys.clickAction, "REDIRECT")
             logDetail.put("page_url", pageUrl)
             logDetail.put("author_id_str", authorId)
             SensorLogHandler.getInstance().trackClick(logDetail)
@@ -1151,9 +1171,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
     private fun showGiftPanel() {
         val logDetail = JSONObject()
         try {
-            logDetail.put(PropertyKeys.CLICK_ELEMENT, "BUTTON")
-            logDetail.put(PropertyKeys.CLICK_NAME, "gift")
-            logDetail.put(PropertyKeys.CLICK_ACTION, "REDIRECT")
+            logDetail.put(PropertyKeys.clickElement, "BUTTON")
+            logDetail.put(PropertyKeys.clickName, "gift")
+            logDetail.put(PropertyKeys.clickAction, "REDIRECT")
             logDetail.put("page_url", pageUrl)
             logDetail.put("author_id_str", authorId)
             SensorLogHandler.getInstance().trackClick(logDetail)
@@ -1189,9 +1209,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         }
         val logDetail = JSONObject()
         try {
-            logDetail.put(PropertyKeys.CLICK_NAME, gift.name)
-            logDetail.put(PropertyKeys.CLICK_ELEMENT, "CARD")
-            logDetail.put(PropertyKeys.CLICK_ACTION, "OPEN")
+            logDetail.put(PropertyKeys.clickName, gift.name)
+            logDetail.put(PropertyKeys.clickElement, "CARD")
+            logDetail.put(PropertyKeys.clickAction, "OPEN")
             logDetail.put("author_id_str", girl?.authorId)
             logDetail.put("page_url", pageUrl)
             logDetail.put("library", result)
@@ -1457,9 +1477,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         translateSwitch?.clickWithTrigger {
             val logDetail = JSONObject()
             try {
-                logDetail.put(PropertyKeys.CLICK_NAME, "translate")
-                logDetail.put(PropertyKeys.CLICK_ELEMENT, "SWITCH")
-                logDetail.put(PropertyKeys.CLICK_ACTION, if (presenter.isAutoTranslate()) "OFF" else "ON")
+                logDetail.put(PropertyKeys.clickName, "translate")
+                logDetail.put(PropertyKeys.clickElement, "SWITCH")
+                logDetail.put(PropertyKeys.clickAction, if (presenter.isAutoTranslate()) "OFF" else "ON")
                 logDetail.put("page_url", pageUrl)
                 logDetail.put("author_id_str", authorId)
                 logDetail.put("page_url_parameter", authorId)
@@ -1483,33 +1503,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         list?.apply {
             layoutManager = LinearLayoutManager(this.context)
 
-            adapter = ChatAdapter(authorId.toString(), avatarUrl, nickname, age, locale, description, girl, object : ChatAdapter.ChatItemListener {
-                override fun onImageClick(item: ChatItem) {
-                    openChatImage(item)
-                }
-
-                override fun onVideoUnlockClick(item: ChatItem) {
-                }
-
-                override fun onVideoClick(item: ChatItem) {
-                }
-
-                override fun onPhotoClick(item: ChatItem) {
-                }
-
-                override fun onWhatsappUnlockClick(item: ChatItem) {
-                }
-
-                override fun onProfileClick() {
-                    openAuthorDetail()
-                }
-
-                override fun onAvatarClick(item: ChatItem) {
-                }
-
-                override fun onCallClick(item: ChatItem) {
-                }
-            }, presenter.isAutoTranslate(), chatType, gender)
+            adapter = ChatAdapter(authorId.toString(), avatarUrl, nickname, age, locale, description, girl, InitViewItemListener(this@ChatDetailActivity), presenter.isAutoTranslate(), chatType, gender)
             // Returning false lets the list still scroll after focus, keyboard and gift panel are
             // dropped.
             setOnTouchListener { v, event ->
@@ -1608,7 +1602,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                         }
                     }
                     if (send) {
-                        showPayPop(getPayType(), editMsg!!, 3, object : PayCallback {
+                        showBuyTipPop(typeThree, editMsg!!, 3, object : PayCallback {
                             override fun onVipClick() {
                                 super.onVipClick()
                                 showBuyPop("coinsPerChat", 0, false)
@@ -1694,10 +1688,10 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
             layoutManager = LinearLayoutManager(this@ChatDetailActivity, RecyclerView.HORIZONTAL, false)
             chatTipAdapter = ChatTipAdapter(R.layout.item_chat_tip_layout, null)
             adapter = chatTipAdapter
-            chatTipAdapter.F(CommonConfig.getInstance().chatTipList)
+            chatTipAdapter.setList(CommonConfig.getInstance().chatTipList)
             // A tapped tip is put into the input and sent through the send button's click, so it
             // passes the same payment checks as typed text.
-            chatTipAdapter.o0(com.chad.library.adapter.base.b.d { adapter, view, position ->
+            chatTipAdapter.setOnItemClickListener(com.chad.library.adapter.base.listener.OnItemClickListener { adapter, view, position ->
                 editMsg!!.setText(CommonConfig.getInstance().chatTipList?.get(position))
                 findViewById<ImageView>(R.id.send)?.performClick()
                 findViewById<LinearLayout>(R.id.msg_tip)?.visibility = View.GONE
@@ -1710,9 +1704,21 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
     }
 
 
+    /** A locked photo bought with coins: shown unlocked from now on. */
+    fun unlockPhoto(msg: ChatItem) {
+        val gson = CommonConfig.getInstance().gson
+        val content = gson?.fromJson(msg.content, ChatContentModel::class.java) ?: return
+        content.isLocked = false
+        msg.setContentModel(content)
+        msg.content = gson.toJson(content)
+        (list?.adapter as ChatAdapter?)?.replaceItemAt(msg)
+    }
+
+    fun savePhotoUnlock(msg: ChatItem) = presenter.updateMessage(msg)
+
     private fun openChatImage(entity: ChatItem) {
         val intent = Intent(this, com.example.other.ChatImageActivity::class.java)
-        intent.putExtra(com.example.other.ChatImageActivity.sourceKey, "chat")
+        intent.putExtra(com.example.other.ChatImageActivity.SOURCE_KEY, "chat")
         intent.putExtra("data", entity)
         startActivityForResult(intent, requestCodeChatImage)
     }
@@ -1726,9 +1732,9 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         if (girl != null && !girl?.avatarList.isNullOrEmpty()) {
             if (chatType == "real") {
                 if (avatarUrl.isBlank()) {
-                    GlideApp.with(AppContextProvider.getContext()).load(R.drawable.default_icon).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
+                    GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.default_icon).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
                 } else
-                    GlideApp.with(AppContextProvider.getContext()).load(avatarUrl).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
+                    GlideRequestHelper.withContext(AppContextProvider.getContext()).load(avatarUrl).error(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).transform(CircleCrop()).into(icon)
                 return
             }
             if (!girl?.avatarList.isNullOrEmpty()) {
@@ -1736,13 +1742,13 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                 return
             }
             if (avatarUrl.isNotBlank()) {
-                GlideApp.with(AppContextProvider.getContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
+                GlideRequestHelper.withContext(AppContextProvider.getContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
             } else {
-                GlideApp.with(AppContextProvider.getContext()).load(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
+                GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(CircleCrop()).into(icon)
             }
             return
         }
-        GlideApp.with(AppContextProvider.getContext()).load(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(CircleCrop()).error(R.drawable.default_icon).into(icon)
+        GlideRequestHelper.withContext(AppContextProvider.getContext()).load(R.drawable.default_icon).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(CircleCrop()).error(R.drawable.default_icon).into(icon)
     }
 
     /**

@@ -11,37 +11,31 @@ import com.example.config.model.gift.GiftModel
  */
 interface ChatDetailPresenter {
 
-    val roomId: String
-    val pageIndex: Int
-    val hasMore: Boolean
-    val isLoading: Boolean
-    val isMuted: Boolean
-    val unreadCount: Int
-
-    fun loadHistory(girlId: String, page: Int, list: HistoryListModel)
-    fun sendMessage(text: String, tempId: String)
-    /**
-     * count and selectedGift are nullable, so implementations must handle a call with no count or
-     * no gift.
-     */
-    fun sendGift(giftId: String, count: Int?)
+    fun loadMessages(chatType: String)
+    fun loadLatestMsg()
+    fun initChatType(chatType: String)
+    fun sendMessage(msg: ChatItem)
+    fun insertMessage(msg: ChatItem)
+    fun updateMessage(msg: ChatItem)
     fun sendGiftModel(selectedGift: GiftModel?)
-    fun loadMore()
     fun refresh()
-    fun setLoadingState(state: Boolean)
-    fun resume()
-    fun pause()
-    fun reconnect()
-    fun release()
-    fun clearMessages()
-    fun follow(id: String?)
+    fun setNeedRefresh(needRefresh: Boolean)
     fun setGirl(girl: Girl)
-    fun copyText(content: String)
-    fun openProfile(girlId: String)
-    fun scrollToBottom()
-    fun deleteItem(item: ChatItem)
-    fun forward(target: String, item: ChatItem)
-    fun playItem(item: ChatItem)
     fun getWhatsapp(girlId: String)
-    fun translateItem(item: ChatItem)
+    fun unlockContact(girlId: String, msg: ChatItem)
+    fun canSendDirectly(): Boolean
+    fun hasUnlimitedChat(): Boolean
+    fun getRemainTimes(): Int
+    fun getBuyReason(): String
+    fun getPageUrl(): Int
+    fun isAutoTranslate(): Boolean
+    fun switchTranslate()
+    fun selectImage()
+    fun prepareGreeting()
+    fun finishGreeting()
+    fun onNewMessage(message: String)
+    fun onHistoryEvent(eventType: String?, page: Int, data: HistoryListModel)
+    fun onStringEvent(data: String?, pageType: Int?)
+    fun saveHistory()
+    fun detach()
 }

@@ -7,30 +7,26 @@ import com.example.config.model.WhatsAppResponse
 import com.example.config.model.gift.GiftModel
 
 /**
- * View half paired with ChatDetailPresenter; the list methods pass hasMore alongside the items so
- * the screen knows whether loadMore applies.
+ * View half paired with ChatDetailPresenter; the list methods pass needArrange alongside the items:
+ * when set, the screen drops them and asks for a full reload.
  */
 interface ChatDetailView : BaseView<ChatDetailPresenter> {
 
-    fun showProgress()
-    fun hideProgress()
-
-    fun showHistory(list: List<ChatItem>, hasMore: Boolean)
-    fun appendMessages(list : List<ChatItem>, hasMore: Boolean)
-    fun showMessages(list: List<ChatItem>, hasMore: Boolean)
-    fun onSendSuccess()
-    fun showGiftSent(gift: GiftModel?)
+    fun showHistory(historyList: List<ChatItem>, needArrange: Boolean)
+    fun appendMessages(messageList: List<ChatItem>, needArrange: Boolean)
+    fun showMessages(messageList: List<ChatItem>, needArrange: Boolean)
+    fun showGifts(historyList: ArrayList<ChatItem>)
+    fun updateItem(item: ChatItem, replace: Boolean)
+    fun refreshMessage(msg: ChatItem)
+    fun updateAuthor(girlInfo: Girl)
+    fun showWhatsapp(whatApp: WhatsAppResponse)
     fun showError()
-    fun showEmpty()
+    fun showTranslationEnabled()
+    fun updateTranslateStatus(enabled: Boolean)
+    fun onPay()
     fun onRefresh()
-    fun hideLoading()
-    fun setGiftEnabled(enabled: Boolean)
-    fun showProfile(girl: Girl)
-    fun updateItem(contentModel: ChatItem, updatePlay: Boolean)
-    fun showTranslation(item: ChatItem)
-    fun showGifts(list: ArrayList<ChatItem>)
-    /**
-     * whatsAppResponse is nullable; implementations must handle null.
-     */
-    fun showWhatsapp(whatsAppResponse: WhatsAppResponse?)
+    fun openGallery()
+    fun sendGreeting()
+    fun onGiftSend(gift: GiftModel)
+    fun refreshCoinNum()
 }

@@ -89,7 +89,7 @@ class InitViewItemListener(
         activity.showBuyPopup(
             1, 0, "Get Whatsapp (${option.coins} coins)",
             "Get more coins to get her Whatsapp number", "Get Whatsapp (${option.coins} coins)",
-            "unlock_msg_whatsapp", activity.authorId?.toString(),
+            "unlock_msg_whatsapp", activity.authorId,
             AvatarCacheManager.getInstance().resolveImageUrl(activity.authorId, activity.girl?.avatarList?.get(0)?.url ?: ""),
             "",
             "Buy more coins or vip to get her whatsapp~",
@@ -114,11 +114,11 @@ class InitViewItemListener(
             ChatContentModel()
         }
         // The message's price is written to the shared config before the popup opens.
-        CommonConfig.getInstance().coinsPerUnlockPhoto = option.coins
+        CommonConfig.getInstance().setCoinsPerUnlockPhoto(option.coins)
         activity.showBuyPopup(
             1, 0, "Unlock her wonderful picture ",
             "Get more coins to get her wonderful picture", "Watch her picture (${option.coins} coins)",
-            "unlock_msg_picture", activity.authorId?.toString(),
+            "unlock_msg_picture", activity.authorId,
             AvatarCacheManager.getInstance().resolveImageUrl(activity.authorId, activity.girl?.avatarList?.get(0)?.url ?: ""),
             "",
             "Buy more coins or vip to watch her picture~",

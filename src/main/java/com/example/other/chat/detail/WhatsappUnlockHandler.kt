@@ -32,7 +32,7 @@ class WhatsappUnlockHandler(val activity: ChatDetailActivity) : (ImageView) -> U
         activity.showBuyPopup(
             1, 0, "Get Whatsapp (${CommonConfig.getInstance().coinsPerWhatsapp2} coins)",
             "Get more coins to get her Whatsapp number", "Get Whatsapp (${CommonConfig.getInstance().coinsPerWhatsapp2} coins)",
-            "unlock_whatsapp", activity.authorId?.toString(), AvatarCacheManager.getInstance().resolveImageUrl(activity.authorId, activity.girl?.avatarList?.get(0)?.url ?: ""), "",
+            "unlock_whatsapp", activity.authorId, AvatarCacheManager.getInstance().resolveImageUrl(activity.authorId, activity.girl?.avatarList?.get(0)?.url ?: ""), "",
             "Buy more coins or vip to get her whatsapp~",
             "coinsPerWhatsapp",
             WhatsappEnoughClickCallBack(this),

@@ -71,7 +71,30 @@ public final class ApiStubServer {
         products = data.getAsJsonObject("chatProducts");
         for (JsonElement girl : data.getAsJsonArray("girls")) {
             girls.put(girl.getAsJsonObject().get("udid").getAsString(), girl.getAsJsonObject());
+            if (girl.getAsJsonObject().has("messages")) {
+                // what she wrote before: each content model as the message's content
+                String id = girl.getAsJsonObject().get("udid").getAsString();
+                List<JsonObject> history = messages.computeIfAbsent(id, k -> new ArrayList<>());
+                for (JsonElement content : girl.getAsJsonObject().getAsJsonArray("messages")) {
+                    JsonObject item = message(id, id, USER_ID, content.getAsJsonObject().get("type").getAsString(), content.toString(), history.size());
+                    item.addProperty("sendTime", System.currentTimeMillis() - 3600_000L + history.size());
+                    history.add(item);
+                }
+            }
         }
+    }
+
+    private JsonObject message(String authorId, String from, String to, String type, String content, int before) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", nextMessageId++);
+        item.addProperty("chatId", Math.abs(authorId.hashCode()));
+        item.addProperty("fromId", from);
+        item.addProperty("toId", to);
+        item.addProperty("msgType", type);
+        item.addProperty("content", content);
+        item.addProperty("index", (long) before + 1);
+        item.addProperty("sendTime", System.currentTimeMillis());
+        return item;
     }
 
     /**
@@ -291,6 +314,13 @@ public final class ApiStubServer {
                 page.add("itemList", items);
                 JsonObject info = girl.deepCopy();
                 info.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
+                info.addProperty("authorId", girl.get("udid").getAsString());
+                info.addProperty("type", "mock");
+                info.addProperty("unLockWhatsappNum", unlockedWhatsapp.contains(girl.get("udid").getAsString()));
+                if (!unlockedWhatsapp.contains(girl.get("udid").getAsString())) {
+                    info.remove("whatsAppNum");
+                }
+                info.remove("messages");
                 page.add("girlInfo", info);
                 return page;
             }
@@ -553,6 +583,15 @@ public final class ApiStubServer {
         config.addProperty("specialProductLimitSeconds", 3600);
         config.addProperty("rateButtonShow", true);
         config.addProperty("showBuyButtonDesc", true);
+        JsonArray phrases = new JsonArray();
+        phrases.add("Hi, how are you?");
+        phrases.add("Send me a photo");
+        config.add("chatListWhenVideoCall", phrases);
+        JsonArray tipFirst = new JsonArray();
+        tipFirst.add("whatsapp");
+        tipFirst.add("chat");
+        config.add("payAlertWindowList", tipFirst);
+        config.addProperty("lockVideoMsgFreeSeconds", 3);
         return config;
     }
 
@@ -589,18 +628,17 @@ public final class ApiStubServer {
 
     /** A message to a girl costs coinsPerChat; it is stored in her history with the next id and index. */
     private JsonObject send(JsonObject girl, Map<String, String> p) {
-        spend(costConfig.get("coinsPerChat").getAsInt(), "coinsPerChat");
+        if (Boolean.parseBoolean(p.get("gift")) && "gift".equals(p.get("msgType"))) {
+            // a gift costs its price, times how many were sent
+            JsonObject gift = JsonParser.parseString(p.get("content")).getAsJsonObject();
+            int count = gift.has("giftNum") ? Math.max(1, gift.get("giftNum").getAsInt()) : 1;
+            spend(gift.get("coins").getAsInt() * count, "gift");
+        } else {
+            spend(costConfig.get("coinsPerChat").getAsInt(), "coinsPerChat");
+        }
         String authorId = girl.get("udid").getAsString();
         List<JsonObject> history = messages.computeIfAbsent(authorId, k -> new ArrayList<>());
-        JsonObject item = new JsonObject();
-        item.addProperty("id", nextMessageId++);
-        item.addProperty("chatId", Math.abs(authorId.hashCode()));
-        item.addProperty("fromId", USER_ID);
-        item.addProperty("toId", authorId);
-        item.addProperty("msgType", p.getOrDefault("msgType", "text"));
-        item.addProperty("content", p.get("content"));
-        item.addProperty("index", (long) history.size() + 1);
-        item.addProperty("sendTime", System.currentTimeMillis());
+        JsonObject item = message(authorId, USER_ID, authorId, p.getOrDefault("msgType", "text"), p.get("content"), history.size());
         history.add(item);
         return response(0, "ok", item);
     }

@@ -4,7 +4,7 @@ import com.example.config.BillingRepository
 import com.example.config.model.ChatItem
 import com.hwangjr.rxbus.RxBus
 
-class ChatDetailActivityInitViewLambda1_2(private val outer: ChatDetailActivityInitViewLambda1, private val msg: ChatItem): BillingRepository.BuyCallBack {
+class InitViewPhotoBuyCallBack(private val outer: InitViewItemListener, private val msg: ChatItem): BillingRepository.BuyCallBack {
     override fun buySuccess(unListenerResponseId: Int) {
         if (unListenerResponseId == 0) {
             // On success with id zero, a VIP charge event is posted and the photo unlocked,

@@ -4,7 +4,7 @@ import com.example.config.CommonConfig
 import com.example.config.ViewUtils
 import com.example.config.model.ChatItem
 
-class ChatDetailActivityInitViewLambda1_1(private val outer: ChatDetailActivityInitViewLambda1, private val msg: ChatItem): ViewUtils.ClickCallBack{
+class InitViewPhotoClickCallBack(private val outer: InitViewItemListener, private val msg: ChatItem): ViewUtils.ClickCallBack{
     override fun enoughClick(unBlurViewId: Int) {
         // Zero appears to mean the click succeeded; coins are consumed before unlocking, and the
         // unlock is then persisted.

@@ -3,7 +3,7 @@ package com.example.other.chat.detail
 import com.example.config.BillingRepository
 import com.hwangjr.rxbus.RxBus
 
-class ChatDetailActivityInitViewLambda1_5: BillingRepository.BuyCallBack{
+class InitViewBuyCallBack: BillingRepository.BuyCallBack{
     override fun buySuccess(id: Int) {
         if (id == 0) {
             // A zero id only broadcasts the VIP charge event; failures are ignored.

@@ -1,0 +1,147 @@
+package com.example.other.chat.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.config.CommonConfig
+import com.example.config.config.PrefStore
+import com.example.config.model.ChatItem
+import com.example.other.R
+import com.social.livechat.videocall.text.loadConfig
+import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ChatDetailActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            ApiStubServer.start()
+        }
+    }
+
+    /** Past the buttons' double-tap guard. */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Opens her conversation; the server first gets the coins these tests spend, so other tests keep theirs. */
+    private fun open(authorId: String): ChatDetailActivity {
+        ApiStubServer.start().grantCoins(100)
+        loadConfig()
+        PrefStore.putString(PrefStore.UserPrefKeys.userIdKey, "u-local")
+        val intent = Intent().putExtra(ChatDetailActivity.param1Key, authorId).putExtra(ChatDetailActivity.param2Key, "Girl")
+        return Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun list(chat: ChatDetailActivity) = chat.findViewById<RecyclerView>(R.id.list).also {
+        it.measure(0, 0)
+        it.layout(0, 0, 1000, 5000)
+    }
+
+    /** The texts shown in the conversation's message rows. */
+    private fun texts(chat: ChatDetailActivity): List<String> {
+        val rows = list(chat)
+        return (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.msg)?.text?.toString() }
+    }
+
+    private fun send(chat: ChatDetailActivity, text: String) {
+        chat.findViewById<EditText>(R.id.edit_msg).setText(text)
+        later()
+        chat.findViewById<View>(R.id.send).performClick()
+    }
+
+    @Test
+    fun aConversationShowsItsHistoryAndATypedMessageIsSentChargedStoredAndShown() {
+        val server = ApiStubServer.start()
+        val chat = open("g1005")
+        waitFor("her messages") { texts(chat).contains("Hello, I am Lena") }
+
+        val coins = server.coins()
+        send(chat, "Nice to meet you")
+        waitFor("the message") { texts(chat).contains("Nice to meet you") }
+        assertEquals(coins - CommonConfig.getInstance().coinsPerChat, server.coins())
+        val stored = ChatDetailRepository.getInstance().localMessages("g1005").map { it.content ?: "" }
+        assertTrue(stored.any { it.contains("Nice to meet you") })
+
+        // an empty message is not sent
+        send(chat, "")
+        later()
+        assertEquals(coins - CommonConfig.getInstance().coinsPerChat, server.coins())
+    }
+
+    @Test
+    fun withTooFewCoinsAMessageIsNotSentAndTheBuyTipShows() {
+        val server = ApiStubServer.start()
+        val chat = open("g1001")
+        CommonConfig.getInstance().availableNum = 0
+        val coins = server.coins()
+        send(chat, "Hello?")
+        later()
+        assertTrue(windows().any { it.findViewById<View>(R.id.buy_coin)?.isShown == true })
+        assertEquals(coins, server.coins())
+        assertEquals("Hello?", chat.findViewById<EditText>(R.id.edit_msg).text.toString())
+    }
+
+    @Test
+    fun aGiftSpendsItsPriceAndALockedWhatsappUnlocksForCoins() {
+        val server = ApiStubServer.start()
+        val chat = open("g1005")
+        waitFor("her messages") { texts(chat).contains("Hello, I am Lena") }
+        val gift = CommonConfig.getInstance().chatGiftList[0]
+        val coins = server.coins()
+        chat.findViewById<View>(R.id.gift).performClick()
+        val gifts = chat.findViewById<RecyclerView>(R.id.gift_list).also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
+        gifts.getChildAt(0).performClick()
+        waitFor("the gift") { server.coins() == coins - gift.coins }
+        waitFor("the gift in the chat") { texts(chat).contains("${gift.name} x1") }
+
+        val rows = list(chat)
+        val whatsapp = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.whatsapp_name) != null }
+        later()
+        whatsapp.findViewById<View>(R.id.save).performClick()
+        val buy = windows().last { it.findViewById<View>(R.id.buy_btn)?.isShown == true }
+        buy.findViewById<View>(R.id.buy_btn).performClick()
+        waitFor("her number") {
+            val shown = list(chat)
+            (0 until shown.childCount).any { shown.getChildAt(it).findViewById<TextView>(R.id.whatapp_account)?.text == "+49 150 000 0005" }
+        }
+        assertEquals(coins - gift.coins - CommonConfig.getInstance().coinsPerWhatsapp2, server.coins())
+    }
+
+    @Test
+    fun herLockedPhotoUnlocksForItsPriceAndHerTextTranslatesOnATap() {
+        val chat = open("g1005")
+        waitFor("her messages") { texts(chat).contains("Hello, I am Lena") }
+        fun row(id: Int): View {
+            val rows = list(chat)
+            return (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(id) != null }
+        }
+        val coins = CommonConfig.getInstance().availableNum
+        later()
+        row(R.id.lock).findViewById<View>(R.id.img).performClick()
+        windows().last { it.findViewById<View>(R.id.buy_btn)?.isShown == true }.findViewById<View>(R.id.buy_btn).performClick()
+        waitFor("the photo unlocked") { row(R.id.lock).findViewById<View>(R.id.lock).visibility == View.GONE }
+        assertEquals(coins - 30, CommonConfig.getInstance().availableNum)
+
+        later()
+        row(R.id.translate_layout).findViewById<View>(R.id.translate_layout).performClick()
+        waitFor("the translation") {
+            row(R.id.translate_layout).findViewById<TextView>(R.id.translate_switch).text.endsWith("] Hello, I am Lena")
+        }
+    }
+}
+

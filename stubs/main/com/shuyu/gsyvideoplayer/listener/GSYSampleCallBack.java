@@ -1,0 +1,11 @@
+/*
+ * Stand-in for GSYVideoPlayer (not served; a video renderer): the player's callbacks, each a no-op
+ * until overridden.
+ */
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack {
+    /** The URL could not be played. */
+    public void onPlayError(String url, Object... objects) {
+    }
+}
