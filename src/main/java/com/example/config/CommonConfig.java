@@ -664,7 +664,7 @@ public class CommonConfig {
 
     /**
      * Pulls the message list every pullMsgIntervalSec while the home page is in front, and tells the
-     * tabs the unread count (UPDATE_UNREAD).
+     * tabs the unread count (UPDATE_UNREAD) and the message tab the conversations (CHAT_LIST_UPDATE_MSG_LIST).
      */
     public void resumePolling() {
         pausePolling();
@@ -672,7 +672,12 @@ public class CommonConfig {
                 .flatMap(tick -> RemoteDataSource.getApi().getMsgList(0, 20).onErrorResumeNext(Observable.empty()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> RxBus.get().post("UPDATE_UNREAD", String.valueOf(list.getUnread())));
+                .subscribe(list -> {
+                    RxBus.get().post("UPDATE_UNREAD", String.valueOf(list.getUnread()));
+                    if (list.getItemList() != null) {
+                        RxBus.get().post("CHAT_LIST_UPDATE_MSG_LIST", new ArrayList<>(list.getItemList()));
+                    }
+                });
     }
 
     public void pausePolling() {

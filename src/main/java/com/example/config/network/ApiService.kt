@@ -8,7 +8,7 @@ import com.example.config.model.PayOrderModel
 import com.example.config.model.RankListModel
 import com.example.config.model.ConfigModel
 import com.example.config.model.GirlList
-import com.example.config.model.MsgListModel
+import com.example.config.model.MsgList
 import com.example.config.model.RoomStatus
 import com.example.config.model.VideoListModel
 import com.example.config.model.HistoryListModel
@@ -155,7 +155,7 @@ interface ApiService {
     fun follow(@Field("authorId") authorId: String): Observable<CommonResponse>
 
     @GET("getMsgList")
-    fun getMsgList(@Query("offset") offset: Int, @Query("limit") limit: Int): Observable<MsgListModel>
+    fun getMsgList(@Query("offset") offset: Int, @Query("limit") limit: Int): Observable<MsgList>
 
     @FormUrlEncoded
     @POST("updateRoomStatus")

@@ -1353,7 +1353,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         bundle.putString(AuthorFragment.ageKey, age.toString())
         bundle.putString(AuthorFragment.authorIdKey, authorId)
         bundle.putString(AuthorFragment.udidKey, if (udid.isEmpty()) girl?.udid else udid)
-        intent.putExtra(PlayVideoNewActivity.udidKey, if (udid.isEmpty()) authorId else udid)
+        bundle.putString(PlayVideoNewActivity.udidKey, if (udid.isEmpty()) authorId else udid)
         bundle.putString(AuthorFragment.avatarKey, avatarUrl)
         bundle.putString(AuthorFragment.nicknameKey, nickname)
         bundle.putBoolean(AuthorFragment.likeKey, girl?.liked ?: false)

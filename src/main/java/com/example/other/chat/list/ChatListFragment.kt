@@ -64,7 +64,7 @@ class ChatListFragment : BaseFragment2(), RecommendView {
     private val timeFormatter = SimpleDateFormat("HH:mm")
 
     init {
-        setPageName("chat_list")
+        screenName = "chat_list"
     }
 
 
@@ -155,25 +155,24 @@ class ChatListFragment : BaseFragment2(), RecommendView {
 
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.idKey, item.user?.id)
-        bundle.putString(ChatDetailActivity.nicknameKey, item.user?.nickname)
+        bundle.putString(ChatDetailActivity.param1Key, item.user?.id)
+        bundle.putString(ChatDetailActivity.param2Key, item.user?.nickname)
         // The first entry of avatarList is used when the list is non-empty, otherwise the single
         // avatar field. Either path falls back to an empty string when the value is null.
-        bundle.putString(ChatDetailActivity.avatarKey, if (item.user?.avatarList != null && item.user?.avatarList!!.size > 0) item.user?.avatarList?.get(0)?.url?:"" else item.user?.avatar?:"")
+        bundle.putString(ChatDetailActivity.param3Key, if (item.user?.avatarList != null && item.user?.avatarList!!.size > 0) item.user?.avatarList?.get(0)?.url?:"" else item.user?.avatar?:"")
         bundle.putString(ChatDetailActivity.localeKey, item.user?.locale)
         // A missing age is sent as 23, so the detail screen always gets an int.
         bundle.putInt(ChatDetailActivity.ageKey, item.user?.age?:23)
-        bundle.putString(ChatDetailActivity.descriptionKey, item.user?.description)
-        bundle.putString(ChatDetailActivity.sourceKey, "wwssw")
-        bundle.putInt(ChatDetailActivity.chatIdKey, item.chatId)
+        bundle.putString(ChatDetailActivity.descKey, item.user?.description)
+        bundle.putString(ChatDetailActivity.fromKey, "wwssw")
         bundle.putString(ChatDetailActivity.typeKey, item.user?.type)
         bundle.putString(ChatDetailActivity.genderKey, item.user?.gender)
         // For "chatGirl" users the user key carries the id; for every other type, including a null
         // user, it carries the udid.
         if(item.user?.type == "chatGirl") {
-            bundle.putString(ChatDetailActivity.userKey, item.user?.id)
+            bundle.putString(ChatDetailActivity.udidKey, item.user?.id)
         }else{
-            bundle.putString(ChatDetailActivity.userKey, item.user?.udid)
+            bundle.putString(ChatDetailActivity.udidKey, item.user?.udid)
         }
         intent.putExtras(bundle)
         // The request code is matched against the result code in onActivityResult to trigger a
@@ -184,8 +183,8 @@ class ChatListFragment : BaseFragment2(), RecommendView {
     private fun reloadList() {
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onVisibleChanged(visible: Boolean) {
+        super.onVisibleChanged(visible)
         if(visible){
             view?.findViewById<FrameLayout>(R.id.native_banner_ad_container)?.let {
                 if (it.visibility == View.GONE){

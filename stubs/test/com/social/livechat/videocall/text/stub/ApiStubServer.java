@@ -519,6 +519,8 @@ public final class ApiStubServer {
             JsonObject girl = girls.get(chat.getKey());
             JsonObject user = new JsonObject();
             user.addProperty("udid", chat.getKey());
+            user.addProperty("id", chat.getKey());
+            user.addProperty("type", "mock");
             user.addProperty("nickname", girl.get("nickname").getAsString());
             user.addProperty("avatar", girl.get("avatar").getAsString());
             JsonObject item = new JsonObject();
