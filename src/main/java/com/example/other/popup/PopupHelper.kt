@@ -23,8 +23,8 @@ import com.example.config.model.gift.GiftModel
 import com.example.config.view.popup.GameResultPopup
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import java.util.Random
 
 /**
@@ -173,18 +173,18 @@ object PopupHelper {
      * fields are changed so ok alone fills the row.
      */
     fun createExitConfirmPopup( context: Context , tipText:String,exitAction: ()->Unit,continueAction: ()->Unit, showTitle: Boolean, showExitButton: Boolean
-    ):b{
+    ):QMUIPopup{
          // Both the click handlers and the dismiss handler capture this var. It is assigned below,
          // before any click can happen.
-         var popu: b?=null
+         var popu: QMUIPopup?=null
         val exitView = LayoutInflater.from(context).inflate(R.layout.exit_layout, null)
 
               val exitTv:TextView? = exitView.findViewById<TextView>(R.id.exit)
               var ok: TextView? = exitView.findViewById<TextView>(R.id.ok)
               if(!showExitButton){
 
-                  (ok?.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.a)?.p =-1
-                  (ok?.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.a)?.q=0
+                  (ok?.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)?.startToEnd =-1
+                  (ok?.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)?.startToStart=0
                  exitView?.let {
                      it.findViewById<View>(R.id.line2)?.visibility = View.GONE
                  }
@@ -195,29 +195,29 @@ object PopupHelper {
               exitTv?.let {
                   it.clickWithTrigger{
                       exitAction()
-                      popu?.c()
+                      popu?.dismiss()
                   }
               }
 
               ok?.let {
                   it.clickWithTrigger{
                       continueAction()
-                      popu?.c()
+                      popu?.dismiss()
                   }
               }
 
 
         // -2 is WRAP_CONTENT for both sizes. The trailing block runs when the popup is dismissed
         // and closes it.
-        popu  =  c.c(context,-2,-2)
-                .M(2)
-            .T(exitView)
-            .d(true)
-            .b(0.6f)
-            .F(false)
-            .E(3)
-            .h{
-              popu?.c()
+        popu  =  QMUIPopups.popup(context,-2,-2)
+                .preferredDirection(2)
+            .view(exitView)
+            .dismissIfOutsideTouch(true)
+            .dimAmount(0.6f)
+            .shadow(false)
+            .animStyle(3)
+            .onDismiss{
+              popu?.dismiss()
           }
         // The title and tip text are set after the popup is built. This works because the popup
         // holds the same view instance.
@@ -320,8 +320,8 @@ object PopupHelper {
      * Close, go and the withdraw link each close the popup. Dismissing by other means also runs
      * closeAction.
      */
-    fun createGirlEnterPopup(context: Context,closeAction:()->Unit ,goAction: ()->Unit):b{
-        var popu: b?=null
+    fun createGirlEnterPopup(context: Context,closeAction:()->Unit ,goAction: ()->Unit):QMUIPopup{
+        var popu: QMUIPopup?=null
         val inflate = LayoutInflater.from(context).inflate(R.layout.girl_enter_end_pop, null)
 
         val ok1: ImageView? = inflate.findViewById(R.id.close_iv)
@@ -330,14 +330,14 @@ object PopupHelper {
         ok1?.let {
             it.clickWithTrigger {
              closeAction()
-                popu?.c()
+                popu?.dismiss()
             }
         }
 
         go1?.let {
             it.clickWithTrigger {
                 goAction()
-                popu?.c()
+                popu?.dismiss()
             }
         }
         // Opens a chat with the official account from config. A null avatar is sent as "" while
@@ -348,15 +348,15 @@ object PopupHelper {
 
                 val bundle = Bundle()
                 bundle.putString(
-                        ChatDetailActivity.udidKey,
+                        ChatDetailActivity.param1Key,
                         CommonConfig.getInstance().configData?.officialAccount?.udid
                 )
                 bundle.putString(
-                        ChatDetailActivity.nicknameKey,
+                        ChatDetailActivity.param2Key,
                         CommonConfig.getInstance().configData?.officialAccount?.nickname
                 )
                 bundle.putString(
-                        ChatDetailActivity.avatarKey,
+                        ChatDetailActivity.param3Key,
                         CommonConfig.getInstance().configData?.officialAccount?.avatar?:""
                 )
                 bundle.putString(
@@ -367,32 +367,28 @@ object PopupHelper {
                         ChatDetailActivity.typeKey,
                         "real"
                 )
-                bundle.putString(
-                        ChatDetailActivity.titleKey,
-                        "how to withdraw"
-                )
 
 
                 intent.putExtras(bundle)
                 context.startActivity(intent)
-                popu?.c()
+                popu?.dismiss()
             }
 
         }
 
-        popu  =  c.c(context,-2,-2)
-                .M(2)
-                .T(inflate)
-                .d(true)
-                .b(0.6f)
-                .F(false)
-                .E(3)
-                .h{
+        popu  =  QMUIPopups.popup(context,-2,-2)
+                .preferredDirection(2)
+                .view(inflate)
+                .dismissIfOutsideTouch(true)
+                .dimAmount(0.6f)
+                .shadow(false)
+                .animStyle(3)
+                .onDismiss{
 
                     // closeAction also runs after the close button has already called it, so
                     // callers may see it twice.
                     closeAction()
-                    popu?.c()
+                    popu?.dismiss()
 
                 }
         return popu!!
@@ -402,8 +398,8 @@ object PopupHelper {
     /**
      * Same as the girl-enter popup but without the chat link.
      */
-    fun createGirlStartPopup(context: Context,closeAction:()->Unit ,goAction: ()->Unit):b{
-        var popupWindow: b?=null
+    fun createGirlStartPopup(context: Context,closeAction:()->Unit ,goAction: ()->Unit):QMUIPopup{
+        var popupWindow: QMUIPopup?=null
         val inflate = LayoutInflater.from(context).inflate(R.layout.girl_start_pop, null)
 
         val ok1: ImageView? = inflate.findViewById(R.id.close_iv)
@@ -414,7 +410,7 @@ object PopupHelper {
             it.clickWithTrigger {
 
                 closeAction()
-                popupWindow?.c()
+                popupWindow?.dismiss()
             }
         }
 
@@ -422,17 +418,17 @@ object PopupHelper {
             it.clickWithTrigger {
 
                 goAction()
-                popupWindow?.c()
+                popupWindow?.dismiss()
             }
         }
 
 
-        popupWindow = c.c(context,-2, -2)
-                .M(2).T(inflate).d(true).b(0.6f).F(false)
-                .E(3).h {
+        popupWindow = QMUIPopups.popup(context,-2, -2)
+                .preferredDirection(2).view(inflate).dismissIfOutsideTouch(true).dimAmount(0.6f).shadow(false)
+                .animStyle(3).onDismiss {
 
                     closeAction()
-                    popupWindow?.c()
+                    popupWindow?.dismiss()
 
                 }
         return popupWindow    !!
@@ -442,8 +438,8 @@ object PopupHelper {
      * Like the exit-confirm popup but full screen, and ok is relabelled "Ok". Unlike the other
      * builders, it passes false where they pass true.
      */
-    fun createExitTipPopup(context: Context, tipText: String,exitAction: () -> Unit, continueAction: () -> Unit, showTitle: Boolean, showExitButton: Boolean): b {
-        var popup : b? =null
+    fun createExitTipPopup(context: Context, tipText: String,exitAction: () -> Unit, continueAction: () -> Unit, showTitle: Boolean, showExitButton: Boolean): QMUIPopup {
+        var popup : QMUIPopup? =null
 
         val inflate = LayoutInflater.from(context).inflate(R.layout.exit_layout, null)
 
@@ -456,8 +452,8 @@ object PopupHelper {
 
         if(!showExitButton){
 
-            (ok.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.a)?.p =-1
-            (ok.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.a)?.q=0
+            (ok.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)?.startToEnd =-1
+            (ok.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)?.startToStart=0
             inflate?.let {
                 it.findViewById<View>(R.id.line2)?.visibility = View.GONE
             }
@@ -470,21 +466,21 @@ object PopupHelper {
         exit?.let {
             exit.clickWithTrigger {
                 exitAction()
-                popup?.c()
+                popup?.dismiss()
             }
         }
 
         ok.clickWithTrigger{
              continueAction()
-             popup?.c()
+             popup?.dismiss()
             }
 
 
-        popup = c.c(context,-1, -1)
-                .M(2).T(inflate).d(false).b(0.6f).F(false)
-                .E(3).h {
+        popup = QMUIPopups.popup(context,-1, -1)
+                .preferredDirection(2).view(inflate).dismissIfOutsideTouch(false).dimAmount(0.6f).shadow(false)
+                .animStyle(3).onDismiss {
 
-                    popup?.c()
+                    popup?.dismiss()
 
                 }
         val titleTv = inflate?.findViewById<TextView>(R.id.title_tv)
@@ -536,7 +532,7 @@ object PopupHelper {
         var giftModel: GiftModel? =null
         if (giftList != null) {
             for (gift in giftList) {
-                val giftId = gift.getId()
+                val giftId = gift.id
                 // Compares against the gift id as a Long. A null entity or giftId never matches,
                 // so that case falls through to "Free".
                 if(entity?.giftId?.toLong()==giftId){
@@ -569,7 +565,7 @@ object PopupHelper {
             entity?.let {
                 var giftId = entity.giftId
                 payCoinIv?.let {
-                    it.setImageResource(GiftIconResolver.getGiftIconById(giftId))
+                    it.setImageResource(GiftIconResolver.getGiftIconById(giftId.toLong()))
                 }
             }
 
@@ -598,7 +594,7 @@ object PopupHelper {
             it.clickWithTrigger {
 
                 closeAction()
-                getPopup?.close()
+                getPopup?.forceDismiss()
             }
         }
 
