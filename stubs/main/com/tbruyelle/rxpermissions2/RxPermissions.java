@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
@@ -18,6 +19,10 @@ public class RxPermissions {
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    public RxPermissions(Fragment fragment) {
+        this(fragment.requireActivity());
     }
 
     public boolean isGranted(String permission) {

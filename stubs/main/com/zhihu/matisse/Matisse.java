@@ -8,19 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
     final Activity activity;
+    /** The fragment asking, when a fragment asked: the pick goes back to it. */
+    final Fragment fragment;
 
-    private Matisse(Activity activity) {
+    private Matisse(Activity activity, Fragment fragment) {
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity);
+        return new Matisse(activity, null);
+    }
+
+    public static Matisse from(Fragment fragment) {
+        return new Matisse(fragment.requireActivity(), fragment);
     }
 
     public SelectionCreator choose(Set<MimeType> types) {

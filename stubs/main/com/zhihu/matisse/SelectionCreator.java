@@ -52,6 +52,10 @@ public final class SelectionCreator {
         }
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        if (matisse.fragment != null) {
+            matisse.fragment.startActivityForResult(intent, requestCode);
+        } else {
+            matisse.activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

@@ -129,6 +129,15 @@ public class CommonConfig {
         store().putString(PrefStore.UserPrefKeys.INSTANCE.getIconUrlKey(), avatarUrl);
     }
 
+    /** The profile background's URL (the uploaded one, or the picked image's Uri). */
+    public String getBackgroundUrl() {
+        return store().getString(PrefStore.UserPrefKeys.INSTANCE.getBgUrlKey(), "");
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        store().putString(PrefStore.UserPrefKeys.INSTANCE.getBgUrlKey(), backgroundUrl);
+    }
+
     /** The picked avatar's content Uri, before it is uploaded. */
     public void saveAvatarUri(String uri) {
         store().putString(PrefStore.UserPrefKeys.INSTANCE.getIconUriKey(), uri);

@@ -28,3 +28,13 @@ fun windows(): List<View> {
     @Suppress("UNCHECKED_CAST")
     return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
 }
+
+/**
+ * PrefStore keeps the preferences of the application it first saw in a static field; each test has a new
+ * application, so a test that reads what its own app wrote through PrefStore first drops that copy.
+ */
+fun freshPreferences() {
+    val field = com.example.config.config.PrefStore::class.java.getDeclaredField("preferences")
+    field.isAccessible = true
+    field.set(com.example.config.config.PrefStore, null)
+}

@@ -22,9 +22,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
 
-    private fun awaitProfile(server: ApiStubServer): String? {
+    /** The profile the server holds once it differs from before (other tests may have set one). */
+    private fun awaitProfile(server: ApiStubServer, before: String?): String? {
         val deadline = System.currentTimeMillis() + 5000
-        while (server.profile() == null && System.currentTimeMillis() < deadline) {
+        while (server.profile() == before && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -34,12 +35,13 @@ class GuideTest {
     @Test
     fun theGenderStepSendsTheProfileAndOpensTheHomeScreenWithItsExtras() {
         val server = ApiStubServer.start()
+        val before = server.profile()
         CommonConfig.getInstance().nickname = "Guest_abc"
         val guide = Robolectric.buildActivity(GuideSevenActivity::class.java).setup().get()
         guide.findViewById<View>(R.id.female_fl).performClick()
         guide.findViewById<View>(R.id.tv_continue).performClick()
 
-        assertEquals("Guest_abc female ", awaitProfile(server))
+        assertEquals("Guest_abc female ", awaitProfile(server, before))
         assertEquals("Female", CommonConfig.getInstance().genderValue)
         val home = shadowOf(guide).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)

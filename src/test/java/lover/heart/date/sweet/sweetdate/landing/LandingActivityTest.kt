@@ -14,6 +14,7 @@ import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.guide.GuideSevenActivity
 import lover.heart.date.sweet.sweetdate.guide.GuideSixActivity
 import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
+import com.social.livechat.videocall.text.freshPreferences
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,6 +37,7 @@ class LandingActivityTest {
 
     /** Starts the launcher and waits for the screen it hands on to. */
     private fun land(): Intent {
+        freshPreferences()
         val landing: ActivityController<LandingActivity> = Robolectric.buildActivity(LandingActivity::class.java).setup()
         val deadline = System.currentTimeMillis() + 5000
         var next: Intent? = null

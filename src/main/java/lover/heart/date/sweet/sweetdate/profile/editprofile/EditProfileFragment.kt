@@ -29,14 +29,14 @@ import com.sysavan.aliyunuploadsdk.UploadManager
 import com.example.config.AppContextProvider
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
-import com.example.config.ChatRepository
+import com.example.config.ViewUtils
 import com.example.config.GlideRequestHelper
 import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.UriPathResolver
 import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseFragment
-import com.example.config.config.UserPrefKeys
+import com.example.config.config.PrefStore.UserPrefKeys
 import com.example.config.RemoteDataSource
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.Matisse
@@ -60,18 +60,18 @@ class EditProfileFragment : BaseFragment() {
      * These fields are read from preferences when the fragment is constructed, and saveProfile
      * writes them back.
      */
-    var avatarUrl = PreferenceStore.getInstance().getString(UserPrefKeys.avatarKey(), "")
-    var backgroundUrl = PreferenceStore.getInstance().getString(UserPrefKeys.backgroundKey(), "")
-    var uploadedAvatarUrl = PreferenceStore.getInstance().getString(UserPrefKeys.uploadedAvatarKey(), "")
-    var uploadedBackgroundUrl = PreferenceStore.getInstance().getString(UserPrefKeys.uploadedBackgroundKey(), "")
+    var avatarUrl = PreferenceStore.getInstance().getString(UserPrefKeys.iconUriKey, "")
+    var backgroundUrl = PreferenceStore.getInstance().getString(UserPrefKeys.bgUriKey, "")
+    var uploadedAvatarUrl = PreferenceStore.getInstance().getString(UserPrefKeys.iconUrlKey, "")
+    var uploadedBackgroundUrl = PreferenceStore.getInstance().getString(UserPrefKeys.bgUrlKey, "")
 
     /**
      * The nickname defaults to "tony" when none is stored, and saveProfile uses the same fallback.
      */
-    var nickname = PreferenceStore.getInstance().getString(UserPrefKeys.nicknameKey(), "tony")
-    var country = PreferenceStore.getInstance().getString(UserPrefKeys.countryKey(), "")
-    var gender = PreferenceStore.getInstance().getString(UserPrefKeys.genderKey(), "")
-    var age = PreferenceStore.getInstance().getString(UserPrefKeys.ageKey(), "")
+    var nickname = PreferenceStore.getInstance().getString(UserPrefKeys.userNameKey, "tony")
+    var country = PreferenceStore.getInstance().getString(UserPrefKeys.countryKey, "")
+    var gender = PreferenceStore.getInstance().getString(UserPrefKeys.genderKey, "")
+    var age = PreferenceStore.getInstance().getString(UserPrefKeys.ageKey, "")
 
     /**
      * These codes tell avatar picks apart from background picks in onActivityResult.
@@ -98,7 +98,7 @@ class EditProfileFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout?>(R.id.avatar_layout)?.let {
             it.clickWithTrigger{
                 val activity = requireActivity()
-                RxPermissions(activity).n(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe { granted ->
+                RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe { granted ->
                     if (granted) {
                         pickAvatarImage()
                     } else {
@@ -114,7 +114,7 @@ class EditProfileFragment : BaseFragment() {
         requireView().findViewById<TextView?>(R.id.name)?.let {
             it.clickWithTrigger {
                 val activity = requireActivity()
-                RxPermissions(activity).n(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe{ granted ->
+                RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe{ granted ->
                     if (granted) {
                         pickBackgroundImage()
                     } else {
@@ -171,7 +171,7 @@ class EditProfileFragment : BaseFragment() {
             }).build<String>()
             genderPicker?.let { it.setPicker(dataList) }
         }
-        genderPicker?.let { it.u() }
+        genderPicker?.let { it.show() }
     }
 
     private var countryPicker: OptionsPickerView<String>? = null
@@ -201,7 +201,7 @@ class EditProfileFragment : BaseFragment() {
                 .build<String>()
             countryPicker?.let { it.setPicker(dataList) }
         }
-        countryPicker?.let { it.u() }
+        countryPicker?.let { it.show() }
     }
 
     /**
@@ -238,9 +238,9 @@ class EditProfileFragment : BaseFragment() {
     }
 
     fun pickBackgroundImage() {
-        RxPermissions(this).n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{ granted ->
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{ granted ->
             if (granted) {
-                Matisse.from(this@EditProfileFragment).choose(MimeType.ofImage()).a(true).d(1).e(-1).thumbnailScale(0.85f).imageEngine(com.zhihu.matisse.c.b.b()).b(backgroundRequestCode)
+                Matisse.from(this@EditProfileFragment).choose(MimeType.ofImage()).countable(true).maxSelectable(1).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(com.zhihu.matisse.engine.impl.GlideEngine()).forResult(backgroundRequestCode)
             } else {
                 AppLogger.error("We need Storage permission")
             }
@@ -254,9 +254,9 @@ class EditProfileFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        RxPermissions(this).n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{ granted ->
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe{ granted ->
             if (granted) {
-                Matisse.from(this@EditProfileFragment).choose(MimeType.ofImage()).a(true).d(1).e(-1).thumbnailScale(0.85f).imageEngine(com.zhihu.matisse.c.b.b()).b(avatarRequestCode)
+                Matisse.from(this@EditProfileFragment).choose(MimeType.ofImage()).countable(true).maxSelectable(1).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(com.zhihu.matisse.engine.impl.GlideEngine()).forResult(avatarRequestCode)
             } else {
                 AppLogger.error("We need Storage permission")
             }
@@ -284,7 +284,7 @@ class EditProfileFragment : BaseFragment() {
                         uriStr = uri.toString()
                     }
 
-                    compressImage(path, uriStr, requestCode)
+                    compressImage(path ?: "", uriStr, requestCode)
                 }
             }
         }
@@ -309,11 +309,11 @@ class EditProfileFragment : BaseFragment() {
 
         try {
             Luban.with(context).let {
-                it.k(path)
-                it.i(100)
-                it.m(dirName)
+                it.load(path)
+                it.ignoreBy(100)
+                it.setTargetDir(dirName)
                 // GIFs are left uncompressed
-                it.filter { path -> !TextUtils.isEmpty(path) && !path.toLowerCase(Locale.getDefault()).endsWith(".gif") }
+                it.filter { path -> !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif") }
                 it.setCompressListener(object : OnCompressListener {
                     override fun onStart() {
                         AppLogger.log("start transcode")
@@ -329,7 +329,7 @@ class EditProfileFragment : BaseFragment() {
                         AppLogger.error("transcode img failed")
                     }
                 })
-                it.j()
+                it.launch()
             }
         } catch (e: Throwable) {
             AppLogger.error("transcode img failed:" + e.localizedMessage)
@@ -428,8 +428,8 @@ class EditProfileFragment : BaseFragment() {
      * Otherwise userId is loaded as the image, with that drawable used on error.
      */
     private fun populateViews() {
-        val icon = CommonConfig.getInstance().userId
-        val bg = CommonConfig.getInstance().chatLanguage
+        val icon = CommonConfig.getInstance().avatarUrl
+        val bg = CommonConfig.getInstance().backgroundUrl
         val avatarTag = "avatar:" + requireView().findViewById<ImageView>(R.id.avatar)
 
         if (TextUtils.isEmpty(icon)) {
@@ -508,14 +508,14 @@ class EditProfileFragment : BaseFragment() {
 
         // Every field is written to preferences before the network call, so the edits persist
         // locally even if setProfile fails.
-        PreferenceStore.getInstance().putString(UserPrefKeys.avatarKey(), avatarUrl ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.backgroundKey(), backgroundUrl ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.uploadedAvatarKey(), uploadedAvatarUrl ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.uploadedBackgroundKey(), uploadedBackgroundUrl ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.nicknameKey(), nickname ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.countryKey(), country ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.genderKey(), gender ?: "")
-        PreferenceStore.getInstance().putString(UserPrefKeys.ageKey(), age ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.iconUriKey, avatarUrl ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.bgUriKey, backgroundUrl ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.iconUrlKey, uploadedAvatarUrl ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.bgUrlKey, uploadedBackgroundUrl ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.userNameKey, nickname ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.countryKey, country ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.genderKey, gender ?: "")
+        PreferenceStore.getInstance().putString(UserPrefKeys.ageKey, age ?: "")
 
         val data = Intent()
         data.putExtra("icon", finalIcon)
@@ -524,11 +524,11 @@ class EditProfileFragment : BaseFragment() {
         CommonConfig.getInstance().setNickname(nickname?:"tony")
         CommonConfig.getInstance().setBackgroundUrl(finalBg ?: "")
         CommonConfig.getInstance().setAvatarUrl(finalIcon ?: "")
-        CommonConfig.getInstance().setGender(gender ?: "male")
+        CommonConfig.getInstance().setGenderValue(gender ?: "male")
         // The server gets only uploadedAvatarUrl (empty if nothing was uploaded), not finalIcon.
         // Gender is lowercased and defaults to "male" when null.
         RemoteDataSource.getApi().setProfile(uploadedAvatarUrl?:"",
-            nickname!!, gender?.toLowerCase(Locale.getDefault()) ?: "male")
+            nickname!!, gender?.lowercase(Locale.getDefault()) ?: "male")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             Consumer {
                 // Success and error both finish with the same result, so the screen closes whether
@@ -549,7 +549,7 @@ class EditProfileFragment : BaseFragment() {
         val activity = context as Activity
         if (activity.isFinishing || activity.isDestroyed) return
         if (loadingDialog == null) {
-            loadingDialog = ChatRepository.createLoadingDialog(context!!, title, false)
+            loadingDialog = ViewUtils.createLoadingDialog(context!!, title, false)
         }
         loadingDialog!!.show()
     }
