@@ -261,6 +261,12 @@ public class CommonConfig {
         return store().getBoolean("translate_" + authorId, false);
     }
 
+    /** Like messages a user may send per day (the server's maxLikeTimesPerDay). */
+    public int getMaxLikesPerDay() {
+        CostConfig cost = configData == null ? null : configData.getCostConfig();
+        return cost == null ? 0 : cost.getMaxLikeTimesPerDay();
+    }
+
     /** Greetings sent for the user per day at most. */
     public int getMaxHelloMsgPerDay() {
         return maxHelloMsgPerDay;

@@ -1,11 +1,8 @@
 package com.example.match.hunt
 
 interface HuntActionListener {
-    /**
-     * authorId may be null.
-     */
-    fun getWhatsapp(authorId: String?)
+    fun getWhatsapp(authorId: String)
     fun onDismiss()
     fun onRequestCoin()
-    fun onAccountClicked(authorId: String?, account: String?)
+    fun onAccountClicked(authorId: String, account: String)
 }

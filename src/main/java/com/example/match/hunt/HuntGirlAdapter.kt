@@ -115,20 +115,20 @@ class HuntGirlAdapter(private val mList: ArrayList<Girl>, listener: OnGirlClickL
             val transitionOptions = DrawableTransitionOptions.withCrossFade()
             // The full-size thumb and the round icon load the same first avatar URL; the icon adds
             // a circle crop and a blurred placeholder.
-            AvatarCacheManager.instance
+            AvatarCacheManager.getInstance()
                 .loadAvatar(
-                    girl.avatarList?.firstOrNull()?.getUrl(),
+                    girl.avatarList?.firstOrNull()?.url,
                     girl.authorId,
-                    girl.getAvatarList(),
+                    girl.avatarList,
                     holder.thumb,
                     RequestOptions(),
                     transitionOptions
                 )
-            AvatarCacheManager.instance
+            AvatarCacheManager.getInstance()
                 .loadAvatar(
-                    girl.avatarList?.firstOrNull()?.getUrl(),
+                    girl.avatarList?.firstOrNull()?.url,
                     girl.authorId,
-                    girl.getAvatarList(),
+                    girl.avatarList,
                     holder.icon,
                     RequestOptions().transform(CircleCrop()).placeholder(R.drawable.girl_blur_round),
                     transitionOptions
@@ -150,12 +150,12 @@ class HuntGirlAdapter(private val mList: ArrayList<Girl>, listener: OnGirlClickL
                 // below.
                 try {
                     val properties = JSONObject()
-                    properties.put(PropertyKeys.LogKeyNames.CLICK_ELEMENT, "CARD")
-                    properties.put(PropertyKeys.LogKeyNames.CLICK_NAME, "video_player")
-                    properties.put(PropertyKeys.LogKeyNames.CLICK_ACTION, "REDIRECT")
+                    properties.put(PropertyKeys.clickElement, "CARD")
+                    properties.put(PropertyKeys.clickName, "video_player")
+                    properties.put(PropertyKeys.clickAction, "REDIRECT")
                     properties.put("page_url", "video_call")
                     properties.put("author_id_str", girl.authorId)
-                    SensorLogHandler.instance.trackClick(properties)
+                    SensorLogHandler.getInstance().trackClick(properties)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -166,11 +166,11 @@ class HuntGirlAdapter(private val mList: ArrayList<Girl>, listener: OnGirlClickL
             holder.icon.clickWithTrigger {
                 try {
                     val properties = JSONObject()
-                    properties.put(PropertyKeys.LogKeyNames.CLICK_ELEMENT, "AVATOR")
-                    properties.put(PropertyKeys.LogKeyNames.CLICK_ACTION, "REDIRECT")
+                    properties.put(PropertyKeys.clickElement, "AVATOR")
+                    properties.put(PropertyKeys.clickAction, "REDIRECT")
                     properties.put("page_url", "video_call")
                     properties.put("author_id_str", girl.authorId)
-                    SensorLogHandler.instance.trackClick(properties)
+                    SensorLogHandler.getInstance().trackClick(properties)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -33,7 +33,7 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
             PrefStore.sdKey,
             0
         )
-        view.setPresenter(this)
+        view.presenter = this
     }
 
 

@@ -3,7 +3,6 @@ package com.example.config.view.swipecard;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.f.j;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,33 +27,33 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public RecyclerView.LayoutParams O() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
 
     @Override
-    public void f1(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //将view全部缓存，避免重新布局时重复创建
-        H(recycler);
-        final int itemCount = j0();
+        detachAndScrapAttachedViews(recycler);
+        final int itemCount = getItemCount();
         //遍历，布置每一个item view
         //手动控制个数：对View 进行个数限制，此处效果是：只显示一个ViewHolder（View），避免视图之间的重叠变形等
         for (int i = (itemCount >= 1? 1 : itemCount) - 1; i >= 0; i--) {
-            final View view = recycler.o(i);
-            o(view);
+            final View view = recycler.getViewForPosition(i);
+            addView(view);
             //测量item view
-            I0(view,0,0);
+            measureChildWithMargins(view,0,0);
             //只显示一个ViewHolder（View），则计算、布局居中显示:先获取每个View的大小，使其居中布置
-            int widthSpace = v0() - d0(view);
-            int heightSpace = h0() - c0(view);
+            int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+            int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
             //水平居中，上方留出剩余高度的1/5
-            H0(
+            layoutDecoratedWithMargins(
                 view,
                 widthSpace / 2,
                 heightSpace / 5,
-                widthSpace / 2 + d0(view),
-                heightSpace / 5  + c0(view));
+                widthSpace / 2 + getDecoratedMeasuredWidth(view),
+                heightSpace / 5  + getDecoratedMeasuredHeight(view));
             // Only the i == 0 view becomes topView and gets the touch listener. getTopView()
             // returns null until the first layout.
             if(i == 0){
@@ -91,7 +90,7 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             //获取Item个数，如果数量小于等于1，直接返回不作处理，避免滚动一个看不见的View
-            if (j0() <= 1) {
+            if (getItemCount() <= 1) {
                 // With one item or none, every touch fires onEmpty again and no drag starts.
                 if (emptyListener != null) {
                     emptyListener.onEmpty();
@@ -102,11 +101,11 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
                 //获取ViewHolder
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
                 //不同的触摸事件
-                switch (j.a(event)) {
+                switch (event.getActionMasked()) {
                     //按下
                     case MotionEvent.ACTION_DOWN:
                         //让ItemTouchHelper负责滑动这个View
-                        itemTouchHelper.J(viewHolder);
+                        itemTouchHelper.startSwipe(viewHolder);
                         break;
                     //其它事件会被传递给recyclerView，影响重叠
                     default:

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Swipe callback for the card stack. z() always returns false, and swipes update both the local
+ * Swipe callback for the card stack. onMove() always returns false, and swipes update both the local
  * items list and the listener.
  */
 public class SwipeCallback<T> extends ItemTouchHelper.Callback {
@@ -18,7 +18,7 @@ public class SwipeCallback<T> extends ItemTouchHelper.Callback {
     private SwipeListener<T> listener;
     private List<T> items;
     /**
-     * Starts false. r() returns it unchanged.
+     * Starts false. isItemViewSwipeEnabled() returns it unchanged.
      */
     public boolean swipeEnabled = false;
 
@@ -35,12 +35,12 @@ public class SwipeCallback<T> extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         //移除触摸监听
         viewHolder.itemView.setOnTouchListener(null);
         // This view's touch listener was set by SlideLayoutManager. Clearing it stops the swiped
@@ -56,14 +56,14 @@ public class SwipeCallback<T> extends ItemTouchHelper.Callback {
             e.printStackTrace();
         }
 
-        adapter.l();
+        adapter.notifyDataSetChanged();
         if (listener != null) {
             // onSwiped uses its own codes: LEFT becomes 1 and any other direction 4. onSwiping
             // passes ItemTouchHelper constants instead.
             listener.onSwiped(layoutPosition, viewHolder, remove, direction == ItemTouchHelper.LEFT ? 1 : 4);
         }
-        // onEmpty is reported after onSwiped, and only when g() returns 0.
-        if (adapter.g() == 0) {
+        // onEmpty is reported after onSwiped, and only when getItemCount() returns 0.
+        if (adapter.getItemCount() == 0) {
             if (listener != null) {
                 listener.onEmpty();
             }
@@ -75,28 +75,28 @@ public class SwipeCallback<T> extends ItemTouchHelper.Callback {
     }
 
     private float getSwipeThreshold(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return recyclerView.getWidth() * m(viewHolder);
+        return recyclerView.getWidth() * getSwipeThreshold(viewHolder);
     }
 
     /**
      * 滑动结束后的view恢复原状
      */
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Resets the tilt applied in v(), so a reused view starts upright.
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Resets the tilt applied in onChildDraw(), so a reused view starts upright.
+        super.clearView(recyclerView, viewHolder);
         // 恢复旋转角度
         viewHolder.itemView.setRotation(0);
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         //设置滑动方向
-        return ItemTouchHelper.Callback.u(0, recyclerView.getLayoutManager() instanceof SlideLayoutManager ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, recyclerView.getLayoutManager() instanceof SlideLayoutManager ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
@@ -104,12 +104,12 @@ public class SwipeCallback<T> extends ItemTouchHelper.Callback {
      * 此处可以实现侧滑时的视图跟随变化效果
      */
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         // 滑动中动画：根据X的滑动距离，计算出旋转的角度
         final View itemView = viewHolder.itemView;
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            // The ratio is clamped to [-1, 1]. Example: width 1000 and an m() result of 0.5 give a
+            // The ratio is clamped to [-1, 1]. Example: width 1000 and a getSwipeThreshold() result of 0.5 give a
             // threshold of 500, so dX 250 yields 0.5.
             float swipeValue = dX / getSwipeThreshold(recyclerView, viewHolder);
             if (swipeValue > 1) {
