@@ -27,6 +27,11 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    /** The list row the player sits in; rows have their own players here, so it changes nothing. */
+    public GSYVideoOptionBuilder setPlayPosition(int position) {
+        return this;
+    }
+
     public GSYVideoOptionBuilder setIsTouchWiget(boolean touch) {
         return this;
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -57,6 +58,19 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
             mStartButton.setOnClickListener(v -> clickStartIcon());
         }
         setOnClickListener(v -> onClickUiToggle());
+    }
+
+    /** The top bar's title, back and full-screen views of the player's layout ("title", "back", "fullscreen"). */
+    public TextView getTitleTextView() {
+        return find("title");
+    }
+
+    public View getBackButton() {
+        return find("back");
+    }
+
+    public View getFullscreenButton() {
+        return find("fullscreen");
     }
 
     @SuppressWarnings("unchecked")

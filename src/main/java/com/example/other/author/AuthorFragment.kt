@@ -1,6 +1,7 @@
 package com.example.other.author
 
 import android.os.Bundle
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,9 @@ import com.example.config.model.gift.GiftInfo
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 import com.example.other.chat.GiftAdapter
+import com.example.config.model.PlayVideos
+import com.example.other.newplay.play.PlayActivityNew
+import com.example.other.newplay.play.PlayFragment2
 
 /**
  * A girl's page: her videos and pictures from the server, like, her WhatsApp, gifts, and the unlock of a
@@ -54,6 +58,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
     private var udid = ""
     private var videoAdapter: AuthorVideoAdapter? = null
+    private var shownVideos: List<Video> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_author, container, false)
@@ -124,6 +129,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
 
     override fun showVideos(beans: ArrayList<Video>?) {
         val girl = presenter.getGirl() ?: return
+        shownVideos = beans ?: ArrayList()
         videoAdapter = AuthorVideoAdapter(beans ?: ArrayList(), girl, object : AuthorVideoAdapter.VideoActionListener {
             override fun onVideoClick(video: Video, position: Int) {
                 presenter.openVideo(video, position)
@@ -141,8 +147,17 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         showEmpty()
     }
 
-    /** The video viewers open a video; until they join the build a tap shows nothing more. */
-    override fun showVideo(video: Video?, position: Int) {}
+    /** Her items in the viewer, from the one tapped; a locked page stays locked there until unlocked. */
+    override fun showVideo(video: Video?, position: Int) {
+        val girl = presenter.getGirl() ?: return
+        val args = Bundle()
+        args.putSerializable(PlayFragment2.getParamList(), PlayVideos(shownVideos))
+        args.putInt(PlayFragment2.getParamPosition(), position)
+        args.putBoolean(PlayFragment2.getParamLocked(), presenter.isLocked())
+        args.putSerializable(PlayFragment2.getArgData(), girl)
+        args.putString(PlayFragment2.getAuthorId(), udid)
+        startActivity(Intent(requireContext(), PlayActivityNew::class.java).putExtras(args))
+    }
 
     override fun showPhoto(url: String?, position: Int, isBlur: Boolean, isLock: Boolean) {}
 

@@ -11,6 +11,7 @@ import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
 import com.social.livechat.videocall.text.windows
+import com.example.other.newplay.play.PlayActivityNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -73,6 +74,12 @@ class AuthorDetailActivityTest {
         waitFor("the unlock") { unlock.visibility == View.GONE }
         assertEquals(100 - CommonConfig.getInstance().coinsPerUnLock2, CommonConfig.getInstance().availableNum)
         assertEquals(serverCoins - CommonConfig.getInstance().coinsPerUnLock2, server.coins())
+
+        // unlocked, a tap on her video opens the viewer at it
+        val videos = page.findViewById<RecyclerView>(R.id.video_list).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
+        later()
+        videos.getChildAt(0).findViewById<View>(R.id.thumb).performClick()
+        assertEquals(PlayActivityNew::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -48,7 +48,7 @@ class PlayAdapter(
     }
 
     private fun loadCover(
-        coverUrl: String?, coverImages: ArrayList<String?>?, videoId: Long,
+        coverUrl: String?, coverImages: ArrayList<String>?, videoId: Long,
         holder: PlayViewHolder
     ) {
         // Nothing is requested when the URL is empty or there are no fallback covers.
@@ -64,7 +64,7 @@ class PlayAdapter(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: Target<Drawable?>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Each failure moves to the next entry of coverImages and loads it after 100
@@ -90,7 +90,7 @@ class PlayAdapter(
     }
 
     private fun loadBlurCover(
-        coverUrl: String?, coverImages: ArrayList<String?>?, videoId: Long,
+        coverUrl: String?, coverImages: ArrayList<String>?, videoId: Long,
         holder: PlayViewHolder
     ) {
         if (coverUrl.isNullOrEmpty()) return
@@ -108,7 +108,7 @@ class PlayAdapter(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: Target<Drawable?>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     coverIndex++
@@ -157,7 +157,7 @@ class PlayAdapter(
                     mViewHolder.actionButton.visibility = View.VISIBLE
 
                     val coverUrl = video.coverList?.get(0)
-                    loadBlurCover(coverUrl, video.coverList, video.id, mViewHolder)
+                    loadBlurCover(coverUrl, video.coverList, video.id.toLong(), mViewHolder)
 
                     // The mask and the action button both start playback for this video and
                     // position.
@@ -200,11 +200,11 @@ class PlayAdapter(
                         // The player gets the full cover and play URL lists, not just the first
                         // entry.
                         mViewHolder.player.setLink(video.link)
-                        mViewHolder.player.setCoverUrlList(video.coverList)
-                        mViewHolder.player.setPlayUrlList(video.playUrlList)
-                        mViewHolder.player.setVideoId(video.id)
+                        mViewHolder.player.coverUrlList = video.coverList
+                        mViewHolder.player.playUrlList = video.playUrlList
+                        mViewHolder.player.videoId = video.id.toLong()
                         mViewHolder.player.loadCover(
-                            video.coverList?.get(0),
+                            video.coverList?.get(0) ?: "",
                             R.drawable.black_corner,
                             R.drawable.black_corner
                         )
@@ -215,7 +215,7 @@ class PlayAdapter(
                         // A null first cover becomes an empty string, so loadCover returns without
                         // a request.
                         val coverUrl = video.coverList?.get(0) ?: ""
-                        loadCover(coverUrl, video.coverList, video.id, mViewHolder)
+                        loadCover(coverUrl, video.coverList, video.id.toLong(), mViewHolder)
                     } else {
                         mViewHolder.thumb.visibility = View.VISIBLE
                         mViewHolder.player.visibility = View.GONE

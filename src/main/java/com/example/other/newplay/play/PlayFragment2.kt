@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.example.cache.AvatarCacheManager
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
@@ -176,7 +176,7 @@ class PlayFragment2 : BasePayFragment() {
         // list, the adapter keeps whatever it was built with.
         if (playVideos?.videos?.isNullOrEmpty() == false) {
             requireView().findViewById<RecyclerView>(R.id.list).adapter?.let {
-                (it as PlayAdapter).setVideos(playVideos?.videos)
+                (it as PlayAdapter).setVideoList(playVideos?.videos)
             }
 
         }
@@ -184,8 +184,8 @@ class PlayFragment2 : BasePayFragment() {
         requireView().findViewById<RecyclerView?>(R.id.list)?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                val firstVisibleId = layoutManager?.f2()
-                val lastcisibleId = layoutManager?.l2()
+                val firstVisibleId = layoutManager?.findFirstVisibleItemPosition()
+                val lastcisibleId = layoutManager?.findLastVisibleItemPosition()
 
                 // A null position from the layout manager is stored as -1, which updateHolderAt
                 // treats as "nothing to look up". The holder is refreshed only when the edge
@@ -200,7 +200,7 @@ class PlayFragment2 : BasePayFragment() {
                     updateHolderAt(lastVisiblePosition)
                 }
 
-                layoutManager?.o2()
+                layoutManager?.findFirstCompletelyVisibleItemPosition()
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
@@ -209,7 +209,7 @@ class PlayFragment2 : BasePayFragment() {
             }
         })
 
-        n().b(requireView().findViewById(R.id.list))
+        PagerSnapHelper().attachToRecyclerView(requireView().findViewById(R.id.list))
         // This runs after the adapter has its videos, so startPosition can point at a real item.
         // Out-of-range positions are left to RecyclerView.
         requireView().findViewById<RecyclerView>(R.id.list).scrollToPosition(startPosition)
@@ -221,7 +221,7 @@ class PlayFragment2 : BasePayFragment() {
                 val playAdapter = recyclerView.adapter as PlayAdapter
                 // This always unlocks, whatever the current state. It is called after a successful
                 // unlock response, and without an adapter it does nothing.
-                playAdapter.setLocked(false)
+                playAdapter.setAutoPlay(false)
             }
         }
     }
@@ -246,16 +246,16 @@ class PlayFragment2 : BasePayFragment() {
             }
 
             // vip 未开通
-            getLocation()
+            getAnchorView()
 
             // With an unread audio total of zero, the user picks between two options (first index
             // 0, second index 1). Otherwise the purchase starts at once with index 1.
             if (CommonConfig.getInstance().getUnreadAudioTotal() == 0) {
                 // 开始直接激活 vip 弹窗
-                showBuyTip(getVipType(), 4, object : PayCallback {
-                    override fun onFirstOption() {
-                        super.onFirstOption()
-                        buyVip(
+                showBuyTip(vipType, 4, object : PayCallback {
+                    override fun onVipClick() {
+                        super.onVipClick()
+                        showBuyVipAndCoins(
                             0,
                             0,
                             "Unlock All",
@@ -270,9 +270,9 @@ class PlayFragment2 : BasePayFragment() {
                         )
                     }
 
-                    override fun onSecondOption() {
-                        super.onSecondOption()
-                        buyVip(
+                    override fun onCoinClick() {
+                        super.onCoinClick()
+                        showBuyVipAndCoins(
                             1,
                             0,
                             "Unlock All",
@@ -289,7 +289,7 @@ class PlayFragment2 : BasePayFragment() {
                 }, 1)
 
             } else {
-                buyVip(
+                showBuyVipAndCoins(
                     1,
                     0,
                     "Unlock All",
@@ -358,12 +358,12 @@ class PlayFragment2 : BasePayFragment() {
     }
 
     // 视频点击回调：按会员状态解锁或弹出购买
-    class VideoClickListener(private val recyclerView: RecyclerView, private val fragment: PlayFragment2) : PlayAdapter.Callback {
-        override fun onVideoSelected(video: Video) {
+    class VideoClickListener(private val recyclerView: RecyclerView, private val fragment: PlayFragment2) : PlayAdapter.OnVideoClickListener {
+        override fun onItemClick(video: Video?) {
         }
 
-        override fun onVideoClick(
-            video: Video,
+        override fun onPlayClick(
+            video: Video?,
             position: Int
         ) {
             val vip = CommonConfig.getInstance().isVipActive
@@ -378,16 +378,16 @@ class PlayFragment2 : BasePayFragment() {
                    }
                }
             } else {
-               fragment.getLocation()
+               fragment.getAnchorView()
                // Same split as in onBuyRequested, except that the direct purchase here passes 0 as
                // the first argument instead of 1.
                if (CommonConfig.getInstance().getUnreadAudioTotal() == 0) {
                    // 开始直接激活 vip 弹窗
                    fragment.showBuyTip(
-                       fragment.getVipType(), 4,object : PayCallback {
-                       override fun onFirstOption() {
-                           super.onFirstOption()
-                           fragment.buyVip(
+                       fragment.vipType, 4,object : PayCallback {
+                       override fun onVipClick() {
+                           super.onVipClick()
+                           fragment.showBuyVipAndCoins(
                                0,
                                0,
                                "Unlock All",
@@ -402,9 +402,9 @@ class PlayFragment2 : BasePayFragment() {
                            )
                        }
 
-                       override fun onSecondOption() {
-                           super.onSecondOption()
-                           fragment.buyVip(
+                       override fun onCoinClick() {
+                           super.onCoinClick()
+                           fragment.showBuyVipAndCoins(
                                1,
                                0,
                                "Unlock All",
@@ -421,7 +421,7 @@ class PlayFragment2 : BasePayFragment() {
 
                    }, 1)
                } else {
-                   fragment.buyVip(
+                   fragment.showBuyVipAndCoins(
                        0,
                        0,
                        "Unlock All",
