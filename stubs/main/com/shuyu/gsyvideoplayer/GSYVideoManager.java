@@ -32,6 +32,13 @@ public class GSYVideoManager {
         current = player;
     }
 
+    /** A released player is no longer the one playing. */
+    public void clearCurrent(GSYBaseVideoPlayer player) {
+        if (current == player) {
+            current = null;
+        }
+    }
+
     public boolean isPlaying() {
         return current != null && current.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING;
     }

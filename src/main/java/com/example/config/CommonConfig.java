@@ -357,6 +357,8 @@ public class CommonConfig {
     /** The server's last config; null until it answered. */
     private ConfigData configData;
     private int onlineStatus;
+    private boolean freeCall;
+    private int giftSentPosition = -1;
 
     private void applyConfig(ConfigData data) {
         configData = data;
@@ -431,6 +433,16 @@ public class CommonConfig {
             return cost.getMaxFreeTimesPerCGChat();
         }
         return "real".equals(chatType) ? cost.getMaxFreeTimesPerRealChat() : cost.getMaxFreeTimesPerChat();
+    }
+
+    /** Set while the video feed is in front (its calls start from there); nothing else reads it yet. */
+    public void setFreeCall(boolean freeCall) {
+        this.freeCall = freeCall;
+    }
+
+    /** The feed position whose girl got the last gift. */
+    public void updateGiftSentPosition(int position) {
+        giftSentPosition = position;
     }
 
     /** The user's presence in a chat: -1 once the chat page is left. */

@@ -171,6 +171,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         }
     }
 
+    /** Stops this player for good: back to the normal state, no longer the one playing. */
+    public void release() {
+        setStateAndUi(CURRENT_STATE_NORMAL);
+        GSYVideoManager.instance().clearCurrent(this);
+    }
+
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PREPAREING) {
             setStateAndUi(CURRENT_STATE_PAUSE);

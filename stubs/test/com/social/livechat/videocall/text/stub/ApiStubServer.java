@@ -612,6 +612,9 @@ public final class ApiStubServer {
         for (int i = Math.max(0, offset); i < all.size() && page.size() < limit; i++) {
             JsonObject girl = all.get(i).deepCopy();
             girl.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
+            girl.addProperty("authorId", girl.get("udid").getAsString());
+            girl.addProperty("type", "mock");
+            girl.remove("messages");
             page.add(girl);
         }
         JsonObject list = new JsonObject();

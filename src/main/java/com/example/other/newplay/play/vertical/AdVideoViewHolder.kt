@@ -20,7 +20,7 @@ class AdVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Each holder keeps its own reference from this factory call, taken once when the holder is
      * created.
      */
-    val playerManager = com.shuyu.gsyvideoplayer.d.a()
+    val playerManager = com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder()
     val playerView: DoubleUrlVideoFull = itemView.findViewById<View>(R.id.item_player) as DoubleUrlVideoFull
     private val coverView: ImageView = itemView.findViewById<View>(R.id.item_cover) as ImageView
     val iconView: ImageView = itemView.findViewById<View>(R.id.icon) as ImageView

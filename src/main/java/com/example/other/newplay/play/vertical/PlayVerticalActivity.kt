@@ -29,24 +29,24 @@ class PlayVerticalActivity : BasePayActivity() {
         super.onDestroy()
         // Pauses the shared player when the screen goes away so playback does not continue after
         // the activity is gone.
-        com.shuyu.gsyvideoplayer.c.r().pause()
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().pause()
     }
 
     @Subscribe(tags = [Tag("SPECIAL_UPDATE")], thread = EventThread.MAIN_THREAD)
     fun openBuyCountDown(action: String) {
-        // Both bus handlers skip the popup when canShowPopup() says no, so a late event cannot
+        // Both bus handlers skip the popup when the page is not in front, so a late event cannot
         // open a dialog at the wrong time.
-        if (!canShowPopup()) {
+        if (!isPageResumed) {
             return
         }
-        showBuyCountDown()
+        showBuyCountDownPop()
     }
 
     @Subscribe(tags = [Tag("COIN_OUT_POP")], thread = EventThread.MAIN_THREAD)
     fun openCoinFinishPop(action: String) {
-        if (!canShowPopup()) {
+        if (!isPageResumed) {
             return
         }
-        showCoinFinishPop()
+        openCoinFinishPop()
     }
 }

@@ -40,8 +40,8 @@ import com.example.other.play.PlayVideoNewActivity
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import org.json.JSONObject
 
@@ -59,12 +59,12 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
 
     init {
         // instance is created and discarded
-        com.shuyu.gsyvideoplayer.d.a()
+        com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder()
     }
 
     private val chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
     private val giftList: ArrayList<GiftModel> = ArrayList()
-    var popupWindow: b? = null
+    var popupWindow: QMUIPopup? = null
     var lastChatId: Int = 0
 
     private var coinNumView: AppCompatTextView? = null
@@ -80,8 +80,8 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         if (arguments?.get(KEY_CURRENT_POS) != null) {
             position = arguments?.getInt(KEY_CURRENT_POS) ?: 0
         }
-        presenter = PlayVerticalPresenter(this)
-        (girls?.let { (presenter as PlayVerticalPresenter).setLoadedCount(it.size) })
+        presenter = VerticalPresenterImpl(this)
+        (girls?.let { (presenter as VerticalPresenterImpl).loadedCount = it.size })
     }
 
     companion object {
@@ -150,15 +150,15 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                     if (holder != null) {
                         if (holder is VideoViewHolder) {
                             view?.findViewById<TextView>(R.id.next)?.visibility = View.VISIBLE
-                            holder.getPlayerView().startPlayLogic()
-                            currentVideo = holder.getPlayerView()
+                            holder.playerView.startPlayLogic()
+                            currentVideo = holder.playerView
                         } else if (holder is AdVideoViewHolder) {
                             // An ad holder with its ad container showing has no playable video, so
                             // the next button is hidden and any shared playback is paused instead.
                             if (holder.adContainer.visibility == View.GONE) {
                                 view?.findViewById<TextView>(R.id.next)?.visibility = View.VISIBLE
-                                holder.getPlayerView().startPlayLogic()
-                                currentVideo = holder.getPlayerView()
+                                holder.playerView.startPlayLogic()
+                                currentVideo = holder.playerView
                             } else {
                                 view?.findViewById<TextView>(R.id.next)?.visibility = View.GONE
                                 // Pausing the shared player is wrapped because its failure must
@@ -183,16 +183,16 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                 val holder = view?.findViewById<RecyclerView>(R.id.video_list)?.findViewHolderForLayoutPosition(position)
                 if (holder != null) {
                     if (holder is VideoViewHolder) {
-                        holder.getPlayerView().onVideoPause()
-                        holder.getPlayerView().release()
+                        holder.playerView.onVideoPause()
+                        holder.playerView.release()
                         // Thumbnail is shown after release so a recycled page does not display a
                         // stale frame.
-                        holder.getPlayerView().showThumbImage()
+                        holder.playerView.showThumbImage()
                     }
                     if (holder is AdVideoViewHolder) {
-                        holder.getPlayerView().onVideoPause()
-                        holder.getPlayerView().release()
-                        holder.getPlayerView().showThumbImage()
+                        holder.playerView.onVideoPause()
+                        holder.playerView.release()
+                        holder.playerView.showThumbImage()
                     }
                 }
             }
@@ -221,13 +221,13 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                     if (holder != null) {
                         if (holder is VideoViewHolder) {
                             view?.findViewById<TextView>(R.id.next)?.visibility = View.VISIBLE
-                            holder.getPlayerView().startPlayLogic()
-                            currentVideo = holder.getPlayerView()
+                            holder.playerView.startPlayLogic()
+                            currentVideo = holder.playerView
                         }else if (holder is AdVideoViewHolder) {
                             if (holder.adContainer.visibility == View.GONE) {
                                 view?.findViewById<TextView>(R.id.next)?.visibility = View.VISIBLE
-                                holder.getPlayerView().startPlayLogic()
-                                currentVideo = holder.getPlayerView()
+                                holder.playerView.startPlayLogic()
+                                currentVideo = holder.playerView
                             } else {
                                 view?.findViewById<TextView>(R.id.next)?.visibility = View.GONE
                                 try {
@@ -403,7 +403,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
 
                     }
                     // The panel is dismissed after either path.
-                    popupWindow?.c()
+                    popupWindow?.dismiss()
 
                 }
             })
@@ -417,32 +417,32 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                     startActivity(Intent(this.context, AddActivity::class.java))
                 }
             }
-            c.c(context, -1, -1).apply {
-                M(0)
-                T(view)
-                d(true)
-                b(0.6f)
-                F(false)
-                E(3)
-                h(PopupDismissListener)
+            QMUIPopups.popup(context, -1, -1).apply {
+                preferredDirection(0)
+                view(view)
+                dismissIfOutsideTouch(true)
+                dimAmount(0.6f)
+                shadow(false)
+                animStyle(3)
+                onDismiss(PopupDismissListener)
             }.also {
                 popupWindow = it
             }
             if (container != null) {
                 container.clickWithTrigger {
-                    popupWindow?.c()
+                    popupWindow?.dismiss()
                 }
             }
             view.findViewById<View>(R.id.close)?.let {
                 it.clickWithTrigger {
-                    popupWindow?.c()
+                    popupWindow?.dismiss()
                 }
             }
 
         }
         // Balance is refreshed on every show, since it may have changed since the popup was built.
         coinNumView?.text = "${CommonConfig.getInstance().availableNum}"
-        popupWindow?.U(requireView().findViewById<RecyclerView>(R.id.video_list))
+        popupWindow?.show(requireView().findViewById<RecyclerView>(R.id.video_list))
     }
     private fun openAuthorDetail(girl: Girl) {
         val intent = Bundle()
@@ -528,21 +528,21 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
         if (girl.authorId.isNullOrBlank()) {
-            bundle.putString(ChatDetailActivity.getKeyAuthorId(), girl.udid)
+            bundle.putString(ChatDetailActivity.param1Key, girl.udid)
         } else {
-            bundle.putString(ChatDetailActivity.getKeyAuthorId(), girl.authorId)
+            bundle.putString(ChatDetailActivity.param1Key, girl.authorId)
         }
-        bundle.putString(ChatDetailActivity.getKeyNickname(), girl.nickname)
-        bundle.putString(ChatDetailActivity.getKeyAvatar(), girl.avatarList?.get(0)?.url ?: "")
-        bundle.putSerializable(ChatDetailActivity.getKeyGirl(), girl)
-        bundle.putString(ChatDetailActivity.getKeyType(), girl.type)
-        bundle.putString(ChatDetailActivity.getKeyGender(), "female")
-        bundle.putString(ChatDetailActivity.getKeyFrom(), "video_vertical_2")
+        bundle.putString(ChatDetailActivity.param2Key, girl.nickname)
+        bundle.putString(ChatDetailActivity.param3Key, girl.avatarList?.get(0)?.url ?: "")
+        bundle.putSerializable(ChatDetailActivity.dataKey, girl)
+        bundle.putString(ChatDetailActivity.typeKey, girl.type)
+        bundle.putString(ChatDetailActivity.genderKey, "female")
+        bundle.putString(ChatDetailActivity.fromKey, "video_vertical_2")
         // chatGirl entries use udid as the chat id; all other types use authorId.
         if ("chatGirl" == girl.type) {
-            bundle.putString(ChatDetailActivity.getKeyChatId(), girl.udid)
+            bundle.putString(ChatDetailActivity.udidKey, girl.udid)
         } else {
-            bundle.putString(ChatDetailActivity.getKeyChatId(), girl.authorId)
+            bundle.putString(ChatDetailActivity.udidKey, girl.authorId)
         }
         intent.putExtras(
             bundle
@@ -567,30 +567,30 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                 e.printStackTrace()
             }
             val intent = Intent(it, PlayVideoNewActivity::class.java)
-            intent.putExtra(PlayVideoNewActivity.getKeyGirl(), item)
-            intent.putExtra(PlayVideoNewActivity.getKeyPosition(), -1)
-            intent.putExtra(PlayVideoNewActivity.getKeyFrom(), "play_vertical")
-            intent.putExtra(PlayVideoNewActivity.getKeyAutoCall(), true)
-            intent.putExtra(PlayVideoNewActivity.getKeyGender(), "female")
+            intent.putExtra(PlayVideoNewActivity.girlKey, item)
+            intent.putExtra(PlayVideoNewActivity.fromKey, -1)
+            intent.putExtra(PlayVideoNewActivity.sourceKey, "play_vertical")
+            intent.putExtra(PlayVideoNewActivity.autoKey, true)
+            intent.putExtra(PlayVideoNewActivity.genderKey, "female")
             // A blank type is sent as "mock" so the call screen always receives a type.
             if (item.type.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.getKeyType(), "mock")
+                intent.putExtra(PlayVideoNewActivity.pageKey, "mock")
             } else {
-                intent.putExtra(PlayVideoNewActivity.getKeyType(), item.type)
+                intent.putExtra(PlayVideoNewActivity.pageKey, item.type)
             }
             if (item.authorId.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.getKeyAuthorId(), item.udid)
+                intent.putExtra(PlayVideoNewActivity.authorIdKey, item.udid)
             } else {
-                intent.putExtra(PlayVideoNewActivity.getKeyAuthorId(), item.authorId)
+                intent.putExtra(PlayVideoNewActivity.authorIdKey, item.authorId)
             }
             // authorId and udid each fall back to the other, so both extras are set whenever
             // either is present.
             if (item.udid.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.getKeyUdid(), item.authorId)
+                intent.putExtra(PlayVideoNewActivity.udidKey, item.authorId)
             } else {
-                intent.putExtra(PlayVideoNewActivity.getKeyUdid(), item.udid)
+                intent.putExtra(PlayVideoNewActivity.udidKey, item.udid)
             }
-            intent.putExtra(PlayVideoNewActivity.getKeyPage(), "recommend_page")
+            intent.putExtra(PlayVideoNewActivity.pageUrlKey, "recommend_page")
             startActivity(intent)
         }
     }
@@ -621,7 +621,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
                     if (firstLoad) {
                         firstLoad = false
                     } else {
-                        currentVideo?.restartCover()
+                        currentVideo?.restartPlay()
                     }
                 }
                 coverRunnable = null
@@ -633,7 +633,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
     override fun onPause() {
         super.onPause()
         currentVideo?.onVideoPause()
-        // Cancelled so restartCover cannot fire while paused.
+        // Cancelled so restartPlay cannot fire while paused.
         coverRunnable?.let { ThreadUtils.removeMainThreadCallbacks(it) }
         coverRunnable = null
         try {
@@ -689,7 +689,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         if (girl.authorId.isNullOrBlank() || "0" == girl.authorId) {
             girl.authorId = girl.udid
         }
-        showBuyCoinsDialog(
+        showBuyVipAndCoins(
             bType, 0, "Send gift",
             "Get more coins to send a gift",
             "more gift more happy", "buy_recommend_gift", girl.authorId.toString() ?: girl.udid,

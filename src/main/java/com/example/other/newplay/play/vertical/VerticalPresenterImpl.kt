@@ -104,7 +104,7 @@ class VerticalPresenterImpl(val view: VerticalView) :
         ci.sendTime = System.currentTimeMillis()
         // Sends a single unit; this mutates the passed model.
         gift.giftNum = 1
-        val tempContent = CommonConfig.getInstance().maxHelloMsgPerDay()?.toJson(gift)
+        val tempContent = CommonConfig.getInstance().gson?.toJson(gift)
         ci.content = tempContent
 
         RemoteDataSource.sendMessage(
@@ -126,7 +126,7 @@ class VerticalPresenterImpl(val view: VerticalView) :
                     PreferenceStore.getInstance(PrefStore.readMsgKey)
                 // Marks the stored message index for this author as read so the sent gift does not
                 // count as unread.
-                lastMsgInfo.put(
+                lastMsgInfo.putLong(
                     authorId,
                     item.index,
                     true

@@ -15,7 +15,7 @@ import com.willy.ratingbar.ScaleRatingBar
  * throws.
  */
 class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val playerManager = com.shuyu.gsyvideoplayer.d.a()
+    val playerManager = com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder()
     val playerView: DoubleUrlVideoFull = itemView.findViewById<View>(R.id.item_player) as DoubleUrlVideoFull
     /**
      * Kept private; it is not reachable from the adapter.
