@@ -211,6 +211,11 @@ public class CommonConfig {
         return price("coinsPerUnLock");
     }
 
+    /** True when the balance is under the server's showPayZegoWindowCoins: a call then starts with the price tip. */
+    public boolean isBalanceLow() {
+        return configData != null && getAvailableNum() < configData.getShowPayZegoWindowCoins();
+    }
+
     /** True when the balance covers the price of the page named by key. */
     public boolean isPageAllowed(String key) {
         return getAvailableNum() >= price(key);

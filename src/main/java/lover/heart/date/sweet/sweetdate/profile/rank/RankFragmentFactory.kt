@@ -37,7 +37,8 @@ import com.example.other.popup.PopupHelper
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.fragment_rank_page.*
+import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import lover.heart.date.sweet.sweetdate.R
 
@@ -68,6 +69,45 @@ class RankFragmentFactory : BaseFragment() {
         }
     }
 
+    /** The page's views (fragment_rank_page). */
+    private val rank_list: RecyclerView get() = requireView().findViewById(R.id.rank_list)
+    private val rank_refresh: SwipeRefreshLayout get() = requireView().findViewById(R.id.rank_refresh)
+    private val rules: View get() = requireView().findViewById(R.id.rules)
+    private val empty_tip: View get() = requireView().findViewById(R.id.empty_tip)
+    private val top_one: View get() = requireView().findViewById(R.id.top_one)
+    private val one_header: ImageView get() = requireView().findViewById(R.id.one_header)
+    private val one_heart_num: TextView get() = requireView().findViewById(R.id.one_heart_num)
+    private val one_name: TextView get() = requireView().findViewById(R.id.one_name)
+    private val one_age: TextView get() = requireView().findViewById(R.id.one_age)
+    private val one_location: TextView get() = requireView().findViewById(R.id.one_location)
+    private val one_status: TextView get() = requireView().findViewById(R.id.one_status)
+    private val one_sex: ImageView get() = requireView().findViewById(R.id.one_sex)
+    private val one_status_icon: ImageView get() = requireView().findViewById(R.id.one_status_icon)
+    private val one_status_layout: View get() = requireView().findViewById(R.id.one_status_layout)
+    private val one_video_call: View get() = requireView().findViewById(R.id.one_video_call)
+    private val top_two: View get() = requireView().findViewById(R.id.top_two)
+    private val two_header: ImageView get() = requireView().findViewById(R.id.two_header)
+    private val two_heart_num: TextView get() = requireView().findViewById(R.id.two_heart_num)
+    private val two_name: TextView get() = requireView().findViewById(R.id.two_name)
+    private val two_age: TextView get() = requireView().findViewById(R.id.two_age)
+    private val two_location: TextView get() = requireView().findViewById(R.id.two_location)
+    private val two_status: TextView get() = requireView().findViewById(R.id.two_status)
+    private val two_sex: ImageView get() = requireView().findViewById(R.id.two_sex)
+    private val two_status_icon: ImageView get() = requireView().findViewById(R.id.two_status_icon)
+    private val two_status_layout: View get() = requireView().findViewById(R.id.two_status_layout)
+    private val two_video_call: View get() = requireView().findViewById(R.id.two_video_call)
+    private val top_three: View get() = requireView().findViewById(R.id.top_three)
+    private val three_header: ImageView get() = requireView().findViewById(R.id.three_header)
+    private val three_heart_num: TextView get() = requireView().findViewById(R.id.three_heart_num)
+    private val three_name: TextView get() = requireView().findViewById(R.id.three_name)
+    private val three_age: TextView get() = requireView().findViewById(R.id.three_age)
+    private val three_location: TextView get() = requireView().findViewById(R.id.three_location)
+    private val three_status: TextView get() = requireView().findViewById(R.id.three_status)
+    private val three_sex: ImageView get() = requireView().findViewById(R.id.three_sex)
+    private val three_status_icon: ImageView get() = requireView().findViewById(R.id.three_status_icon)
+    private val three_status_layout: View get() = requireView().findViewById(R.id.three_status_layout)
+    private val three_video_call: View get() = requireView().findViewById(R.id.three_video_call)
+
     private var disposable: Disposable? = null
 
     // 是否已经发过请求，本页面只在第一次onResume发请求，后续不再发
@@ -85,7 +125,7 @@ class RankFragmentFactory : BaseFragment() {
 
     private var rankAdapter : RankListAdapter? = null
 
-    var rulesPopup : com.qmuiteam.qmui.widget.popup.b? = null
+    var rulesPopup : com.qmuiteam.qmui.widget.popup.QMUIPopup? = null
 
     private fun showRulesPopup() {
 
@@ -110,24 +150,24 @@ class RankFragmentFactory : BaseFragment() {
         // rulesPopup is read when the button is clicked, and by then the assignment below has set
         // it to the popup built here.
         okBt?.clickWithTrigger {
-            rulesPopup?.c()
+            rulesPopup?.dismiss()
         }
 
-        val popup = com.qmuiteam.qmui.widget.popup.c.c(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        popup.M(2)
-        popup.T(view)
-        popup.d(true)
-        popup.b(0.6f)
-        popup.F(false)
-        popup.E(3)
-        popup.h(PopupWindow.OnDismissListener { })
+        val popup = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        popup.preferredDirection(2)
+        popup.view(view)
+        popup.dismissIfOutsideTouch(true)
+        popup.dimAmount(0.6f)
+        popup.shadow(false)
+        popup.animStyle(3)
+        popup.onDismiss(PopupWindow.OnDismissListener { })
         rulesPopup = popup
 
         // Showing a popup window over a finishing or destroyed activity fails with a bad window
         // token, so nothing is shown then. activity must still be attached here.
         if (activity!!.isFinishing) return
         if (activity!!.isDestroyed) return
-        rulesPopup?.U(rules)
+        rulesPopup?.show(rules)
 
     }
 
@@ -169,17 +209,17 @@ class RankFragmentFactory : BaseFragment() {
         }
 
         val intent = Intent(context, PlayVideoNewActivity::class.java)
-        intent.putExtra(PlayVideoNewActivity.LinkDistinguishKey, data)
-        intent.putExtra(PlayVideoNewActivity.SOURCETYPE, -1)
-        intent.putExtra(PlayVideoNewActivity.KEY_PAGE, "rank_page")
-        intent.putExtra(PlayVideoNewActivity.isKeyPresenceThreeEnabled, true)
-        intent.putExtra(PlayVideoNewActivity.AutherGenderKey, "female")
+        intent.putExtra(PlayVideoNewActivity.girlKey, data)
+        intent.putExtra(PlayVideoNewActivity.fromKey, -1)
+        intent.putExtra(PlayVideoNewActivity.sourceKey, "rank_page")
+        intent.putExtra(PlayVideoNewActivity.autoKey, true)
+        intent.putExtra(PlayVideoNewActivity.genderKey, "female")
         // A blank type becomes "mock". Each id falls back to the other when it is blank, so both
         // extras carry a value as long as one id is set.
-        intent.putExtra(PlayVideoNewActivity.AutherTypeKey, if (data.type.isNullOrBlank()) "mock" else data.type)
-        intent.putExtra(PlayVideoNewActivity.AutherIdKey, if (data.authorId.isNullOrBlank()) data.udid else data.authorId)
-        intent.putExtra(PlayVideoNewActivity.AutherUDIDKey, if (data.udid.isNullOrBlank()) data.authorId else data.udid)
-        intent.putExtra(PlayVideoNewActivity.VideoCtaKey, "rank_page")
+        intent.putExtra(PlayVideoNewActivity.pageKey, if (data.type.isNullOrBlank()) "mock" else data.type)
+        intent.putExtra(PlayVideoNewActivity.authorIdKey, if (data.authorId.isNullOrBlank()) data.udid else data.authorId)
+        intent.putExtra(PlayVideoNewActivity.udidKey, if (data.udid.isNullOrBlank()) data.authorId else data.udid)
+        intent.putExtra(PlayVideoNewActivity.pageUrlKey, "rank_page")
         startActivity(intent)
     }
 
@@ -195,19 +235,19 @@ class RankFragmentFactory : BaseFragment() {
         rankAdapter = RankListAdapter(R.layout.rank_list_item_layout, null)
         rank_list.setAdapter(rankAdapter)
 
-        rankAdapter?.o0(object : com.chad.library.adapter.base.b.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        rankAdapter?.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The cast assumes every row handed to this adapter is a RankItem.
-                val rankItem = adapter.Q().get(position) as RankItem
+                val rankItem = adapter.data.get(position) as RankItem
                 openAuthorDetail(rankItem)
 
             }
         })
 
         // 发起视频通话
-        rankAdapter?.l0(object : com.chad.library.adapter.base.b.b {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val rankItem = adapter.Q().get(position) as RankItem
+        rankAdapter?.setOnItemChildClickListener(object : com.chad.library.adapter.base.listener.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val rankItem = adapter.data.get(position) as RankItem
                 startVideoCall(rankItem)
             }
         })
@@ -503,10 +543,10 @@ class RankFragmentFactory : BaseFragment() {
         if (list.size > 3) {
             empty_tip?.visibility = View.GONE
 
-            rankAdapter?.Q()?.clear()
+            rankAdapter?.data?.clear()
 
             // 超过3个时，列表展示前3名之后的用户
-            rankAdapter?.F(list.drop(3))
+            rankAdapter?.setList(list.drop(3))
 
         } else {
             empty_tip?.visibility = View.VISIBLE
@@ -569,7 +609,7 @@ class RankFragmentFactory : BaseFragment() {
 
         val girl = Girl(false)
         girl.udid = item.udid
-        girl.setNickname(item.nickname)
+        girl.nickname = item.nickname
         girl.age = item.age
         // authorId is set from udid, so both ids point to the same user and the fallbacks in
         // launchPlayVideo give the same value.

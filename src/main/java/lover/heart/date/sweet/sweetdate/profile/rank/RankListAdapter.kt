@@ -15,7 +15,7 @@ import com.social.livechat.videocall.text.R
 /**
  * Binds one ranking row per RankItem. The rank number shown is the adapter position plus 4.
  */
-class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>) :
+class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>?) :
     BaseQuickAdapter<RankItem, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: RankItem) {
         when {

@@ -63,8 +63,8 @@ class RankTabFragment2 : BaseFragment() {
         // Page order must match titles: index 0 is dailyRank ("Daily Rank") and index 1 is
         // weeklyRank ("Weekly Rank").
         val fragments = listOf(
-            RankFragmentFactory.createTab(tabType,rankTypes[0]),
-            RankFragmentFactory.createTab(tabType,rankTypes[1])
+            RankFragmentFactory.newInstance(tabType,rankTypes[0]),
+            RankFragmentFactory.newInstance(tabType,rankTypes[1])
         )
         // childFragmentManager keeps the pages scoped to this fragment's lifecycle.
         pager.adapter = RankFragmentPagerAdapter(fragments, childFragmentManager)

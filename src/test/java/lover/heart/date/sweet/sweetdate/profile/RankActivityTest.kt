@@ -1,0 +1,35 @@
+package lover.heart.date.sweet.sweetdate.profile
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.example.config.RemoteDataSource
+import com.example.other.play.PlayVideoNewActivity
+import com.social.livechat.videocall.text.loadConfig
+import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import lover.heart.date.sweet.sweetdate.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RankActivityTest {
+
+    @Test
+    fun theRankPageShowsTheServersRankAndCallsAGirl() {
+        ApiStubServer.start()
+        loadConfig()
+        val top = RemoteDataSource.getApi().getRankList("received", "dailyRank").blockingFirst().itemList!![0]
+        val rank = Robolectric.buildActivity(RankActivity::class.java).setup().get()
+        waitFor("the rank") { rank.findViewById<TextView>(R.id.one_name)?.text?.toString() == top.nickname }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rank.findViewById<View>(R.id.one_video_call).performClick()
+        assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(rank).nextStartedActivity.component!!.className)
+    }
+}
