@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
 import com.example.config.Md5Helper
+import com.example.config.TimeFormatter
 import com.example.config.UserSession
 import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
@@ -162,7 +163,7 @@ class ChatAdapter(
         val row = rows[position]
         when (holder) {
             is ProfileViewHolder -> bindProfile(holder)
-            is TimelineViewHolder -> holder.timeline?.text = android.text.format.DateFormat.format("MM-dd HH:mm", row as Long)
+            is TimelineViewHolder -> holder.timeline?.text = TimeFormatter.format(row as Long)
             is SystemMsgViewHolder -> holder.msgTv?.text = content(row as ChatItem).text
             is WhatsAppViewHolder -> bindWhatsapp(holder, row as ChatItem)
             is ChatVideoCallViewHolder -> {

@@ -1,12 +1,12 @@
 package com.example.other.author
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.other.R
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AuthorDetailActivityTest {
@@ -34,8 +33,6 @@ class AuthorDetailActivityTest {
         }
     }
 
-    /** Past the buttons' double-tap guard. */
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun open(udid: String): AuthorDetailActivity {
         loadConfig()

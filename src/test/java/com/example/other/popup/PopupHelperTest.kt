@@ -1,6 +1,5 @@
 package com.example.other.popup
 
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -8,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.example.config.CommonConfig
 import com.example.config.model.GameOptionEntity
 import com.example.other.R
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import org.junit.Assert.assertEquals
@@ -17,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PopupHelperTest {
@@ -39,7 +37,7 @@ class PopupHelperTest {
         }
         fun shown() = PopupHelper.createMatchPlayPopup(activity, GirlInfo(), listener).also {
             it.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            later()
         }
         shown().contentView.findViewById<View>(R.id.ok).performClick()
         shown().contentView.findViewById<View>(R.id.cancel).performClick()
@@ -59,7 +57,7 @@ class PopupHelperTest {
         assertEquals("Pay ${3 * gift.coins}", popup.contentView.findViewById<TextView>(R.id.pay_tv).text.toString())
         popup.dismiss()
         assertTrue(popup.isShowing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         popup.contentView.findViewById<View>(R.id.cancel).performClick()
         assertFalse(popup.isShowing)
         assertEquals(1, closed)

@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
+import com.example.config.TimeFormatter
 import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.MsgList
 import com.example.other.R
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /** The conversations, newest first: her avatar and name, the last message, its time and the unread count. */
 class ChatListAdapter(private val listener: OnItemClickListener) : RecyclerView.Adapter<ChatItemHolder>() {
@@ -22,7 +21,6 @@ class ChatListAdapter(private val listener: OnItemClickListener) : RecyclerView.
     }
 
     private val items = ArrayList<MsgList.ItemList>()
-    private val timeFormat = SimpleDateFormat("MM-dd HH:mm")
 
     fun setData(list: List<MsgList.ItemList>) {
         items.clear()
@@ -66,7 +64,7 @@ class ChatListAdapter(private val listener: OnItemClickListener) : RecyclerView.
             else -> runCatching { CommonConfig.getInstance().gson.fromJson(item.content, ChatContentModel::class.java)?.text }
                 .getOrNull() ?: item.content
         }
-        holder.time.text = timeFormat.format(Date(item.sendTime))
+        holder.time.text = TimeFormatter.format(item.sendTime)
         holder.status.visibility = if (item.unread > 0) View.VISIBLE else View.GONE
         holder.status.text = item.unread.toString()
         holder.playLayout.visibility = View.GONE

@@ -1,10 +1,10 @@
 package com.brasabex.video.live.filter
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brasabex.video.live.R
 import com.example.config.CommonConfig
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -17,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FilterActivityTest {
@@ -57,7 +55,7 @@ class FilterActivityTest {
         val filter = open()
         val areas = filter.findViewById<RecyclerView>(R.id.area_recyclerView)
         areas.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         assertNull(CommonConfig.getInstance().selectedArea)
         assertTrue(windows().any { it.findViewById<View>(R.id.buy_btn)?.isShown == true })
 

@@ -1,7 +1,6 @@
 package com.example.other.chat.detail
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +9,7 @@ import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
 import com.example.config.model.ChatItem
 import com.example.other.R
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -21,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatDetailActivityTest {
@@ -35,8 +33,6 @@ class ChatDetailActivityTest {
         }
     }
 
-    /** Past the buttons' double-tap guard. */
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /** Opens her conversation; the server first gets the coins these tests spend, so other tests keep theirs. */
     private fun open(authorId: String): ChatDetailActivity {

@@ -1,11 +1,11 @@
 package com.example.other.chat.tab
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
 import org.junit.Assert.assertEquals
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTabFragmentTest {
@@ -49,7 +48,7 @@ class ChatTabFragmentTest {
         val stored = messageTab().findViewById<RecyclerView>(R.id.list)
         assertEquals(list.adapter!!.itemCount, stored.adapter!!.itemCount)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         val row = names(list).indexOf("Lena")
         list.getChildAt(row).performClick()
         val opened = shadowOf(list.context as FragmentActivity).nextStartedActivity

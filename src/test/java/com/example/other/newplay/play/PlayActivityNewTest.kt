@@ -1,13 +1,13 @@
 package com.example.other.newplay.play
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.RemoteDataSource
 import com.example.config.model.PlayVideos
 import com.example.other.R
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -18,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayActivityNewTest {
@@ -44,13 +42,13 @@ class PlayActivityNewTest {
         val viewer = Robolectric.buildActivity(PlayActivityNew::class.java, intent).setup().get()
 
         CommonConfig.getInstance().vipExpireTime = 0
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         mask(viewer).performClick()
         assertTrue(windows().any { it.findViewById<View>(R.id.buy_vip)?.isShown == true })
         assertEquals(View.VISIBLE, mask(viewer).visibility)
 
         CommonConfig.getInstance().vipExpireTime = System.currentTimeMillis() + 86_400_000L
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         mask(viewer).performClick()
         waitFor("the unlock") { mask(viewer).visibility == View.GONE }
     }

@@ -15,6 +15,11 @@ fun waitFor(what: String, done: () -> Boolean) {
     }
 }
 
+/** Lets a second pass on the main looper: past the buttons' double-tap guard. */
+fun later() {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+}
+
 /** Fetches the config and waits for it to land (it sets the balance, so a marker balance shows when). */
 fun loadConfig() {
     CommonConfig.getInstance().availableNum = -1

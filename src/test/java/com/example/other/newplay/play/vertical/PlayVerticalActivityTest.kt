@@ -1,12 +1,12 @@
 package com.example.other.newplay.play.vertical
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.RemoteDataSource
 import com.example.other.R
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -16,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayVerticalActivityTest {
@@ -42,7 +40,7 @@ class PlayVerticalActivityTest {
 
         val gift = CommonConfig.getInstance().chatGiftList[0]
         val coins = server.coins()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         laidOut(list).getChildAt(0).findViewById<View>(R.id.send_gift).performClick()
         val panel = windows().last { it.findViewById<View>(R.id.gift_list) != null }
         laidOut(panel.findViewById(R.id.gift_list)).getChildAt(0).performClick()

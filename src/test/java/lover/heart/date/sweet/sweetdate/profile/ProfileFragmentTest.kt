@@ -1,11 +1,11 @@
 package lover.heart.date.sweet.sweetdate.profile
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.example.config.CommonConfig
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
@@ -42,12 +41,12 @@ class ProfileFragmentTest {
         assertEquals(CommonConfig.getInstance().availableNum.toString(), tab.findViewById<TextView>(R.id.coin_num).text.toString())
         assertEquals("Not VIP", tab.findViewById<TextView>(R.id.vip_state).text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         tab.findViewById<View>(R.id.edit).performClick()
         assertEquals(EditProfileActivity::class.java.name, shadowOf(host.get()).nextStartedActivity.component!!.className)
         val editor = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         editor.findViewById<EditText>(R.id.et_nickname).setText("Mia")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         editor.findViewById<View>(R.id.save).performClick()
         waitFor("the profile saved") { editor.isFinishing }
         assertTrue(ApiStubServer.start().profile().startsWith("Mia "))

@@ -1,10 +1,10 @@
 package lover.heart.date.sweet.sweetdate.profile
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.example.config.RemoteDataSource
 import com.example.other.play.PlayVideoNewActivity
+import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RankActivityTest {
@@ -28,7 +27,7 @@ class RankActivityTest {
         val rank = Robolectric.buildActivity(RankActivity::class.java).setup().get()
         waitFor("the rank") { rank.findViewById<TextView>(R.id.one_name)?.text?.toString() == top.nickname }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later()
         rank.findViewById<View>(R.id.one_video_call).performClick()
         assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(rank).nextStartedActivity.component!!.className)
     }
