@@ -9,6 +9,9 @@ import com.example.config.model.SkuModel;
 import com.example.config.model.gift.GiftModel;
 import com.example.config.network.GsonProvider;
 import com.google.gson.Gson;
+import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.callback.IZegoEventHandler;
+import im.zego.zegoexpress.entity.ZegoUser;
 import com.hwangjr.rxbus.RxBus;
 
 import io.reactivex.Observable;
@@ -81,6 +84,7 @@ public class CommonConfig {
     private boolean filterPaid;
     /** The chat of the last message the server accepted. */
     private int chatId;
+    private final Map<Integer, String> zegoErrorMessages = new HashMap<>();
 
     public static synchronized CommonConfig getInstance() {
         if (instance == null) {
@@ -726,5 +730,113 @@ public class CommonConfig {
 
     public void setNeedRefresh(boolean needRefresh) {
         this.needRefresh = needRefresh;
+    }
+
+    // ---- live room and the call engine ----
+
+    private final Map<String, Integer> unlockTypes = new HashMap<>();
+    private boolean inLiveRoom;
+    private int liveId;
+    private String linkRoomId = "";
+    private String linkStreamId = "";
+    private IZegoEventHandler zegoEventCallback;
+    /** The engine the controller was handed to: a new engine gets it again. */
+    private ZegoExpressEngine zegoHandlerEngine;
+
+    /** How the girl's content was last unlocked (LiveRoomActivity's unlock types). */
+    public void updateUnlockType(String authorId, Integer type) {
+        unlockTypes.put(authorId, type);
+    }
+
+    public void setInLiveRoom(boolean inLiveRoom) {
+        this.inLiveRoom = inLiveRoom;
+    }
+
+    public void setLiveId(int liveId) {
+        this.liveId = liveId;
+    }
+
+    /** The room and stream of a co-host link; empty when there is none. */
+    public void setLinkRoomId(String linkRoomId) {
+        this.linkRoomId = linkRoomId;
+    }
+
+    public void setLinkStreamId(String linkStreamId) {
+        this.linkStreamId = linkStreamId;
+    }
+
+    /** The room the app stays logged in to for calls (the server's zegoRoomId). */
+    public String getMainRoomId() {
+        return configData == null ? null : configData.getZegoRoomId();
+    }
+
+    /** Whether a call starts with its price tip (the server's showPayZegoWindow). */
+    public boolean shouldShowCallTip() {
+        return configData != null && configData.getShowPayZegoWindow();
+    }
+
+    /** Whether the server set a price under this page key. */
+    public boolean hasCoinConfig(String key) {
+        return price(key) > 0;
+    }
+
+    /** The live modes whose rooms take chat messages (the server's chatEnabledModes). */
+    public List<String> getChatEnabledModes() {
+        return configData == null ? null : configData.getChatEnabledModes();
+    }
+
+    /** Engine error codes after which a call failed (the server's callFailedCodes); callFailedDesc tells the user. */
+    public List<Integer> getCallFailedCodes() {
+        List<Integer> codes = configData == null ? null : configData.getCallFailedCodes();
+        return codes == null ? new ArrayList<>() : codes;
+    }
+
+    /** The call engine's project id and sign: settings in res/values (zego_app_id, zego_app_sign). */
+    public long getZegoAppId() {
+        return Long.parseLong(AppContextProvider.Companion.getContext().getString(R.string.zego_app_id));
+    }
+
+    public String getZegoAppSign() {
+        return AppContextProvider.Companion.getContext().getString(R.string.zego_app_sign);
+    }
+
+    /** Texts for engine error codes, shown in logs; codes without one read null. */
+    public Map<Integer, String> getZegoErrorMessages() {
+        return zegoErrorMessages;
+    }
+
+    /** The app-wide engine callback that screens hand their events on to; null until one is set. */
+    public IZegoEventHandler getZegoEventCallback() {
+        return zegoEventCallback;
+    }
+
+    /** Makes the screen's handler the one the engine's events reach, through ZegoPreviewManager's controller. */
+    public void setZegoEventHandler(IZegoEventHandler handler) {
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        if (engine != null && engine != zegoHandlerEngine) {
+            engine.setEventHandler(ZegoPreviewManager.EngineHelper.getController());
+            zegoHandlerEngine = engine;
+            loginZegoRoom();
+        }
+        ZegoPreviewManager.EngineHelper.getController().setHandler(handler);
+    }
+
+    public void removeZegoEventHandler() {
+        ZegoPreviewManager.EngineHelper.getController().setHandler(null);
+    }
+
+    /** The rooms are logged in without a token, so a token error just logs the main room in again. */
+    public void resetZegoToken() {
+        loginZegoRoom();
+    }
+
+    /** Logs the engine in to the user's main room, which the rooms of calls and live shows join (loginMultiRoom). */
+    public void loginZegoRoom() {
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        String roomId = getMainRoomId();
+        String userId = UserSession.INSTANCE.getUserId();
+        if (engine != null) {
+            engine.loginRoom(roomId == null || roomId.isEmpty() ? userId : roomId, new ZegoUser(userId, userId));
+        }
     }
 }

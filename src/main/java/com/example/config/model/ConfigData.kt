@@ -87,6 +87,8 @@ data class ConfigData(
         var chatRankListShowSwitch: Boolean? = null, // 是否在聊天列表顶部展示排行榜
         var callFailedDesc: String? = null, // 拨打失败的弹窗文字
         val femaleShowVerifySec: Int = 60 * 60,  // 弹窗显示verification的间隔，秒
-        val chatSwitchList: List<String>? = null // the pay channels offered: "googlePay", "paypal"
+        val chatSwitchList: List<String>? = null, // the pay channels offered: "googlePay", "paypal"
+        val chatEnabledModes: List<String>? = null, // the live modes whose rooms take chat messages
+        val callFailedCodes: List<Int>? = null // engine error codes that show callFailedDesc
 ) : Serializable {
 }

@@ -20,6 +20,7 @@ import com.example.config.model.MatchChatGirl
 import com.example.config.model.live.MatchUserRespModel
 import com.example.config.model.liveroom.EnterLive
 import com.example.config.model.liveroom.LiveRecommend
+import com.example.config.model.liveroom.LiveMessage
 import com.example.config.model.liveroom.LiveUserList
 import com.example.config.model.translate.TranslateModel
 import okhttp3.ResponseBody
@@ -249,7 +250,7 @@ interface ApiService {
         @Field("roomId") roomId: String,
         @Field("messageType") messageType: String,
         @Field("message") message: String
-    ): Observable<CommonResponse>
+    ): Observable<CommonResponseT<LiveMessage>>
 
     @FormUrlEncoded
     @POST("notifyGirl")

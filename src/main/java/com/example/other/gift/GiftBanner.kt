@@ -106,7 +106,7 @@ class GiftBanner(private val rootView: View) {
 
     }
 
-    private fun buildDescription(gift: GiftInfo): String {
+    private fun buildDescription(gift: GiftItem): String {
         return "To " + gift.user()!!.receiverName()
     }
 

@@ -53,7 +53,7 @@ import com.example.other.R
             // An empty avatar list passes a null URL, which leaves loading to the cache manager
             // using authorId and the list. The icon is cropped to a circle.
             AvatarCacheManager.getInstance().loadAvatar(
-                if (girl.avatarList.isNotEmpty()) girl.avatarList[0]?.url else null,
+                if (!girl.avatarList.isNullOrEmpty()) girl.avatarList!![0]?.url else null,
                 girl!!.authorId,
                 girl!!.avatarList,
                 holder.iconView,
@@ -65,7 +65,7 @@ import com.example.other.R
 
             // The background reuses the first avatar without cropping and has its own placeholder.
             AvatarCacheManager.getInstance().loadAvatar(
-                if (girl.avatarList.isEmpty()) null else girl.avatarList[0]?.url,
+                if (girl.avatarList.isNullOrEmpty()) null else girl.avatarList!![0]?.url,
                 girl!!.authorId,
                 girl!!.avatarList,
                 holder.backgroundView,

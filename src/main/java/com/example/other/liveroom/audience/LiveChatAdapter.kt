@@ -78,7 +78,7 @@ class LiveChatAdapter(var listener: Listener) : RecyclerView.Adapter<RecyclerVie
      */
     override fun getItemViewType(position: Int): Int {
         val message = messages[position]
-        return if (message.messageType == MessageType.getText()) {
+        return if (message.messageType == MessageType.text) {
             textType
         } else {
             textType
@@ -111,7 +111,7 @@ class LiveChatAdapter(var listener: Listener) : RecyclerView.Adapter<RecyclerVie
                 bottomMargin = DimensionUtils.dpToPx(5f)
             }
 
-            if (message.messageType == MessageType.getText()) {
+            if (message.messageType == MessageType.text) {
                 val inputContent = message.textMessage?.text?.trim()
                 // A text that is blank after trimming hides the whole row rather than showing only
                 // a nickname.
@@ -139,7 +139,7 @@ class LiveChatAdapter(var listener: Listener) : RecyclerView.Adapter<RecyclerVie
                 chatHolder.translateView.clickWithTrigger {
                     listener.onTranslateClick(chatHolder.messageView, message)
                 }
-            } else if (message.messageType == MessageType.getGift()) {
+            } else if (message.messageType == MessageType.gift) {
                 holder.itemView.visibility = View.VISIBLE
                 chatHolder.translateView.visibility = View.GONE
                 // Gifts from sender "-1" are labelled "Me:" like the current user's gifts,

@@ -406,7 +406,11 @@ public final class ApiStubServer {
                 }
                 int count = sent.has("giftNum") ? Math.max(1, sent.get("giftNum").getAsInt()) : 1;
                 spend(gift.get("coins").getAsInt() * count, "gift");
-                return response(0, "ok", coins);
+                sent.addProperty("giftValues", gift.get("coins").getAsInt() * count);
+                JsonObject message = new JsonObject();
+                message.addProperty("messageType", "gift");
+                message.add("giftMessage", sent);
+                return response(0, "ok", message);
             }
             case "notifyGirl": {
                 JsonObject girl = girl(p.get("girlId"));
@@ -594,6 +598,9 @@ public final class ApiStubServer {
         tipFirst.add("chat");
         config.add("payAlertWindowList", tipFirst);
         config.addProperty("lockVideoMsgFreeSeconds", 3);
+        JsonArray chatModes = new JsonArray();
+        chatModes.add("mock");
+        config.add("chatEnabledModes", chatModes);
         return config;
     }
 
@@ -682,7 +689,7 @@ public final class ApiStubServer {
         room.add("streamerInfo", user(girl));
         room.addProperty("liveUserNum", audiences.getOrDefault(id, Set.of()).size());
         room.addProperty("liveCover", girl.get("avatar").getAsString());
-        room.addProperty("liveStatus", "living");
+        room.addProperty("liveStatus", "Living");
         return room;
     }
 

@@ -36,8 +36,8 @@ object LiveRoomLauncher {
     fun launchLiveRoom(liveRecommendItem: LiveRecommendItem, context: Context, inputChanncel: String) {
         val intent = Intent(context, LiveRoomActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable(LiveRoomActivity.getItemKey(), liveRecommendItem)
-        bundle.putString(LiveRoomActivity.getChannelKey(), inputChanncel)
+        bundle.putSerializable(LiveRoomActivity.liveRecommendItemKey, liveRecommendItem)
+        bundle.putString(LiveRoomActivity.liveRecommendInputChannelKey, inputChanncel)
         intent.putExtras(bundle)
         context.startActivity(intent)
     }
