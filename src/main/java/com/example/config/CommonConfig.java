@@ -839,4 +839,34 @@ public class CommonConfig {
             engine.loginRoom(roomId == null || roomId.isEmpty() ? userId : roomId, new ZegoUser(userId, userId));
         }
     }
+
+    // ---- the Meet tab ----
+
+    private boolean fullscreenAdEnabled = true;
+
+    /** The titles of the Meet tab's pages ("Recommend", "VideoMatch"; the server's matchTabList). */
+    public List<String> getTabTitles() {
+        List<String> titles = configData == null ? null : configData.getMatchTabList();
+        return titles == null ? new ArrayList<>() : titles;
+    }
+
+    /** Whether the girls' lists start with the rank list entry (the server's chatRankListShowSwitch). */
+    public boolean isChatRankListShowSwitch() {
+        return configData != null && Boolean.TRUE.equals(configData.getChatRankListShowSwitch());
+    }
+
+    /** Whether a girl's card opens her page rather than the video feed (the server's clickToProfileInShow). */
+    public boolean isAuthorDetailEnabled() {
+        return configData != null && configData.getClickToProfileInShow();
+    }
+
+    /** Whether the user paid for the match filter: calls are then never free. */
+    public boolean isChatFilterEnabled() {
+        return filterPaid;
+    }
+
+    /** Off once the hot list has girls to show instead of a full-screen ad. */
+    public void setFullscreenAdEnabled(boolean enabled) {
+        fullscreenAdEnabled = enabled;
+    }
 }

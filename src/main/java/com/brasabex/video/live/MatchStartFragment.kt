@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
+import com.example.config.SystemUtil
 import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.log.umeng.log.PropertyKeys
@@ -117,33 +118,33 @@ class MatchStartFragment : BasePayFragment() {
             popup4 = EasyPopup.create()
             popup4?.setContentView(context, com.example.match.R.layout.request_permission_layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             popup4?.setOnDismissListener(PermissionPopupDismissListener)
-            popup4?.V(false)
-            popup4?.p()
+            popup4?.setFocusable(false)
+            popup4?.apply()
 
             popup4?.findViewById<View>(com.example.match.R.id.tip3)?.let {
                 it.clickWithTrigger {
                     // The popup closes whatever the answer; only a grant moves on to the match
                     // screen.
-                    RxPermissions(activity!!).n(
+                    RxPermissions(activity!!).request(
                             Manifest.permission.CAMERA
                     ).subscribe { granted: Boolean ->
                         if (granted) {
                             goToMatch()
                         }
-                        popup4?.y()
+                        popup4?.dismiss()
                     }
                 }
             }
             popup4?.findViewById<View>(com.example.match.R.id.tip4)?.let {
                 it.clickWithTrigger {
-                    popup4?.y()
+                    popup4?.dismiss()
                 }
             }
         }
         // Showing is posted to the container so the anchor view is laid out before the popup is
         // placed.
         view?.findViewById<FrameLayout>(R.id.container_match_start)?.post {
-            popup4?.Z(view?.findViewById<AppCompatTextView>(R.id.match_start), Gravity.CENTER, 0, 0)
+            popup4?.showAtLocation(view?.findViewById<AppCompatTextView>(R.id.match_start), Gravity.CENTER, 0, 0)
         }
     }
 
@@ -151,7 +152,9 @@ class MatchStartFragment : BasePayFragment() {
         startActivity(Intent(context!!, MatchActivity::class.java))
     }
 
-    val pageUrl = "video_match"
+    init {
+        pageUrl = "video_match"
+    }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [(Tag("SHOW_FREE_TIMES_FINISH"))])
     /**
@@ -160,13 +163,13 @@ class MatchStartFragment : BasePayFragment() {
     fun showFreeTimesFinish(arg: String) {
         val popup2: EasyPopup = EasyPopup.create()
         // Width is the screen width less 30dp, leaving a 15dp margin on each side.
-        popup2.setContentView(AppContextProvider.getContext(), com.example.match.R.layout.free_times_finish_pop, CommonConfig.getInstance().getScreenWidth() - AutoSizeUtils.dp2px(AppContextProvider.getContext(),
+        popup2.setContentView(AppContextProvider.getContext(), com.example.match.R.layout.free_times_finish_pop, SystemUtil.getScreenWidth(AppContextProvider.getContext()) - AutoSizeUtils.dp2px(AppContextProvider.getContext(),
                 30.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
-        popup2.V(false)
+        popup2.setFocusable(false)
         popup2.setOnDismissListener(FreeTimesFinishDismissListener)
-        popup2.p()
+        popup2.apply()
         popup2.findViewById<View>(com.example.match.R.id.ok)?.let {
-            it.clickWithTrigger { popup2.y() }
+            it.clickWithTrigger { popup2.dismiss() }
         }
         val textView = popup2.findViewById<AppCompatTextView>(com.example.match.R.id.buy_number_et)
         textView?.setText("Your free chances to match girls has ran out. Please recharge for more chances or have a video chat now~")
@@ -174,7 +177,7 @@ class MatchStartFragment : BasePayFragment() {
         val button = popup2.findViewById<Button>(com.example.match.R.id.recharge)
         button2?.let {
             it.clickWithTrigger {
-                popup2.y()
+                popup2.dismiss()
 
                 // Logging failures are caught so the chat redirect below still happens.
                 val dataProperties3 = JSONObject()
@@ -184,7 +187,7 @@ class MatchStartFragment : BasePayFragment() {
                     dataProperties3.put(PropertyKeys.clickAction, "REDIRECT")
                     dataProperties3.put("page_url", pageUrl)
                     dataProperties3.put("task_name", "times_run_out_pop")
-                    SensorLogHandler.companion.getInstance().trackClick(dataProperties3)
+                    SensorLogHandler.getInstance().trackClick(dataProperties3)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -194,11 +197,11 @@ class MatchStartFragment : BasePayFragment() {
         }
         button?.let {
             it.clickWithTrigger {
-                popup2.y()
+                popup2.dismiss()
                 // The pay type is set before the pay popup opens so that popup shows the VIP
                 // option.
-                setPayType("vip")
-                showPayPopup(0, 0, "Get Unlimited Match Chance", "Get Unlimited Match Chance", "", "video_match_ranout", "0", "", "", "", 0)
+                payType = "vip"
+                showBuyVipAndCoins(0, 0, "Get Unlimited Match Chance", "Get Unlimited Match Chance", "", "video_match_ranout", "0", "", "", "", 0)
             }
         }
         // This replaces the listener set earlier, so only this one is called on dismiss.
@@ -206,9 +209,9 @@ class MatchStartFragment : BasePayFragment() {
         // With no anchor the popup is created but never shown, though the task event below is
         // still logged.
         try {
-            val view: View? = getPopupAnchor()
+            val view: View? = getAnchorView()
             if (view != null) {
-                popup2.X(view, 0, 0)
+                popup2.showAsDropDown(view, 0, 0)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -216,7 +219,7 @@ class MatchStartFragment : BasePayFragment() {
         val dataProperties2 = JSONObject()
         try {
             dataProperties2.put("page_url", pageUrl)
-            SensorLogHandler.companion.getInstance().trackTask(SensorsLogConst.Tasks.TIMES_RUN_OUT_POP, dataProperties2)
+            SensorLogHandler.getInstance().trackTask(SensorsLogConst.Tasks.TIMES_RUN_OUT_POP, dataProperties2)
         } catch (e: Exception) {
             e.printStackTrace()
         }

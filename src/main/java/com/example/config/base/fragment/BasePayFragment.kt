@@ -42,6 +42,8 @@ abstract class BasePayFragment:BaseFragment2(){
     fun getAnchorView(): View? = view
 
     var popup: BuyPopup?=null
+    /** The product kind the next buy popup leads with ("vip"). */
+    var payType = ""
     val videoCallType = 1
     val whatsappType = 2
     val freeChatType = 3

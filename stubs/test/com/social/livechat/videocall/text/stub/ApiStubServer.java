@@ -601,6 +601,10 @@ public final class ApiStubServer {
         JsonArray chatModes = new JsonArray();
         chatModes.add("mock");
         config.add("chatEnabledModes", chatModes);
+        JsonArray meetTabs = new JsonArray();
+        meetTabs.add("Recommend");
+        meetTabs.add("VideoMatch");
+        config.add("matchTabList", meetTabs);
         return config;
     }
 

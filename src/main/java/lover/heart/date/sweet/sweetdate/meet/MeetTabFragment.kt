@@ -15,7 +15,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
-import com.example.config.base.fragment.BaseFragment2
+import com.example.config.base.BaseLazyFragment
 import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.PropertyKeys
 import com.example.config.log.umeng.log.SensorLogHandler
@@ -32,7 +32,7 @@ import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
 import org.json.JSONException
 import org.json.JSONObject
 
-class MeetTabFragment : BaseFragment2(){
+class MeetTabFragment : BaseLazyFragment(){
 
 
     private val fragments = ArrayList<Fragment>()
@@ -53,7 +53,7 @@ class MeetTabFragment : BaseFragment2(){
      * Tag identifies this fragment as "Meet".
      */
     init {
-        tag = "Meet"
+        screenName = "Meet"
     }
 
 
@@ -160,9 +160,9 @@ class MeetTabFragment : BaseFragment2(){
             recharge.clickWithTrigger {
                 try {
                     val jsonObject = JSONObject()
-                    jsonObject.put(PropertyKeys.LogKeyNames.getClickElement(), "BUTTON")
-                    jsonObject.put(PropertyKeys.LogKeyNames.getClickName(), "recharge")
-                    jsonObject.put(PropertyKeys.LogKeyNames.getClickAction(), "REDIRECT")
+                    jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+                    jsonObject.put(PropertyKeys.clickName, "recharge")
+                    jsonObject.put(PropertyKeys.clickAction, "REDIRECT")
                     jsonObject.put("page_url", pageUrl)
                     // Tab 0 is logged as "recommend" and any other tab as "show".
                     if (getCurrentTab() == 0) {
@@ -239,7 +239,7 @@ class MeetTabFragment : BaseFragment2(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.onInitView(view)
+        rootView = view
         this.initView()
     }
 

@@ -27,7 +27,7 @@ import com.example.config.RemoteDataSource
 import com.example.config.clickWithTrigger
 import com.example.config.view.RechargeImageButton
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
-import com.example.other.chat.TabFragmentAdapter
+import com.example.other.chat.ReplaceableFragmentPagerAdapter
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -59,10 +59,10 @@ import java.util.Locale
 class RecommendTabFragment : BaseLazyFragment() {
 
     var pager: ViewPager? = null
-    private var adapter: TabFragmentAdapter? = null
+    private var adapter: ReplaceableFragmentPagerAdapter? = null
 
     init {
-        setFragmentName("RecommendTabFragmeng")
+        screenName = "RecommendTabFragmeng"
     }
 
     /**
@@ -77,7 +77,7 @@ class RecommendTabFragment : BaseLazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setRootView(view)
+        rootView = view
         initViews()
     }
 
@@ -98,7 +98,7 @@ class RecommendTabFragment : BaseLazyFragment() {
 
         // 按开关显示榜单入口
         findCachedView(R.id.ll_rank)?.let {
-            it.visibility = if (CommonConfig.getInstance().isChatRankListShowSwitch){
+            it.visibility = if (CommonConfig.getInstance().isChatRankListShowSwitch()){
                 View.VISIBLE
             } else {
                 View.GONE
@@ -126,7 +126,7 @@ class RecommendTabFragment : BaseLazyFragment() {
             }
         }
 
-        getRootView()?.let { root ->
+        rootView?.let { root ->
             pager = root.findViewById(com.social.livechat.videocall.text.R.id.viewpager)
 
             fragments.add(RecommendFragment.newInstance())
@@ -139,7 +139,7 @@ class RecommendTabFragment : BaseLazyFragment() {
 
 
     private fun setupTabs() {
-        adapter = TabFragmentAdapter(childFragmentManager, fragments)
+        adapter = ReplaceableFragmentPagerAdapter(childFragmentManager, fragments)
         // ViewPager raises any limit below 1 to 1, so the neighbouring page is still created.
         pager?.offscreenPageLimit = 0 //懒加载数
         pager?.adapter = adapter
@@ -288,13 +288,13 @@ class RecommendTabFragment : BaseLazyFragment() {
         }
         // 2. 构造 QMUIPopup
         val popup = QMUIPopups.popup(ctx, QMUIDisplayHelper.dp2px(ctx, 250)).apply {
-            M(1)
-            T(textView)
-            J(QMUIDisplayHelper.dp2px(ctx, 30))
-            b(0.6F)
-            F(true)
-            h(PopupDismissListener)
-            E(3)
+            preferredDirection(1)
+            view(textView)
+            edgeProtection(QMUIDisplayHelper.dp2px(ctx, 30))
+            dimAmount(0.6F)
+            shadow(true)
+            onDismiss(PopupDismissListener)
+            animStyle(3)
         }
 
         // 3. 在 display 之前判空
@@ -303,7 +303,7 @@ class RecommendTabFragment : BaseLazyFragment() {
 
         // 4. 锚点 area_ll
         val anchor = findCachedView(R.id.area_ll) as? LinearLayout
-        popup.U(anchor)
+        anchor?.let { popup.show(it) }
 
         // 5. 记录时间
         lastPopupTime = System.currentTimeMillis()
@@ -340,7 +340,7 @@ class RecommendTabFragment : BaseLazyFragment() {
                 }
             }
             (findCachedView(R.id.recommend_tab) as? MagicIndicator)?.navigator?.notifyDataSetChanged()
-            adapter?.updateFragments(tmpFragments)
+            adapter?.replaceFragments(tmpFragments)
         }
     }
 
@@ -434,8 +434,8 @@ class RecommendTabFragment : BaseLazyFragment() {
             try {
                 val json = JSONObject()
                 json.put("page_url", "Meet")
-                json.put("page_url_parameter", "title=" + CommonConfig.getInstance().meetTabTitles[index])
-                SensorLogHandler.getInstance().trackPageView(json)
+                json.put("page_url_parameter", "title=" + CommonConfig.getInstance().getTabTitles()[index])
+                SensorLogHandler.getInstance().trackPageShowWithParams(json)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

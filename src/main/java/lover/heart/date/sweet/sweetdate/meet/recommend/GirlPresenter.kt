@@ -11,7 +11,8 @@ interface GirlPresenter {
     /**
      * Current page index for the paged list.
      */
-    fun pageNumber(): Int
+    val page: Int
 
-    fun onSearch(filter: String)
+    /** The area the list is filtered by. */
+    var area: String
 }

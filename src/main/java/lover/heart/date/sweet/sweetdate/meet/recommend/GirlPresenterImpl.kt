@@ -47,9 +47,9 @@ class GirlPresenterImpl(val view: GirlView, private val type: String) : GirlPres
                                 if (pageIndex == 0) {
                                     // Unlike the HOT branch, an empty first page here shows the
                                     // empty state.
-                                    if (girls.isNotEmpty()) view.showItems(girls) else view.showEmpty()
+                                    if (girls.isNotEmpty()) view.showGirls(girls) else view.showEmpty()
                                 } else {
-                                    if (girls.isNotEmpty()) view.appendItems(girls)
+                                    if (girls.isNotEmpty()) view.appendGirls(girls)
                                 }
 
                                 if (length > 0) {
@@ -91,15 +91,15 @@ class GirlPresenterImpl(val view: GirlView, private val type: String) : GirlPres
                                 if (t.itemList!!.size > 0) {
                                     // Any non-empty HOT page turns off the fullscreen ad flag for
                                     // the whole app config.
-                                    CommonConfig.getInstance().fullscreenAdEnabled = false
+                                    CommonConfig.getInstance().setFullscreenAdEnabled(false)
                                 }
                                 val length = girls.size
                                 if (pageIndex == 0) {
                                     // An empty first page shows nothing here; the area tips event
                                     // below is the only signal, and existing items stay.
-                                    if (girls.isNotEmpty()) view.showItems(girls)
+                                    if (girls.isNotEmpty()) view.showGirls(girls)
                                 } else {
-                                    if (girls.isNotEmpty()) view.appendItems(girls)
+                                    if (girls.isNotEmpty()) view.appendGirls(girls)
                                 }
 
                                 if (length > 0) {

@@ -89,17 +89,17 @@ class LiveRecommendAdapter(val listener: ItemActionListener) : RecyclerView.Adap
                 holder.descText.text = it
             }
             // 判断直播是否进行中
-            if (item.liveStatus == LiveState.instance.living) {
+            if (item.liveStatus == LiveState.living) {
                 holder.playImage.visibility = View.VISIBLE
                 holder.playImage.setImageResource(R.drawable.play_gif)
                 (holder.playImage.drawable as? AnimationDrawable)?.start()
-                holder.playText.text = LiveState.instance.living
+                holder.playText.text = LiveState.living
             } else {
                 // The animation is stopped as well as hidden, so a recycled holder that showed a
                 // live item does not keep running it.
                 holder.playImage.visibility = View.GONE
                 (holder.playImage.drawable as? AnimationDrawable)?.stop()
-                holder.playText.text = LiveState.instance.liveEnd
+                holder.playText.text = LiveState.liveEnd
             }
         }
     }

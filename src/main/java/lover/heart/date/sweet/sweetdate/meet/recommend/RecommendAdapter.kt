@@ -152,7 +152,7 @@ class RecommendAdapter(val listener: OnGirlActionListener) :
 
                         // Media height uses a 1.91:1 width-to-height ratio. For example, 1080 px
                         // gives (1080 - 0) / 1.91 = 565 px.
-                        val resultPx = CommonConfig.getInstance().zegoEventHandler - marginPx
+                        val resultPx = screenWidth - marginPx
                         nativeAdMedia2.layoutParams.height = (resultPx / 1.91f).toInt()
 
                         // Views that respond to ad clicks, chosen by the configured letters
@@ -214,7 +214,7 @@ class RecommendAdapter(val listener: OnGirlActionListener) :
                 h.toMessage.clickWithTrigger { listener?.onMessageClick(girl, h.cardLayout) }
 
                 // When the chat filter is on, the free icon never shows, whatever showFree says.
-                if (CommonConfig.getInstance().isChatFilterEnabled) {
+                if (CommonConfig.getInstance().isChatFilterEnabled()) {
                     h.toMessage.setImageResource(R.drawable.likeme_video_call)
                 } else {
                     if (girl.showFree) {

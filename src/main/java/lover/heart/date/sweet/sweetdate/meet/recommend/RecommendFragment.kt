@@ -43,6 +43,8 @@ import com.example.other.popup.CallListener
 import com.example.other.popup.GirlInfo
 import com.example.other.popup.PopupHelper
 import com.hwangjr.rxbus.RxBus
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -77,7 +79,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
     }
 
     private fun openGirlDetail(girl: Girl, position: Int) {
-        val useNewDetail = CommonConfig.getInstance().isAuthorDetailEnabled
+        val useNewDetail = CommonConfig.getInstance().isAuthorDetailEnabled()
         if (useNewDetail) {
             val data = Bundle()
             // A blank authorId falls back to udid, so the detail screen always receives some id.
@@ -134,9 +136,9 @@ class RecommendFragment : BasePayFragment(), GirlView {
             // page through neighbours. If no adapter exists yet, the list entry is null.
             bundle.putSerializable(
                 PlayVerticalFragment.getKeyGirlList(),
-                adapter?.girlList
+                adapter?.girls
             )
-            bundle.putSerializable(PlayVerticalFragment.getKeyCurrentGirl(), girl)
+            bundle.putSerializable(PlayVerticalFragment.getKeyGirl(), girl)
             bundle.putInt(PlayVerticalFragment.getKeyCurrentPos(), position)
             val i = Intent(context, PlayVerticalActivity::class.java)
             i.putExtras(bundle)
@@ -170,31 +172,31 @@ class RecommendFragment : BasePayFragment(), GirlView {
 
 
             val intent = Intent(it, PlayVideoNewActivity::class.java)
-            intent.putExtra(PlayVideoNewActivity.getKeyGirl(), girl)
+            intent.putExtra(PlayVideoNewActivity.girlKey, girl)
             // Position -1 marks a launch that did not come from a list index.
-            intent.putExtra(PlayVideoNewActivity.getKeyPosition(), -1)
-            intent.putExtra(PlayVideoNewActivity.getKeySource(), "play_vertical")
-            intent.putExtra(PlayVideoNewActivity.getKeyIsVideoCall(), true)
-            intent.putExtra(PlayVideoNewActivity.getKeyGender(), "female")
+            intent.putExtra(PlayVideoNewActivity.fromKey, -1)
+            intent.putExtra(PlayVideoNewActivity.sourceKey, "play_vertical")
+            intent.putExtra(PlayVideoNewActivity.autoKey, true)
+            intent.putExtra(PlayVideoNewActivity.genderKey, "female")
             if (girl.type.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.getKeyType(), "mock")
+                intent.putExtra(PlayVideoNewActivity.pageKey, "mock")
             } else {
-                intent.putExtra(PlayVideoNewActivity.getKeyType(), girl.type)
+                intent.putExtra(PlayVideoNewActivity.pageKey, girl.type)
             }
             // The author id key prefers a non-blank authorId and falls back to udid. The author id
             // string key just below prefers udid instead, so the two extras can differ for the
             // same girl.
             if (girl.authorId.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.getKeyAuthorId(), girl.udid)
+                intent.putExtra(PlayVideoNewActivity.authorIdKey, girl.udid)
             } else {
-                intent.putExtra(PlayVideoNewActivity.getKeyAuthorId(), girl.authorId)
+                intent.putExtra(PlayVideoNewActivity.authorIdKey, girl.authorId)
             }
             if (girl.udid.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.getKeyAuthorIdStr(), girl.authorId)
+                intent.putExtra(PlayVideoNewActivity.udidKey, girl.authorId)
             } else {
-                intent.putExtra(PlayVideoNewActivity.getKeyAuthorIdStr(), girl.udid)
+                intent.putExtra(PlayVideoNewActivity.udidKey, girl.udid)
             }
-            intent.putExtra(PlayVideoNewActivity.getKeyPage(), "recommend_page")
+            intent.putExtra(PlayVideoNewActivity.pageUrlKey, "recommend_page")
             startActivity(intent)
         }
     }
@@ -209,8 +211,8 @@ class RecommendFragment : BasePayFragment(), GirlView {
         presenter.loadMore()
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onVisibleChanged(visible: Boolean) {
+        super.onVisibleChanged(visible)
 
         Log.e("---", "Visible Change -->$visible")
         // Becoming visible again reloads only when the adapter holds no items, so an existing list
@@ -329,7 +331,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
                     val holder = recyclerView.findContainingViewHolder(view)
                     if (holder != null && holder is RecommendAdapter.GirlViewHolder) {
                         val frameAnimation: AnimationDrawable? =
-                            holder.imageView?.drawable as? AnimationDrawable;
+                            holder.remPlayImg?.drawable as? AnimationDrawable;
                         frameAnimation?.stop()
                     }
 
@@ -342,8 +344,8 @@ class RecommendFragment : BasePayFragment(), GirlView {
             // loaded items are attached to the new RecyclerView.
             if (adapter == null) {
                 adapter = RecommendAdapter(
-                    object : RecommendAdapter.GirlClickListener {
-                        override fun onItemClick(girl: Girl, view: View, position: Int) {
+                    object : RecommendAdapter.OnGirlActionListener {
+                        override fun onCardClick(girl: Girl, view: View, position: Int) {
                             // Live girls open the live room; everyone else opens the detail or
                             // vertical player screen.
                             if (girl.living) {
@@ -359,7 +361,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
                             }
                         }
 
-                        override fun onVideoCall(girl: Girl, view: View) {
+                        override fun onMessageClick(girl: Girl, view: View) {
                             // A low balance on a page that allows the notice shows the match popup
                             // first. Only onReject goes on to open the call; onAccept just records
                             // a cancel.
@@ -394,15 +396,15 @@ class RecommendFragment : BasePayFragment(), GirlView {
                                 }
                                 // No popup is built when the fragment has no activity, so nothing
                                 // is shown then.
-                                popup?.showAtLocation(getRootView(), Gravity.CENTER, 0, 0)
+                                popup?.showAtLocation(rootView, Gravity.CENTER, 0, 0)
                             } else {
                                 openVideoPlay(girl)
                             }
 
                         }
 
-                        override fun onEmptyRequested() {
-                            showEmptyState()
+                        override fun onListEmpty() {
+                            showEmpty()
                         }
 
                     })
@@ -428,7 +430,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
 
                                 it.clickWithTrigger {
                                     layoutManager?.smoothScrollToPosition(
-                                        view?.findViewById(R.id.recommend_rv), null, 0
+                                        requireView().findViewById(R.id.recommend_rv), null, 0
                                     )
                                 }
                             }
@@ -448,7 +450,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
                     if (lastVisibleItem == null || lastVisibleItem != lastVisiblePos) {
                         lastVisiblePos = lastVisibleItem ?: -1
                     }
-                    layoutManager?.o2()
+                    layoutManager?.findLastCompletelyVisibleItemPosition()
                     // Loads more only when the last visible index plus 5 reaches presenter.page,
                     // page is above 4, and the latest scroll moved down. With page = 10, an index
                     // of 5 or more qualifies; with page at 4 or below this path never loads.
@@ -481,7 +483,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
 
     }
 
-    override fun hideRefreshing() {
+    override fun hideLoading() {
         view?.findViewById<SwipeRefreshLayout>(R.id.recommend_refresh)?.let {
             it.isRefreshing = false
         }
@@ -500,21 +502,21 @@ class RecommendFragment : BasePayFragment(), GirlView {
     }
 
     fun showRegionDialog() {
-        val builder = com.qmuiteam.qmui.widget.dialog.b.e_2(
+        val builder = QMUIBottomSheet.BottomListSheetBuilder(
             activity
         )
 
-        builder.q(true);
-        builder.l(com.qmuiteam.qmui.d.h_2.h(context));
-        builder.m("Region");
-        builder.i(true);
-        builder.k("Cancel");
-        builder.j(true);
-        builder.r(true);
-        builder.s(object : com.qmuiteam.qmui.widget.dialog.b.e_2.c {
+        builder.setGravityCenter(true);
+        builder.setSkinManager(QMUISkinManager.defaultInstance(context));
+        builder.setTitle("Region");
+        builder.setAddCancelBtn(true);
+        builder.setCancelText("Cancel");
+        builder.setAllowDrag(true);
+        builder.setNeedRightMark(true);
+        builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
 
-            override fun a(
-                dialog: com.qmuiteam.qmui.widget.dialog.b?,
+            override fun onClick(
+                dialog: QMUIBottomSheet?,
                 itemView: View?,
                 position: Int,
                 tag: String?
@@ -524,21 +526,21 @@ class RecommendFragment : BasePayFragment(), GirlView {
                 // The tapped row index picks the matching chatProducts entry, and that entry's
                 // string becomes the presenter's area.
                 presenter.area =
-                    CommonConfig.getInstance().chatProducts?.get(position).toString()
+                    CommonConfig.getInstance().girlAreaList?.get(position).toString()
                 presenter.refresh()
             }
         });
 
         // Preselects the row chosen last time. An area set through AREA_CHOOSE_ITEM does not
         // change this index.
-        builder.p(selectedRegion)
+        builder.setCheckedIndex(selectedRegion)
 
-        CommonConfig.getInstance().chatProducts?.forEach {
-            builder.o(
+        CommonConfig.getInstance().girlAreaList?.forEach {
+            builder.addItem(
                 it
             );
         }
-        val dialog: Dialog = builder.a();
+        val dialog: Dialog = builder.build();
         dialog.show();
 
     }
@@ -547,7 +549,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
      * An empty list leaves the empty tip and list visibility unchanged; only a non-empty list
      * hides the tip and shows the list.
      */
-    override fun replaceGirls(list: MutableList<Girl>) {
+    override fun showGirls(list: MutableList<Girl>) {
         Log.e("---", "replace girl list$list")
         view?.findViewById<RecyclerView>(R.id.recommend_rv)?.let { rv ->
             rv.adapter?.let { ad ->
@@ -558,7 +560,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
                     rv.visibility = View.VISIBLE
                 }
                 ad as RecommendAdapter
-                ad?.replaceData(list)
+                ad?.replaceGirls(list)
                 Log.e("---", "recycler view visible${rv.visibility}")
                 Log.e("---", "adapter count${ad?.itemCount}")
             }
@@ -614,12 +616,12 @@ class RecommendFragment : BasePayFragment(), GirlView {
     /**
      * Shows the empty state when there is no adapter or the adapter has zero items.
      */
-    override fun checkEmptyState() {
+    fun checkEmptyState() {
         view?.findViewById<RecyclerView>(R.id.recommend_rv)?.let { rv ->
             if (rv.adapter == null) {
-                showEmptyState()
+                showEmpty()
             } else if (rv.adapter!!.itemCount == 0) {
-                showEmptyState()
+                showEmpty()
             }
         }
     }
@@ -638,13 +640,13 @@ class RecommendFragment : BasePayFragment(), GirlView {
                     rv.visibility = View.VISIBLE
                 }
                 ad as RecommendAdapter
-                ad?.appendData(list)
+                ad?.appendGirls(list)
                 Log.e("---", "adapter count${ad.itemCount}")
             }
         }
     }
 
-    override fun showRefreshing() {
+    override fun showLoading() {
         view?.findViewById<SwipeRefreshLayout>(R.id.recommend_refresh)?.let {
             it.isRefreshing = true
         }
@@ -661,7 +663,7 @@ class RecommendFragment : BasePayFragment(), GirlView {
         adapter?.notifyDataSetChanged()
     }
 
-    override fun showEmptyState() {
+    override fun showEmpty() {
         view?.findViewById<LinearLayout>(R.id.empty_tip)?.let {
             it.visibility = View.VISIBLE
         }

@@ -40,7 +40,14 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import kotlinx.android.synthetic.main.fragment_recommend.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.example.config.view.RechargeImageButton
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import com.social.livechat.videocall.text.R
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.navigation.LiveRoomLauncher
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -58,10 +65,18 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
     }
 
     init {
-        this.setPageUrl("recommend")
+        pageUrl = "recommend"
     }
 
     override lateinit var presenter: GirlPresenter
+    private val recommend_rv: RecyclerView? get() = view?.findViewById(R.id.recommend_rv)
+    private val region_choose: ImageView? get() = view?.findViewById(R.id.region_choose)
+    private val recharge_coin: RechargeImageButton? get() = view?.findViewById(R.id.recharge_coin)
+    private val back_top: ImageView? get() = view?.findViewById(R.id.back_top)
+    private val recommend_refresh: SwipeRefreshLayout? get() = view?.findViewById(R.id.recommend_refresh)
+    private val empty_tip: LinearLayout? get() = view?.findViewById(R.id.empty_tip)
+    private val no_data_tip: TextView? get() = view?.findViewById(R.id.no_data_tip)
+    private val refresh_btn: TextView? get() = view?.findViewById(R.id.refresh_btn)
     var layoutManager: SpeedGridLayoutManger? = null
         private set
     private var popup5: RechargePopup? = null
@@ -82,8 +97,8 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
     }
 
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onVisibleChanged(visible: Boolean) {
+        super.onVisibleChanged(visible)
         Log.e("---","Visible Change -->${visible}")
         if(visible){
             val recyclerView = recommend_rv
@@ -93,8 +108,8 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                     // Reloads when the fragment becomes visible again with an empty adapter. This
                     // covers a first load that returned nothing, without refetching a list that is
                     // already filled.
-                    if(adapter.g() == 0){
-                        Log.e("---","item count -->${adapter.g()}")
+                    if(adapter.itemCount == 0){
+                        Log.e("---","item count -->${adapter.itemCount}")
                         presenter.loadMore()
                     }
                 }
@@ -126,10 +141,10 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
         // Listeners are cleared so the scroll and attach callbacks stop referencing this fragment
         // and its layout manager once it is destroyed.
         if(recommend_rv != null){
-            recommend_rv.clearOnChildAttachStateChangeListeners()
+            recommend_rv?.clearOnChildAttachStateChangeListeners()
         }
         if(recommend_rv != null){
-            recommend_rv.clearOnScrollListeners()
+            recommend_rv?.clearOnScrollListeners()
         }
     }
 
@@ -141,7 +156,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
     fun initViews() {
 
         if (region_choose != null) {
-            region_choose.clickWithTrigger {
+            region_choose?.clickWithTrigger {
                 showRegionDialog()
             }
         }
@@ -155,9 +170,9 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
             rechargeButton.clickWithTrigger {
                 try {
                     val  newProperties = JSONObject()
-                    newProperties.put(PropertyKeys.getClickElement(), "BUTTON")
-                    newProperties.put(PropertyKeys.getClickName(), "recharge")
-                    newProperties.put(PropertyKeys.getClickAction(), "REDIRECT")
+                    newProperties.put(PropertyKeys.clickElement, "BUTTON")
+                    newProperties.put(PropertyKeys.clickName, "recharge")
+                    newProperties.put(PropertyKeys.clickAction, "REDIRECT")
                     newProperties.put("page_url", pageUrl)
                     newProperties.put("page_url_parameter", "title=recommend")
                     SensorLogHandler.getInstance().trackClick(newProperties)
@@ -166,7 +181,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                 }
                 // While the countdown is running and a sku model exists, the buy dialog is shown
                 // and then reused from popup5. Otherwise the click opens the coin page instead.
-                if(recharge_coin.isCountingDown() && CommonConfig.getInstance().skuModel!= null){
+                if(recharge_coin?.isCountingDown() == true && CommonConfig.getInstance().skuModel!= null){
                     if (popup5 == null) {
                         // The popup is built once, from the sku model current at the first click,
                         // and shown again on later clicks.
@@ -207,14 +222,14 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
 
             rv.addOnChildAttachStateChangeListener(
                 object : RecyclerView.OnChildAttachStateChangeListener {
-                    override fun e(view: View) {
+                    override fun onChildViewAttachedToWindow(view: View) {
                     }
 
                     // Stops the item's frame animation once its view leaves the list
-                    override fun c(view: View) {
+                    override fun onChildViewDetachedFromWindow(view: View) {
                         val viewHolder = rv.findContainingViewHolder(view)
                         if (viewHolder != null && viewHolder is RecommendAdapter.GirlViewHolder) {
-                            val animationDrawable = viewHolder.getAnimImage()?.drawable
+                            val animationDrawable = viewHolder.remPlayImg?.drawable
                             if (animationDrawable is AnimationDrawable) {
                                 animationDrawable.stop()
                             }
@@ -226,8 +241,8 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
             // The adapter is kept across view recreation, so the girl list survives and is simply
             // reattached to the new RecyclerView.
             if (adapter == null) {
-                adapter = RecommendAdapter(object : RecommendAdapter.GirlClickListener {
-                    override fun onVideoCallClick(girl: Girl, view: View) {
+                adapter = RecommendAdapter(object : RecommendAdapter.OnGirlActionListener {
+                    override fun onMessageClick(girl: Girl, view: View) {
                         // A low balance shows the match-play popup first when the config allows
                         // the coinsPerVideoCall page. Otherwise the call starts directly.
                         if(CommonConfig.getInstance().isBalanceLow() &&
@@ -251,14 +266,14 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
 
                                 })
                             }
-                            popup?.showAtLocation(this@RecommendLikeFragment.getRootView(),Gravity.CENTER, 0, 0)
+                            popup?.showAtLocation(this@RecommendLikeFragment.rootView,Gravity.CENTER, 0, 0)
                         
                         } else {
                             startVideoCall(girl)
                         }
                     }
 
-                    override fun onGirlClick(girl: Girl, view: View, position: Int) {
+                    override fun onCardClick(girl: Girl, view: View, position: Int) {
                         // A girl who is live opens her live room. Anyone else opens the detail
                         // view for her card position.
                         if(girl.living){
@@ -270,8 +285,8 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                             openGirlDetail(girl,position)
                     }
 
-                    override fun onEmptyClick() {
-                        showEmptyView()
+                    override fun onListEmpty() {
+                        showEmpty()
                     }
 
 
@@ -288,19 +303,19 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                     // Runs on every scroll-state change, so the back-to-top button, the stored
                     // visible positions and the prefetch check update whenever scrolling starts,
                     // settles or stops.
-                    val   firstVisibleItem = layoutManager?.f2()
+                    val   firstVisibleItem = layoutManager?.findFirstVisibleItemPosition()
                     if(firstVisibleItem!= null) {
                         // The back-to-top button shows once the first visible position passes 2
                         // and hides again at 2 or below. Its click handler is reattached on every
                         // state change while it is visible.
                         if (firstVisibleItem > 2) {
                             if (back_top != null) {
-                                back_top.visibility = View.VISIBLE
-                                back_top.clickWithTrigger { layoutManager?.smoothScrollToPosition(recommend_rv, null, 0) }
+                                back_top?.visibility = View.VISIBLE
+                                back_top?.clickWithTrigger { layoutManager?.smoothScrollToPosition(recommend_rv!!, null, 0) }
                             }
                         } else {
                             if (back_top != null) {
-                                back_top.visibility = View.GONE
+                                back_top?.visibility = View.GONE
                             }
                         }
                     }
@@ -309,19 +324,19 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                     if(firstVisibleItem==null || !firstVisibleItem.equals(this@RecommendLikeFragment.getFirstVisiblePosition())){
                         this@RecommendLikeFragment.setFirstVisiblePosition(firstVisibleItem?:-1)
                     }
-                    val  lastVisible = layoutManager?.l2()
+                    val  lastVisible = layoutManager?.findLastVisibleItemPosition()
                     // Same rule as the first position: a missing last position is stored as -1.
                     if (lastVisible == null || !lastVisible!!.equals(this@RecommendLikeFragment.getLastVisiblePosition())) {
                         this@RecommendLikeFragment.setLastVisiblePosition(lastVisible?:-1)
                     }
                     val tempLayOutManager = layoutManager
-                    tempLayOutManager?.o2()
+                    tempLayOutManager?.findLastCompletelyVisibleItemPosition()
 
                         // Prefetch rule: load the next page when the last visible position is
                         // within five of the presenter's count and the list holds more than four
                         // items, and only when the latest scroll moved down. With 20 items,
                         // reaching position 15 triggers it, since 15 + 5 >= 20.
-                        if ((lastVisible?.plus(5))!! >= presenter.getItemCount() && presenter.getItemCount() > 4) {
+                        if ((lastVisible?.plus(5))!! >= presenter.page && presenter.page > 4) {
                             // check scroll direction
                             if (this@RecommendLikeFragment.getScrollDy() > 0) {
                                 presenter.loadMore()
@@ -350,35 +365,35 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
     }
 
     fun showRegionDialog() {
-        val builder = com.qmuiteam.qmui.widget.dialog.b.e_2(activity)
-        builder.q(true)
-        builder.l(com.qmuiteam.qmui.d.h_2.h(getContext()))
-        builder.m("Region")
-        builder.i(true)
-        builder.k("Cancel")
-        builder.j(true)
-        builder.r(true)
-        builder.s(object : com.qmuiteam.qmui.widget.dialog.b.e_2.c {
-            override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, itemView: View, index: Int, value: String?) {
+        val builder = QMUIBottomSheet.BottomListSheetBuilder(activity)
+        builder.setGravityCenter(true)
+        builder.setSkinManager(QMUISkinManager.defaultInstance(getContext()))
+        builder.setTitle("Region")
+        builder.setAddCancelBtn(true)
+        builder.setCancelText("Cancel")
+        builder.setAllowDrag(true)
+        builder.setNeedRightMark(true)
+        builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+            override fun onClick(dialog: QMUIBottomSheet, itemView: View, index: Int, value: String?) {
                 setRegionIndex(index)
                 dialog.dismiss()
                 // The chosen dialog index selects the area from chatProducts, so the dialog items
                 // must keep the same order as that list. If the list is null, the area becomes the
                 // string "null".
-                presenter.setArea(CommonConfig.getInstance().chatProducts?.get(index).toString())
+                presenter.area = CommonConfig.getInstance().girlAreaList?.get(index).toString()
                 presenter.refresh()
             }
 
         })
         // The previously chosen region is preselected by its stored index.
-        builder.p(regionIndex)
-        val dataList = CommonConfig.getInstance().chatProducts
+        builder.setCheckedIndex(regionIndex)
+        val dataList = CommonConfig.getInstance().girlAreaList
         if (dataList != null) {
             for (listItem in dataList) {
-                builder.o(listItem)
+                builder.addItem(listItem)
             }
         }
-        builder.a().show()
+        builder.build().show()
     }
 
     /**
@@ -414,72 +429,72 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
         }
     }
 
-    override fun stopRefreshing() {
+    override fun hideLoading() {
         if (recommend_refresh != null) {
-            recommend_refresh.isRefreshing = false
+            recommend_refresh?.isRefreshing = false
         }
     }
 
-    override fun showGirls(data: List<Girl>) {
+    override fun showGirls(data: MutableList<Girl>) {
         Log.e("---","replace girl list${data}")
         if (recommend_rv != null && recommend_rv?.adapter != null) {
-            val adapter = recommend_rv.adapter as RecommendAdapter
+            val adapter = recommend_rv?.adapter as RecommendAdapter
             // The empty tip is hidden only for non-empty data. Replacing the list with an empty
             // one leaves the current visibility as it is.
             if( data!= null && data!!.size>0){
-                if(empty_tip!=null) empty_tip.visibility = View.GONE
-                if(recommend_rv!=null) recommend_rv.visibility = View.VISIBLE
+                if(empty_tip!=null) empty_tip?.visibility = View.GONE
+                if(recommend_rv!=null) recommend_rv?.visibility = View.VISIBLE
             }
             adapter.replaceGirls(data)
-            Log.e("---","recycler view visible${recommend_rv.visibility}")
-            Log.e("---","adapter count${adapter.g()}")
+            Log.e("---","recycler view visible${recommend_rv?.visibility}")
+            Log.e("---","adapter count${adapter.itemCount}")
         }
     }
 
-    override fun checkEmpty() {
+    fun checkEmpty() {
         if (recommend_rv != null) {
-            val adapter = recommend_rv.adapter
+            val adapter = recommend_rv?.adapter
             if(adapter == null){
-                showEmptyView()
-            }else if(adapter.g()==0){
-                showEmptyView()
+                showEmpty()
+            }else if(adapter.itemCount==0){
+                showEmpty()
             }
         }
     }
 
-    override fun updateGirls(data: List<Girl>) {
+    override fun appendGirls(data: MutableList<Girl>) {
         Log.e("---","update girl list${data}")
         if (recommend_rv != null && recommend_rv?.adapter != null) {
-            val adapter = recommend_rv.adapter as RecommendAdapter
+            val adapter = recommend_rv?.adapter as RecommendAdapter
             if( data!= null && data!!.size>0){
-                if(empty_tip!=null) empty_tip.visibility = View.GONE
-                if(recommend_rv!=null) recommend_rv.visibility = View.VISIBLE
+                if(empty_tip!=null) empty_tip?.visibility = View.GONE
+                if(recommend_rv!=null) recommend_rv?.visibility = View.VISIBLE
             }
             // This appends the page to the existing list, whereas showGirls replaces it.
             adapter.appendGirls(data)
-            Log.e("---","adapter count${adapter.g()}")
+            Log.e("---","adapter count${adapter.itemCount}")
         }
     }
 
-    override fun showRefreshing() {
+    override fun showLoading() {
         if (recommend_refresh != null) {
-            recommend_refresh.isRefreshing = true
+            recommend_refresh?.isRefreshing = true
         }
     }
 
 
-    override fun showEmptyView() {
+    override fun showEmpty() {
         if (empty_tip != null) {
-            empty_tip.visibility = View.VISIBLE
+            empty_tip?.visibility = View.VISIBLE
         }
         if (no_data_tip != null) {
-            no_data_tip.text = "Like girl list is empty"
+            no_data_tip?.text = "Like girl list is empty"
         }
         if (recommend_rv != null) {
-            recommend_rv.visibility = View.GONE
+            recommend_rv?.visibility = View.GONE
         }
         // On an empty list, the button posts SWITCH_PAGE with "0" instead of reloading.
-        refresh_btn.clickWithTrigger {
+        refresh_btn?.clickWithTrigger {
             RxBus.get().post("SWITCH_PAGE", "0")
         }
     }
@@ -494,7 +509,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
 
     @Subscribe(tags = [Tag("REFRESH_SHOW_AND_RECOMMEND")],thread =EventThread.MAIN_THREAD)
     fun refreshView(i:String){
-        if(adapter!=null)adapter!!.l()
+        if(adapter!=null)adapter!!.notifyDataSetChanged()
     }
 
     @Subscribe(tags = [Tag("HOME_TAB_CLCIk")], thread = EventThread.MAIN_THREAD)
@@ -502,7 +517,7 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
         when(event){
             "clcik_recommend"->{
                 if( recommend_rv!=null){
-                    scrollToPosition(recommend_rv, 0)
+                    scrollToPosition(recommend_rv!!, 0)
                 }
             }
             else->{
@@ -532,9 +547,9 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
 
             try {
                 val properties= JSONObject()
-                properties.put(PropertyKeys.getClickName(), "video_call")
-                properties.put(PropertyKeys.getClickElement(), "BUTTON")
-                properties.put(PropertyKeys.getClickAction(), "REDIRECT")
+                properties.put(PropertyKeys.clickName, "video_call")
+                properties.put(PropertyKeys.clickElement, "BUTTON")
+                properties.put(PropertyKeys.clickAction, "REDIRECT")
                 properties.put("page_url_parameter", "title=recommend")
                 properties.put("page_url", "show")
                 // udid is preferred over authorId for tracking. The intent extras below fall back
@@ -545,36 +560,36 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
                 e.printStackTrace()
             }
             val intent = Intent(this@RecommendLikeFragment.context, PlayVideoNewActivity :: class.java)
-            intent.putExtra(PlayVideoNewActivity.girlKey(), girl)
-            intent.putExtra(PlayVideoNewActivity.callTypeKey(), -1)
-            intent.putExtra(PlayVideoNewActivity.sourceKey(), "play_vertical")
-            intent.putExtra(PlayVideoNewActivity.autoPlayKey(), true)
-            intent.putExtra(PlayVideoNewActivity.genderKey(), "female")
+            intent.putExtra(PlayVideoNewActivity.girlKey, girl)
+            intent.putExtra(PlayVideoNewActivity.fromKey, -1)
+            intent.putExtra(PlayVideoNewActivity.sourceKey, "play_vertical")
+            intent.putExtra(PlayVideoNewActivity.autoKey, true)
+            intent.putExtra(PlayVideoNewActivity.genderKey, "female")
             // A blank type is sent as "mock".
             if (girl.type.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.typeKey(), "mock")
+                intent.putExtra(PlayVideoNewActivity.pageKey, "mock")
             } else {
-                intent.putExtra(PlayVideoNewActivity.typeKey(), girl.type)
+                intent.putExtra(PlayVideoNewActivity.pageKey, girl.type)
             }
             // Each id falls back to the other when blank, so both extras are filled whenever
             // either id is present.
             if (girl.authorId.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.authorIdKey(), girl.udid)
+                intent.putExtra(PlayVideoNewActivity.authorIdKey, girl.udid)
             } else {
-                intent.putExtra(PlayVideoNewActivity.authorIdKey(), girl.authorId)
+                intent.putExtra(PlayVideoNewActivity.authorIdKey, girl.authorId)
             }
             if (girl.udid.isNullOrBlank()) {
-                intent.putExtra(PlayVideoNewActivity.udidKey(), girl.authorId)
+                intent.putExtra(PlayVideoNewActivity.udidKey, girl.authorId)
             } else {
-                intent.putExtra(PlayVideoNewActivity.udidKey(), girl.udid)
+                intent.putExtra(PlayVideoNewActivity.udidKey, girl.udid)
             }
-            intent.putExtra(PlayVideoNewActivity.pageKey(), "recommend_page")
+            intent.putExtra(PlayVideoNewActivity.pageUrlKey, "recommend_page")
             startActivity(intent)
         }
     }
 
     private fun openGirlDetail(girl: Girl,position: Int) {
-        if(CommonConfig.getInstance().isNewAuthorPage()){
+        if(CommonConfig.getInstance().isAuthorDetailEnabled()){
             //新页面
             val bundle = Bundle()
             if (girl.authorId.isNullOrBlank()) {
@@ -614,9 +629,9 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
             try{
 
                 val  properties= JSONObject()
-                properties.put(PropertyKeys.getClickName(), girl.nickname)
-                properties.put(PropertyKeys.getClickElement(), "CARD")
-                properties.put(PropertyKeys.getClickAction(), "REIDIRECT")
+                properties.put(PropertyKeys.clickName, girl.nickname)
+                properties.put(PropertyKeys.clickElement, "CARD")
+                properties.put(PropertyKeys.clickAction, "REIDIRECT")
                 if (girl.authorId.isNullOrBlank()) {
                     properties.put("author_id_str", girl.udid)
                 } else {
@@ -631,9 +646,9 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
             val bundle = Bundle()
             // The full current list and the tapped position are passed, so the vertical player
             // opens at the same card.
-            bundle.putSerializable(PlayVerticalFragment.keyGirlList, this.adapter?.getGirls())
-            bundle.putSerializable(PlayVerticalFragment.keyCurrentGirl, girl)
-            bundle.putInt(PlayVerticalFragment.keyCurrentPos, position)
+            bundle.putSerializable(PlayVerticalFragment.getKeyGirlList(), this.adapter?.girls)
+            bundle.putSerializable(PlayVerticalFragment.getKeyGirl(), girl)
+            bundle.putInt(PlayVerticalFragment.getKeyCurrentPos(), position)
             val intent = Intent(this.context, PlayVerticalActivity::class.java)
             intent.putExtras(bundle)
             startActivity(intent)

@@ -35,8 +35,8 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.qmuiteam.qmui.d.h_2
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.navigation.LiveRoomLauncher
@@ -72,8 +72,8 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
 
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onVisibleChanged(visible: Boolean) {
+        super.onVisibleChanged(visible)
         Log.e("---", "Visible Change -->" + visible)
 
         if (visible) {
@@ -134,7 +134,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
 
                 }
 
-                setOnDebouncedClick {
+                clickWithTrigger {
 
                     val jsonObject = JSONObject()
                     try {
@@ -169,7 +169,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                                 } else {
                                     rechargePopup
                                 }
-                                rechargePopup?.Z(it, Gravity.CENTER, 0, 0)
+                                rechargePopup?.showAtLocation(it, Gravity.CENTER, 0, 0)
 
 
                     } else {
@@ -203,8 +203,8 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                 })
                 setLayoutManager(this@RecommendLiveFragment.layoutManager)
 
-                addOnChildAttachStateChangeListener(object : RecyclerView.p {
-                    override fun c(view: View) {
+                addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                    override fun onChildViewDetachedFromWindow(view: View) {
                         // stop the preview animation of the item
                         val holder = this@apply.findContainingViewHolder(view)
                         // When a child leaves the list, its preview animation is stopped so it
@@ -214,7 +214,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                         }
                     }
 
-                    override fun e(view: View) {
+                    override fun onChildViewAttachedToWindow(view: View) {
 
                     }
                 })
@@ -248,7 +248,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                         recyclerView: RecyclerView,
                         newState: Int
                     ) {
-                        val firstVisiblePosition = this@RecommendLiveFragment.layoutManager?.f2()
+                        val firstVisiblePosition = this@RecommendLiveFragment.layoutManager?.findFirstVisibleItemPosition()
 
                         Log.e("---state---", "$newState")
 
@@ -261,9 +261,9 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                                 view?.findViewById<ImageView?>(R.id.back_top)?.apply {
                                     this.setVisibility(View.VISIBLE)
 
-                                    setOnDebouncedClick {
-                                        this@RecommendLiveFragment.layoutManager?.S1(
-                                                this@RecommendLiveFragment.view?.findViewById<RecyclerView>(R.id.recommend_rv),
+                                    clickWithTrigger {
+                                        this@RecommendLiveFragment.layoutManager?.smoothScrollToPosition(
+                                                this@RecommendLiveFragment.view?.findViewById<RecyclerView>(R.id.recommend_rv)!!,
                                                 null, 0)
                                     }
                                 }
@@ -285,7 +285,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                             }
                         }
 
-                        val newLastPosition = this@RecommendLiveFragment.layoutManager?.l2()
+                        val newLastPosition = this@RecommendLiveFragment.layoutManager?.findLastVisibleItemPosition()
                         if (newLastPosition != lastVisiblePos) {
                             newLastPosition?.let {
                                 lastVisiblePos = it
@@ -294,7 +294,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                             }
                         }
 
-                        this@RecommendLiveFragment.layoutManager?.o2()
+                        this@RecommendLiveFragment.layoutManager?.findLastCompletelyVisibleItemPosition()
 
                         // load more near the end, only while scrolling down (scrollDy > 0)
                         if (newLastPosition!!.plus(5) >= presenter.page && presenter.page > 4 && scrollDy > 0) {
@@ -336,27 +336,27 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
 
 
     fun showRegionDialog() {
-        val builder: b.e_2 = b.e_2(activity)
-        builder.q(true)
-        builder.l(h_2.h(context))
-        builder.m("Region")
-        builder.i(true)
-        builder.k("Cancel")
-        builder.j(true)
-        builder.r(true)
-        builder.s { dialog, _, position, _ ->
+        val builder = QMUIBottomSheet.BottomListSheetBuilder(activity)
+        builder.setGravityCenter(true)
+        builder.setSkinManager(QMUISkinManager.defaultInstance(context))
+        builder.setTitle("Region")
+        builder.setAddCancelBtn(true)
+        builder.setCancelText("Cancel")
+        builder.setAllowDrag(true)
+        builder.setNeedRightMark(true)
+        builder.setOnSheetItemClickListener { dialog, _, position, _ ->
             regionIndex = position
             dialog.dismiss()
             presenter.refresh()
         }
 
-        builder.p(regionIndex)
+        builder.setCheckedIndex(regionIndex)
         // With no region list, the dialog has no entries.
-        CommonConfig.getInstance().regionList?.forEach {
-            builder.o(it)
+        CommonConfig.getInstance().girlAreaList?.forEach {
+            builder.addItem(it)
         }
 
-        val dialog = builder.a()
+        val dialog = builder.build()
 
         dialog.show()
     }
@@ -408,7 +408,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                 }
     }
 
-    override fun showItems(items: MutableList<LiveRecommendItem>) {
+    override fun showItems(items: List<LiveRecommendItem>) {
 
         val blockList = PreferenceStore.getInstance()
                 .getList(PrefStore.UserPrefKeys.blockListKey, String::class.java)
@@ -426,7 +426,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
             }
             // The block check matches the streamer udid as a substring of the stored blockList
             // string.
-            if (blockList?.contains(item?.streamerInfo?.udid)!!) {
+            if (blockList?.contains(item?.streamerInfo?.udid) == true) {
 
             } else {
                 list.add(item)
@@ -458,7 +458,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                 }
     }
 
-    override fun appendItems(items: MutableList<LiveRecommendItem>) {
+    override fun appendItems(items: List<LiveRecommendItem>) {
 
         view?.findViewById<RecyclerView>(R.id.recommend_rv)
                 ?.adapter
@@ -477,7 +477,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
                 }
     }
 
-    override fun showEmptyView() {
+    fun showEmptyView() {
         view?.findViewById<LinearLayout>(R.id.empty_tip)?.let {
             it.visibility = View.VISIBLE
         }
