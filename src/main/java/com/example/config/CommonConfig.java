@@ -869,4 +869,11 @@ public class CommonConfig {
     public void setFullscreenAdEnabled(boolean enabled) {
         fullscreenAdEnabled = enabled;
     }
+
+    /** The videos being prepared for upload, by path: true once the upload of one is cancelled. */
+    private final HashMap<String, Boolean> transcodeItem = new HashMap<>();
+
+    public HashMap<String, Boolean> getTranscodeItem() {
+        return transcodeItem;
+    }
 }

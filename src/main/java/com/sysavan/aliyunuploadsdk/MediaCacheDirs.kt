@@ -13,4 +13,12 @@ object MediaCacheDirs {
         dir.mkdirs()
         return dir.path
     }
+
+    /** Where compressed images go; made if missing. */
+    @JvmStatic
+    fun transcodeImgDir(context: Context): String {
+        val dir = File(context.cacheDir, "transcode_img")
+        dir.mkdirs()
+        return dir.path
+    }
 }

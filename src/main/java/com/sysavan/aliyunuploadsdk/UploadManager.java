@@ -35,6 +35,11 @@ public final class UploadManager {
     public void pause() {
     }
 
+    /** Deletes a local file prepared for an upload that was cancelled. */
+    public void removeFile(String path) {
+        new File(path).delete();
+    }
+
     /** Uploads the video and the image that are given (an empty path is skipped), off the main thread. */
     public void uploadMedia(String videoPath, String imagePath, UploadListener listener) {
         ThreadUtils.runInBackground(() -> {

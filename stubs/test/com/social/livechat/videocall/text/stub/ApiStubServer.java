@@ -59,6 +59,7 @@ public final class ApiStubServer {
     private long nextMessageId = 1;
     private int calls;
     private String profile;
+    private String auditInfo;
     private HttpServer server;
 
     private ApiStubServer() {
@@ -122,6 +123,11 @@ public final class ApiStubServer {
     /** The user's coin balance on the server. */
     public synchronized int coins() {
         return coins;
+    }
+
+    /** The creator's last self-intro sent for review, as "thumbUrl videoUrl". */
+    public synchronized String auditInfo() {
+        return auditInfo;
     }
 
     /** Adds coins, as a completed purchase would; only a test calls this. */
@@ -258,8 +264,10 @@ public final class ApiStubServer {
                 profile = p.get("nickname") + " " + p.get("gender") + " " + p.get("avatar");
                 return response(0, "ok", null);
             case "reportResourceLoad":
-            case "refreshToken":
             case "uploadAuditInfo":
+                auditInfo = p.get("thumbUrl") + " " + p.get("videoUrl");
+                return response(0, "ok", null);
+            case "refreshToken":
             case "sendPushResult":
             case "reportLaunch":
                 return response(0, "ok", null);

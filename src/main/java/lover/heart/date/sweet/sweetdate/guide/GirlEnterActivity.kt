@@ -24,7 +24,7 @@ import com.sysavan.aliyunuploadsdk.MediaCacheDirs
 import com.sysavan.aliyunuploadsdk.UploadManager
 import com.example.config.AppContextProvider
 import com.example.config.AppLogger
-import com.example.config.ChatRepository
+import com.example.config.ViewUtils
 import com.example.config.CommonConfig
 import com.example.config.DimensionUtils
 import com.example.config.GlideRequestHelper
@@ -111,7 +111,7 @@ class GirlEnterActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
 
-            Matisse.g(data)
+            Matisse.obtainResult(data)
             if (requestCode == this.requestCode) {
                 try {
                     // Content URIs are turned into a file path because MediaMetadataRetriever and
@@ -141,7 +141,7 @@ class GirlEnterActivity : BaseActivity() {
                     showLoadingDialog("")
                     // The path resolved above is read for the video file, while the raw data
                     // string is carried through as the tag argument.
-                    data.dataString?.let { processVideoFile(path, it, 2) }
+                    data.dataString?.let { processVideoFile(path ?: "", it, 2) }
                 } catch (e: Throwable) {
                     dismissDialog()
                     AppLogger.error("Wrong data, please try another media")
@@ -171,13 +171,13 @@ class GirlEnterActivity : BaseActivity() {
         // All four permissions must be granted before recording; a single refusal shows an error
         // and recording does not start.
         RxPermissions(this)
-            .n(
+            .request(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
             )
-            .subscribe({ granted ->
+            .subscribe({ granted: Boolean ->
                 if (granted) {
                     startRecording(this)
                 } else {
@@ -220,10 +220,10 @@ class GirlEnterActivity : BaseActivity() {
             ) { options1: Int, options2: Int, options3: Int, v: View? ->
                 val country = mOptionsItems[options1]
                 findViewById<TextView>(R.id.country_enter2_tv)?.text = country
-            }.a()
-            pickerView?.z(mOptionsItems)
+            }.build()
+            pickerView?.setPicker(mOptionsItems)
         }
-        pickerView?.u()
+        pickerView?.show()
     }
 
     /**
@@ -244,7 +244,7 @@ class GirlEnterActivity : BaseActivity() {
         // The image and the video upload separately and can finish in either order; each callback
         // records its own result and only the second one to arrive submits both URLs.
         UploadManager.getInstance()
-            .uploadImageAndVideo(transcodeVideoPath, compressed, object : UploadManager.UploadListener {
+            .uploadMedia(transcodeVideoPath, compressed, object : UploadManager.UploadListener {
                 private var imgUrl: String = ""
                 private var videoUrl: String = ""
                 override fun onProgress(p0: Long, p1: Long) {
@@ -372,9 +372,9 @@ class GirlEnterActivity : BaseActivity() {
                         Luban.with(this).apply {
                             // The cover frame is compressed at threshold 100 into the image cache
                             // dir; the result is uploaded alongside the video as its thumbnail.
-                            k(thumbnailPath)
-                            i(100)
-                            m(imgCompressDir)
+                            load(thumbnailPath)
+                            ignoreBy(100)
+                            setTargetDir(imgCompressDir)
                             // skip empty paths and GIF images
                             filter { path: String ->
                                 !(TextUtils.isEmpty(path) || path.lowercase(Locale.getDefault()).endsWith(".gif"))
@@ -418,7 +418,7 @@ class GirlEnterActivity : BaseActivity() {
                                 override fun onStart() {
                                     AppLogger.log("start transcode")
                                 }
-                            }).j()
+                            }).launch()
                         }
                         // 错误
                     },
@@ -454,16 +454,16 @@ class GirlEnterActivity : BaseActivity() {
         if (!isFinishing && !isDestroyed) {
             val popup = PopupHelper.createGirlEnterPopup(
                 this,
-                onConfirmClick = {
+                goAction = {
                     finish()
                     PreferenceStore.getInstance().putBoolean(PrefStore.hasShowGirlEnterGuide, true)
                 },
-                onCancelClick = {
+                closeAction = {
                     finish()
                     PreferenceStore.getInstance().putBoolean(PrefStore.hasShowGirlEnterGuide, true)
                 }
             )
-            popup?.U(window.decorView)
+            popup?.show(window.decorView)
         }
     }
 
@@ -474,7 +474,7 @@ class GirlEnterActivity : BaseActivity() {
         // The dialog is created once and reused, so the message of the first call is kept for
         // later shows.
         if (loadingDialog == null) {
-            loadingDialog = ChatRepository.createLoadingDialog(
+            loadingDialog = ViewUtils.createLoadingDialog(
                 this,
                 message,
                 false
