@@ -876,4 +876,32 @@ public class CommonConfig {
     public HashMap<String, Boolean> getTranscodeItem() {
         return transcodeItem;
     }
+
+    // ---- the home screen ----
+
+    /** The home tab shown last. */
+    private int lastTab;
+
+    public int getLastTab() {
+        return lastTab;
+    }
+
+    public void setLastTab(int lastTab) {
+        this.lastTab = lastTab;
+    }
+
+    /** The home screen's bottom tabs, in order ("call", "meet", "love", "message", "profile"; the server's indexTabList). */
+    public List<String> getIndexTabList() {
+        return configData == null ? null : configData.getIndexTabList();
+    }
+
+    /** Seconds between two offers of the creator guide to a woman (the server's femaleShowVerifySec). */
+    public int getFemaleShowVerifySec() {
+        return configData == null ? 60 * 60 : configData.getFemaleShowVerifySec();
+    }
+
+    /** Reloads the girls' lists that are shown (they refresh on LOAD_RECOMMEND_LIST). */
+    public void fetchGirlList() {
+        RxBus.get().post("LOAD_RECOMMEND_LIST", "");
+    }
 }

@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 // ViewPager滑动时更新tab选中状态
                 selectTab(position)
-                view?.findViewById<LoveBottomTab>(R.id.love_bar)?.currentTab = position
+                view?.findViewById<LoveBottomTab>(R.id.love_bar)?.setCurrentTab(position)
 
                 reportPageView(selectedTab);
             }
@@ -250,7 +250,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
         })
-        requireView().findViewById<LoveBottomTab>(R.id.love_bar).currentTab = 0
+        requireView().findViewById<LoveBottomTab>(R.id.love_bar).setCurrentTab(0)
     }
 
     @Subscribe(
@@ -322,7 +322,7 @@ class HomeFragment : BaseFragment() {
 
     fun selectTab(position : Int){
         if (position >= 0) {
-            view?.findViewById<LoveBottomTab>(R.id.love_bar)?.currentTab = position
+            view?.findViewById<LoveBottomTab>(R.id.love_bar)?.setCurrentTab(position)
             RxBus.get().post("MATCH_VISIBLE_CHANGE", tabNames[position])
             viewPager?.currentItem = position
               selectedTab = position
@@ -348,7 +348,7 @@ class HomeFragment : BaseFragment() {
  
     fun showFemaleGuide(){
         // 女性用户引导弹窗显示逻辑
-        val gender=CommonConfig.getInstance().chatGender
+        val gender=CommonConfig.getInstance().genderValue
         if ("female" == gender.lowercase(Locale.getDefault()) &&
             !PreferenceStore.getInstance().getBoolean(
                 PrefStore.hasShowGirlEnterGuide,
@@ -376,7 +376,7 @@ class HomeFragment : BaseFragment() {
                         }
                         val root = rootView
                         if (root != null && girlStartPopup != null) {
-                            girlStartPopup.U(root)
+                            girlStartPopup.show(root)
                         }
 
                     }
@@ -421,7 +421,7 @@ class HomeFragment : BaseFragment() {
             viewPager = it.findViewById<NoScrollViewPager>(AppR.id.viewpager)
             if (fragments.isEmpty()) {
                 fragments = ArrayList()
-                val tabList = CommonConfig.getInstance().activeChatMsgList
+                val tabList = CommonConfig.getInstance().indexTabList
                 if (tabList.isNullOrEmpty()) {
                     fragments.clear()
                     fragments.apply {
@@ -493,7 +493,7 @@ class HomeFragment : BaseFragment() {
                             }
                         })
                     }
-                    rechargePopup?.Z(
+                    rechargePopup?.showAtLocation(
                         view?.findViewById<RechargeImageButton>(R.id.recharge_coin),
                         Gravity.CENTER,
                         0,
@@ -698,7 +698,7 @@ class HomeFragment : BaseFragment() {
                 context?.let {
                     val intent = Intent(it, ChatDetailActivity::class.java)
                     val bundle = Bundle()
-                    bundle.putString(ChatDetailActivity.AUTHOR_ID, chatAuthorId)
+                    bundle.putString(ChatDetailActivity.param1Key, chatAuthorId)
                     intent.putExtras(bundle)
                     startActivity(intent)
                     chatAuthorId = "-1"

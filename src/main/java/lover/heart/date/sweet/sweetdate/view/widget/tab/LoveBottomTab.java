@@ -123,10 +123,10 @@ public class LoveBottomTab extends LinearLayout {
                     + tabEntities.get(i).getUnselectedIcon();
 
             ConstraintLayout root = (ConstraintLayout) view;
-            // Each item gets an equal share of SystemUtil.a.c(context) and a height of 80dp; for
+            // Each item gets an equal share of SystemUtil.INSTANCE.getScreenWidth(context) and a height of 80dp; for
             // example, 1080 over 4 tabs gives 270 each. An empty list adds no items, so the
             // division never runs.
-            LinearLayout.LayoutParams params = new LayoutParams(SystemUtil.a.c(context) / tabEntities.size(),
+            LinearLayout.LayoutParams params = new LayoutParams(SystemUtil.INSTANCE.getScreenWidth(context) / tabEntities.size(),
                     AutoSizeUtils.dp2px(context,80));
             root.setLayoutParams(params);
             ImageView icon = root.findViewById(R.id.home_icon);
