@@ -904,4 +904,9 @@ public class CommonConfig {
     public void fetchGirlList() {
         RxBus.get().post("LOAD_RECOMMEND_LIST", "");
     }
+
+    /** Whether the Call tab asks for the camera as soon as it opens (the server's ifSendFailed). */
+    public boolean isIfSendFailed() {
+        return configData != null && configData.getIfSendFailed();
+    }
 }

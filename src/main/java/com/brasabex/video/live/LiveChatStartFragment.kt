@@ -26,7 +26,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.brasabex.video.live.live.LiveActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.zyyoona7.popup.b
+import com.zyyoona7.popup.EasyPopup
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
 import io.reactivex.functions.Consumer
@@ -36,7 +36,7 @@ import org.json.JSONObject
 class LiveChatStartFragment : BaseFragment2() {
     private var resumed: Boolean = false
     private var pausedByVisibility: Boolean = false
-    var permissionPopup: b? = null
+    var permissionPopup: EasyPopup? = null
         private set
 
     var permissionGranted: Boolean = false
@@ -136,7 +136,7 @@ class LiveChatStartFragment : BaseFragment2() {
      */
     fun refreshPreview() {
         val lottieAnimationView = view?.findViewById<LottieAnimationView>(R.id.connecting)
-        lottieAnimationView?.y()
+        lottieAnimationView?.cancelAnimation()
         this.permissionGranted = this.checkPermissions()
         if (this.permissionGranted) {
             showPreview()
@@ -149,16 +149,16 @@ class LiveChatStartFragment : BaseFragment2() {
         // The popup and its click handlers are built once; later calls only show it again.
         if (this.permissionPopup == null && context != null) {
             // 创建权限弹窗
-            val builder = b.b0()
-            builder.R(activity, R.layout.request_permission_layout, -1, -1)
-            builder.V(false)
-            builder.p()
+            val builder = EasyPopup.create()
+            builder.setContentView(activity, R.layout.request_permission_layout, -1, -1)
+            builder.setFocusable(false)
+            builder.apply()
             this.permissionPopup = builder
 
-            this.permissionPopup?.z(R.id.tip3)?.let {
+            this.permissionPopup?.findViewById<View>(R.id.tip3)?.let {
                 it.clickWithTrigger {
                     // The request is dropped if the fragment has lost its activity before the tap.
-                    val activity = this.activity ?: return@setClickListener
+                    val activity = this.activity ?: return@clickWithTrigger
 
                     try {
                         val event = JSONObject()
@@ -187,14 +187,14 @@ class LiveChatStartFragment : BaseFragment2() {
                             // On a denied request the popup stays open so the user can try again.
                             if (granted) {
                                 showPreview()
-                                this.permissionPopup?.y()
+                                this.permissionPopup?.dismiss()
 
                             }
                         }
                 }
 
             }
-            this.permissionPopup?.z(R.id.tip4)?.let {
+            this.permissionPopup?.findViewById<View>(R.id.tip4)?.let {
                 it.clickWithTrigger {
                     try {
                         val event = JSONObject()
@@ -207,7 +207,7 @@ class LiveChatStartFragment : BaseFragment2() {
                         e.printStackTrace()
                     }
 
-                    this.permissionPopup?.y()
+                    this.permissionPopup?.dismiss()
 
                 }
             }
@@ -220,7 +220,7 @@ class LiveChatStartFragment : BaseFragment2() {
             // is ignored.
             try {
                 view?.findViewById<ConstraintLayout>(R.id.chat_info_layout)?.post {
-                    permissionPopup?.Z(view?.findViewById<ConstraintLayout>(R.id.chat_info_layout), Gravity.CENTER, 0, 0)
+                    permissionPopup?.showAtLocation(view?.findViewById<ConstraintLayout>(R.id.chat_info_layout), Gravity.CENTER, 0, 0)
                 }
             } catch (e: Throwable) {
             }

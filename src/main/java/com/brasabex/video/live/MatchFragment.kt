@@ -93,7 +93,7 @@ class MatchFragment : BaseFragment2() {
                         }
                         // The popup is shown centred on the recharge button each time, whether or
                         // not it was just created.
-                        popup?.Z(view.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                        popup?.showAtLocation(view.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                     } else {
                         // Without a running offer the click opens the recharge screen; this is
                         // skipped once the fragment is detached and context is null.
