@@ -136,7 +136,9 @@ import org.jetbrains.anko.imageResource
 import org.json.JSONException
 import org.json.JSONObject
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 
 /**
  * Screen for live video calls. It covers matching, the call itself, billing prompts and server
@@ -329,7 +331,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private fun scrollChatToBottom() {
         val chatList = findViewById<RecyclerView>(R.id.live_chat_list)
         if (chatList != null && chatList.adapter != null) {
-            val adapter = findViewById<RecyclerView>(R.id.live_chat_list).adapter as? LiveChatAdapter
+            val adapter = findViewById<RecyclerView>(R.id.live_chat_list).adapter as? ChatAdapter
             val count = adapter?.itemCount ?: 0
             if (count > 0) {
                 findViewById<RecyclerView>(R.id.live_chat_list)?.smoothScrollToPosition(count - 1)
@@ -695,14 +697,14 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     startActivity(Intent(this@LiveActivity, AddActivity::class.java))
                 }
             }
-            val popup = com.qmuiteam.qmui.widget.popup.c.c(this, -1, -1)
-            popup.M(0)
-            popup.T(root)
-            popup.d(true)
-            popup.b(0.6f)
-            popup.F(false)
-            popup.E(3)
-            popup.h { }
+            val popup = QMUIPopups.popup(this, -1, -1)
+            popup.preferredDirection(0)
+            popup.view(root)
+            popup.dismissIfOutsideTouch(true)
+            popup.dimAmount(0.6f)
+            popup.shadow(false)
+            popup.animStyle(3)
+            popup.onDismiss { }
             chatPopup = popup
             clContainer?.let {
                 it.clickWithTrigger {
@@ -717,7 +719,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         coinNumView?.setText(CommonConfig.getInstance().availableNum.toString())
         hideKeyboard()
-        chatPopup?.U(findViewById<ImageView>(R.id.live_gift_box))
+        chatPopup?.show(findViewById<ImageView>(R.id.live_gift_box))
     }
     //========================送礼 end============================//
 
@@ -1005,7 +1007,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     }
                     // The chat list is emptied before the history reload, so messages shown before
                     // the connection are replaced rather than kept.
-                    findViewById<RecyclerView>(R.id.live_chat_list)?.let { (it.adapter as LiveChatAdapter?)?.clearItems() }
+                    findViewById<RecyclerView>(R.id.live_chat_list)?.let { (it.adapter as ChatAdapter?)?.clearItems() }
                     val gender = videoCallBean?.userType ?: ""
                     this@LiveActivity.presenter.loadHistory(gender, true)
                     CommonConfig.getInstance().isConnected = true
@@ -1356,13 +1358,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             adapter= ChatTipAdapter(
                 (R.layout.item_chat_tip_layout),null)
             it.adapter=adapter
-            adapter.F(CommonConfig.getInstance().getChatTips())
+            adapter.setList(CommonConfig.getInstance().getChatTips())
 
-            adapter.o0(object : com.chad.library.adapter.base.b.d_2 {
-                override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Unit {
+            adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Unit {
                     // The text is set before the send button is clicked, so sending picks up the
                     // tapped tip. The tip row and the list are then hidden.
-                    findViewById<EditText>(R.id.live_input_msg)?.setText(adapter.Q()[position].toString())
+                    findViewById<EditText>(R.id.live_input_msg)?.setText(adapter.data[position].toString())
                     findViewById<ImageView>(R.id.send)?.performClick()
                     findViewById<LinearLayout>(R.id.msg_tip)?.visibility=View.GONE
                     findViewById<RecyclerView>(R.id.chat_tip_recycler_view)?.visibility=View.GONE
@@ -1409,21 +1411,21 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // The popup is built once and kept in filterPopup; later calls only show it again. Its
         // width is the screen width minus 30dp, e.g. 1080px minus 90px at density 3 gives 990px.
         if (filterPopup == null) {
-            val popup = b.b0()
-            popup.R(this, R.layout.free_finish_play_pop,
+            val popup = b.create()
+            popup.setContentView(this, R.layout.free_finish_play_pop,
                 CommonConfig.getInstance().getScreenWidth() - AutoSizeUtils.dp2px(
                     AppContextProvider.getContext(), 30F
                 ), ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            popup.V(false)
+            popup.setFocusable(false)
             popup.W { _, _ -> }
-            popup.p()
+            popup.apply()
             filterPopup = popup
-            val tip = filterPopup?.z(R.id.tip) as AppCompatTextView?
-            val ok = filterPopup?.z(R.id.ok) as Button?
-            val cancel = filterPopup?.z(R.id.cancel) as Button?
-            val close = filterPopup?.z(R.id.close) as ImageView?
-            val top = filterPopup?.z(R.id.title) as AppCompatTextView?
+            val tip = filterPopup?.findViewById(R.id.tip) as AppCompatTextView?
+            val ok = filterPopup?.findViewById(R.id.ok) as Button?
+            val cancel = filterPopup?.findViewById(R.id.cancel) as Button?
+            val close = filterPopup?.findViewById(R.id.close) as ImageView?
+            val top = filterPopup?.findViewById(R.id.title) as AppCompatTextView?
             top?.visibility=View.VISIBLE
             top?.text="Free VideoCall Ends"
             tip?.text="Your free video times has used out. Please recharge for more video call."
@@ -1439,7 +1441,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             ok?.clickWithTrigger {
                 // OK ends the call through the presenter before the popup closes.
                 getPresenter()?.finishCall()
-                filterPopup?.y()
+                filterPopup?.dismiss()
             }
             close?.visibility=View.GONE
 
@@ -1448,7 +1450,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // over a screen that is going away. The show itself is run on the main thread.
         if (!isFinishing && !isDestroyed) {
             ThreadUtils.runOnMainThread {
-                filterPopup?.Z(findViewById<ImageView>(R.id.loading_hung_out), Gravity.CENTER, 0, 0)
+                filterPopup?.showAtLocation(findViewById<ImageView>(R.id.loading_hung_out), Gravity.CENTER, 0, 0)
             }
         }
     }
@@ -1485,7 +1487,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     )
                 )
                 .transform(CircleCrop())
-                .into((findViewById2(R.id.live_icon) as ImageView?)!!)
+                .into((findViewById<View>(R.id.live_icon) as ImageView?)!!)
             GlideRequestHelper.withContext(AppContextProvider.getContext())
                 .load(
                     AppContextProvider.getContext().resources.getIdentifier(
@@ -1495,8 +1497,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     )
                 )
                 .transform(CircleCrop())
-                .into((findViewById2(R.id.loading_icon) as ImageView?)!!)
-            (findViewById2(R.id.dot_animation) as LottieAnimationView?)?.visibility =
+                .into((findViewById<View>(R.id.loading_icon) as ImageView?)!!)
+            (findViewById<View>(R.id.dot_animation) as LottieAnimationView?)?.visibility =
                 View.VISIBLE
         } else {
 
@@ -1513,7 +1515,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 imageUrl = videoCallBean?.avatarList?.get(0)?.url,
                 girlId = videoCallBean?.girlId,
                 avatarList = videoCallBean?.avatarList,
-                imageView = findViewById2(R.id.live_icon) as ImageView,
+                imageView = findViewById<View>(R.id.live_icon) as ImageView,
                 options = RequestOptions()
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
@@ -1526,7 +1528,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 imageUrl = videoCallBean?.avatarList?.get(0)?.url,
                 girlId = videoCallBean?.girlId,
                 avatarList = videoCallBean?.avatarList,
-                imageView = findViewById2(R.id.loading_icon) as ImageView,
+                imageView = findViewById<View>(R.id.loading_icon) as ImageView,
                 options = RequestOptions()
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
@@ -1537,12 +1539,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // The dot animation is shown on success and on failure alike, so the waiting
                     // screen never depends on the remote avatar loading.
                     override fun onSuccess() {
-                        (findViewById2(R.id.dot_animation) as LottieAnimationView?)?.visibility =
+                        (findViewById<View>(R.id.dot_animation) as LottieAnimationView?)?.visibility =
                             View.VISIBLE
                     }
 
                     override fun onFailure() {
-                        (findViewById2(R.id.dot_animation) as LottieAnimationView?)?.visibility =
+                        (findViewById<View>(R.id.dot_animation) as LottieAnimationView?)?.visibility =
                             View.VISIBLE
                     }
                 }
@@ -1608,7 +1610,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
             val adapter = LanguageAdapter(object : LanguageAdapter.LanguageCallback {
                 override fun onLanguageSelected(str: String) {
-                    (findViewById2(R.id.language) as AppCompatTextView?)?.text = str
+                    (findViewById<View>(R.id.language) as AppCompatTextView?)?.text = str
                     val map = JSONObject()
                     // A JSONException skips only the tracking event. The label update above and
                     // the hint and dismissal below still happen.
@@ -1629,7 +1631,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         e.printStackTrace()
                     }
                     presenter.showHint(str)
-                    qmuiPopup?.c()
+                    qmuiPopup?.dismiss()
                 }
             })
 
@@ -1641,30 +1643,30 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     }
                     findViewById<View?>(R.id.close)?.let {
                         it.clickWithTrigger {
-                            qmuiPopup?.c()
+                            qmuiPopup?.dismiss()
                         }
                     }
                 }
 
 
-            languagePopup = com.qmuiteam.qmui.widget.popup.c.c(
+            languagePopup = QMUIPopups.popup(
                 this,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-                .M(0)
-                .T(contentView)
-                .d(true)
-                .b(0.6f)
-                .F(false)
-                .E(4)
+                .preferredDirection(0)
+                .view(contentView)
+                .dismissIfOutsideTouch(true)
+                .dimAmount(0.6f)
+                .shadow(false)
+                .animStyle(4)
                 .h {
                     // Gifts are refreshed and the call UI is reset when this block runs.
                     presenter.refreshGifts()
                     resetCallUi()
                 }
         }
-        languagePopup?.U(findViewById2(R.id.filter_language) as ConstraintLayout?)
+        languagePopup?.show(findViewById<View>(R.id.filter_language) as ConstraintLayout?)
     }
 
     /**
@@ -1687,22 +1689,22 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // tips and start the mock stream. Any other callType does nothing.
         when (callType) {
             "freeVideo" -> {
-                (findViewById2(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
-                (findViewById2(R.id.live_free_time) as AppCompatTextView?)?.visibility = View.GONE
-                (findViewById2(R.id.mock_stream_camera) as NoLoadWithDoubleUrlVideo?)
+                (findViewById<View>(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.live_free_time) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.mock_stream_camera) as NoLoadWithDoubleUrlVideo?)
                     ?.prepareVideoDirect()
             }
 
             "blurVideo" -> {
-                (findViewById2(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
-                (findViewById2(R.id.live_free_time) as AppCompatTextView?)?.visibility = View.GONE
-                (findViewById2(R.id.mock_stream_camera) as NoLoadWithDoubleUrlVideo?)
+                (findViewById<View>(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.live_free_time) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.mock_stream_camera) as NoLoadWithDoubleUrlVideo?)
                     ?.prepareVideoDirect()
             }
             "payVideo" -> {
-                (findViewById2(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
-                (findViewById2(R.id.live_free_time) as AppCompatTextView?)?.visibility = View.GONE
-                (findViewById2(R.id.mock_stream_camera) as NoLoadWithDoubleUrlVideo?)
+                (findViewById<View>(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.live_free_time) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.mock_stream_camera) as NoLoadWithDoubleUrlVideo?)
                     ?.prepareVideoDirect()
             }
             "realZego" -> {
@@ -1712,7 +1714,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
             "payZego" -> {
                 startConnectCheck()
-                (findViewById2(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
+                (findViewById<View>(R.id.live_free_tip) as AppCompatTextView?)?.visibility = View.GONE
                 RemoteDataSource.getApi()
                     .notifyGirl(videoCallBean?.girlId ?: "",videoCallBean?.roomInfo?.roomId?:"")
                     .subscribeOn(Schedulers.io()) //在 IO 线程执行网络请求
@@ -1743,7 +1745,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                     // ready and a push stream id exists. In that case live_layout
                                     // is hidden first.
                                     if (this@LiveActivity.cameraReady) {
-                                        (findViewById2(R.id.live_layout) as ConstraintLayout).visibility =
+                                        (findViewById<View>(R.id.live_layout) as ConstraintLayout).visibility =
                                             View.INVISIBLE
                                         publishLocalStream(videoCallBean?.roomInfo?.streamId ?: "")
                                     }
@@ -2138,7 +2140,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     override fun onCallStarted() {
         val recyclerView = findViewById<RecyclerView>(R.id.live_chat_list)
         recyclerView?.adapter?.let {
-            (it as LiveChatAdapter).clearItems()
+            (it as ChatAdapter).clearItems()
         }
     }
 
@@ -2328,7 +2330,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         ThreadUtils.runOnMainThread(Runnable { bridgeUpdateState() })
         hideKeyboard()
         live_loading_animation?.x()
-        live_loading2_animation?.y()
+        live_loading2_animation?.dismiss()
         // nextInt(222) gives 0..221, so the remainder is 0..3; for example 221 % 4 = 1. Since 222
         // = 55 * 4 + 2, indexes 0 and 1 come up 56 times each and 2 and 3 come up 55 times each.
         animationIndex = Random().nextInt(222) % 4
@@ -2347,12 +2349,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // gender, so messages from an earlier call do not show in this one.
         live_chat_list?.apply {
             if (adapter == null) {
-                adapter = LiveChatAdapter(dataBean.gender ?: "", dataBean.girlId ?: "", ChatClickListener())
-                (adapter as LiveChatAdapter).clearItems()
+                adapter = ChatAdapter(dataBean.gender ?: "", dataBean.girlId ?: "", ChatClickListener())
+                (adapter as ChatAdapter).clearItems()
             } else {
-                (adapter as LiveChatAdapter).clearItems()
-                (adapter as LiveChatAdapter).setAuthorId(dataBean.girlId ?: "")
-                (adapter as LiveChatAdapter).setGender(dataBean.gender ?: "")
+                (adapter as ChatAdapter).clearItems()
+                (adapter as ChatAdapter).setAuthorId(dataBean.girlId ?: "")
+                (adapter as ChatAdapter).setGender(dataBean.gender ?: "")
             }
         }
 
@@ -2681,8 +2683,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         videoCallBean = dataBean
         val history = dataBean.activeChatMsgList
         if (dataBean.activeChatMsgList != null && history.isNotEmpty()) {
-            adapter.Q().clear()
-            adapter.F(dataBean.activeChatMsgList)
+            adapter.data.clear()
+            adapter.setList(dataBean.activeChatMsgList)
         }
     }
 
@@ -2782,7 +2784,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         showNativeAd()
 
-        findViewById<LottieAnimationView>(R.id.live_loading_animation)?.y()
+        findViewById<LottieAnimationView>(R.id.live_loading_animation)?.dismiss()
         // loading_duration is made visible from this listener callback, not immediately.
         findViewById<LottieAnimationView>(R.id.live_loading_animation).o(
             object : j {
@@ -3264,7 +3266,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         // Set before the popup is anchored, so it holds even if anchoring fails.
         coinsPopupShown = true
-        popupWindow?.U(findViewById<ImageView>(R.id.live_icon))
+        popupWindow?.show(findViewById<ImageView>(R.id.live_icon))
     }
 
     override fun onCallRejected() {
@@ -3334,25 +3336,25 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 CommonConfig.getInstance().screenWidth - AutoSizeUtils.dp2px(AppContextProvider.getContext(), 30.0F),
                 -2
             )
-            pHint.V(false)
+            pHint.setFocusable(false)
             // Gifts are refreshed on every dismissal, whichever button closed the popup.
             pHint.setOnDismissListener {
                 presenter?.refreshGifts()
             }
 
-            pHint.p()
-            val ok = pHint?.z<View?>(R.id.ok)
+            pHint.apply()
+            val ok = pHint?.findViewById<View?>(R.id.ok)
             ok?.let {
                 it.clickWithTrigger(block = FreeTimesOkClick(pHint))
             }
 
-            val goToChat = pHint?.z<Button?>(R.id.go_to_chat)
-            val recharge = pHint?.z<Button?>(R.id.recharge)
+            val goToChat = pHint?.findViewById<Button?>(R.id.go_to_chat)
+            val recharge = pHint?.findViewById<Button?>(R.id.recharge)
             goToChat?.let {
                 it.clickWithTrigger {
                     // Closes the popup, leaves the activity and posts SHOW_MSG_LIST so the message
                     // list is shown.
-                    pHint?.y()
+                    pHint?.dismiss()
                     finish()
                     RxBus.get().post("SHOW_MSG_LIST", "msg")
                 }
@@ -3360,7 +3362,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
             recharge?.let {
                 it.clickWithTrigger {
-                    pHint?.y()
+                    pHint?.dismiss()
                     // These are set before the purchase flow starts. Its callback then keeps the
                     // activity only if VIP became active, and finishes it otherwise.
                     extraInfo = "vip"
@@ -3392,7 +3394,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // printed and the popup stays hidden.
             findViewById<AppCompatTextView>(R.id.live_free_tip)?.post {
                 try {
-                    pHint?.Z(
+                    pHint?.showAtLocation(
                         findViewById<AppCompatTextView>(R.id.live_free_tip),
                         Gravity.CENTER,
                         0,
@@ -3455,7 +3457,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     } else if (streamCount == 2) {
                         resetCallUi()
                     }
-                    freeTipPopup?.c()
+                    freeTipPopup?.dismiss()
                 }
             }
 
@@ -3474,24 +3476,24 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    freeTipPopup?.c()
+                    freeTipPopup?.dismiss()
                 }
 
             }
-            this.exitPopup = com.qmuiteam.qmui.widget.popup.c.c(this, -2, -2).apply {
-                M(2)
-                T(view)
-                d(true)
-                b(0.6f)
-                F(false)
-                E(3)
-                h(PopupWindow.OnDismissListener { })
+            this.exitPopup = QMUIPopups.popup(this, -2, -2).apply {
+                preferredDirection(2)
+                view(view)
+                dismissIfOutsideTouch(true)
+                dimAmount(0.6f)
+                shadow(false)
+                animStyle(3)
+                onDismiss(PopupWindow.OnDismissListener { })
             }
             if (view != null) {
                 val imageView = view.findViewById<View?>(R.id.close)
                 if (imageView != null) {
                     imageView.clickWithTrigger {
-                        freeTipPopup?.c()
+                        freeTipPopup?.dismiss()
                     }
                 }
             }
@@ -3513,7 +3515,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        this.exitPopup?.U(findViewById<ImageView?>(R.id.live_gift_box))
+        this.exitPopup?.show(findViewById<ImageView?>(R.id.live_gift_box))
     }
 
     fun clearCallFlag() {
@@ -3745,7 +3747,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // Showing the popup is wrapped in try/catch, so any exception it throws is logged and
             // the call continues.
             try {
-                popup.U(findViewById<ImageView>(R.id.live_hung_out))
+                popup.show(findViewById<ImageView>(R.id.live_hung_out))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -3873,34 +3875,34 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
             setTextColor(Color.parseColor("#201E1E"))
             setPadding(
-                com.qmuiteam.qmui.util.e_2.a(this@LiveActivity, 20),
+                QMUIDisplayHelper.dp2px(this@LiveActivity, 20),
                 0,
-                com.qmuiteam.qmui.util.e_2.a(this@LiveActivity, 20),
-                com.qmuiteam.qmui.util.e_2.a(this@LiveActivity, 5)
+                QMUIDisplayHelper.dp2px(this@LiveActivity, 20),
+                QMUIDisplayHelper.dp2px(this@LiveActivity, 5)
             )
             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                com.qmuiteam.qmui.util.e_2.a(this@LiveActivity, 68)
+                QMUIDisplayHelper.dp2px(this@LiveActivity, 68)
             )
             setBackgroundResource(R.drawable.icon_gift_animation_bg)
         }
 
         val builder =
-            com.qmuiteam.qmui.widget.popup.c.b(this, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                M(0)
-                T(giftTips)
-                J(com.qmuiteam.qmui.util.e_2.a(this@LiveActivity, 20))
-                L(com.qmuiteam.qmui.util.e_2.a(this@LiveActivity, 5))
-                Q(true)
-                F(true)
-                E(3)
+            QMUIPopups.popup(this, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                preferredDirection(0)
+                view(giftTips)
+                edgeProtection(QMUIDisplayHelper.dp2px(this@LiveActivity, 20))
+                offsetYIfTop(QMUIDisplayHelper.dp2px(this@LiveActivity, 5))
+                arrow(true)
+                shadow(true)
+                animStyle(3)
             }
 
         // callEnded is set only when the popup is actually shown on a live activity.
         if (!isFinishing && !isDestroyed) {
             builder?.also { b ->
-                b.U(findViewById<ImageView>(R.id.live_gift_box))
+                b.show(findViewById<ImageView>(R.id.live_gift_box))
             }
             callEnded = true
         }
@@ -4179,7 +4181,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             )
             // An error while showing the popup is only printed, so the activity keeps running.
             try {
-                popup.U(findViewById<ConstraintLayout>(R.id.container))
+                popup.show(findViewById<ConstraintLayout>(R.id.container))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
