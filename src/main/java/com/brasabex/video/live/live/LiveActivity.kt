@@ -57,6 +57,7 @@ import com.example.config.ImageCallback
 import com.example.config.LocaleUtils
 import com.example.config.PreferenceStore
 import com.example.config.RemoteDataSource
+import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
 import com.example.config.UserSession
@@ -238,7 +239,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     var chatMode = 2
 
     private fun refreshVideoCallBean() {
-        val bean = presenter.getVideoCallBean()
+        val bean = presenter.videoCallBean
         if (bean != null) {
             videoCallBean = bean
             // The view is updated on the main thread, so this may be called from another thread. A
@@ -271,7 +272,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         releasePlayer()
         // Teardown depends on the call type: room-based calls stop publishing and playing and
         // leave the room, while mock calls only pause the local video.
-        when (getCallType()) {
+        when (callType) {
             "chatGirl" -> {
                 stopPublishing()
                 stopPlaying()
@@ -382,7 +383,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private fun isChargeFree(): Boolean {
         // Call types starting with "free" or "sub" are treated as not charged; this decides the
         // if_charge flag in tracking.
-        return getCallType().startsWith("free") || getCallType().startsWith("sub")
+        return callType.startsWith("free") || callType.startsWith("sub")
     }
 
     private fun showBuyCoinsDialog(scene: String, type: Int, autoShow: Boolean, isInitLoading: Boolean) {
@@ -569,7 +570,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 nativeAdCallToAction.text = nativeAd.adCallToAction
                 nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
                 
-                val w = CommonConfig.getInstance().adImageWidth
+                val w = SystemUtil.getScreenWidth(this)
                 // Media height follows the width at a 1.91:1 ratio, truncated. A width of 382
                 // gives a height of 200.
                 nativeAdMedia.layoutParams.height = (w / 1.91f).toInt()
@@ -970,17 +971,17 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         zegoEngine = ZegoExpressEngine.getEngine()
         if (zegoEngine == null) {
             zegoEngine = ZegoExpressEngine.createEngine(
-                CommonConfig.getInstance().appId,
-                CommonConfig.getInstance().appKey, false, ZegoScenario.GENERAL,
+                CommonConfig.getInstance().getZegoAppId(),
+                CommonConfig.getInstance().getZegoAppSign(), false, ZegoScenario.GENERAL,
                 application, null
             )
         }
-        CommonConfig.getInstance().setEventHandler(object : IZegoEventHandler() {
+        CommonConfig.getInstance().setZegoEventHandler(object : IZegoEventHandler() {
             override fun onDebugError(errorCode: Int, funcName: String, info: String) {
                 val errorMessage = "onDebugError: errorCode = " + errorCode +
                         ", funcName = " + funcName + ", info = " + info +
                         ",errorMsg:" + CommonConfig.getInstance().zegoErrorMessages[errorCode]
-                val holder = CommonConfig.getInstance().rateButtonBundleIdHolder
+                val holder = CommonConfig.getInstance().getZegoEventCallback()
                 if (holder != null) {
                     holder!!.onDebugError(errorCode, funcName, info)
                 }
@@ -1116,7 +1117,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val logMessage = "onRoomStateUpdate: roomID = " + roomID +
                         ", state = " + state + ", errorCode = " + errorCode +
                         ",errorMsg:" + CommonConfig.getInstance().zegoErrorMessages[errorCode]
-                val holder = CommonConfig.getInstance().rateButtonBundleIdHolder
+                val holder = CommonConfig.getInstance().getZegoEventCallback()
                 if (holder != null) {
                     holder!!.onRoomStateUpdate(roomID, state, errorCode, extendedData)
                 }
@@ -1358,7 +1359,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             adapter= ChatTipAdapter(
                 (R.layout.item_chat_tip_layout),null)
             it.adapter=adapter
-            adapter.setList(CommonConfig.getInstance().getChatTips())
+            adapter.setList(CommonConfig.getInstance().getChatTipList())
 
             adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Unit {
@@ -1413,7 +1414,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         if (filterPopup == null) {
             val popup = b.create()
             popup.setContentView(this, R.layout.free_finish_play_pop,
-                CommonConfig.getInstance().getScreenWidth() - AutoSizeUtils.dp2px(
+                SystemUtil.getScreenWidth(this) - AutoSizeUtils.dp2px(
                     AppContextProvider.getContext(), 30F
                 ), ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -1857,7 +1858,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             dialog.window?.setBackgroundDrawable(null)
             // Subtracting 0 dp leaves the full screen width.
             dialog.window?.attributes?.width =
-                (CommonConfig.getInstance().screenWidth - AutoSizeUtils.dp2px(AppContextProvider.getContext(), 0f))
+                (SystemUtil.getScreenWidth(AppContextProvider.getContext()) - AutoSizeUtils.dp2px(AppContextProvider.getContext(), 0f))
             dialog.window?.attributes?.height = WindowManager.LayoutParams.MATCH_PARENT
             // Runs on every dismiss path, whether close, back or submit. For "freeZego" it also
             // cancels callTimer and sets firstLoad before resetting the call UI.
@@ -2022,13 +2023,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
      * Pauses the video view, stops playback and the local publish, then cancels the balance
      * countdown.
      */
-    private fun pauseCall() {
-        val video = findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
-        video?.onVideoPause()
-        stopPlayback()
-        stopLocalPublish()
-        balanceTimer?.cancel()
-    }
 
     // ---- from LiveActivity.7.kt ----
     var inputLocked = false
@@ -3333,7 +3327,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             pHint.setContentView(
                 this,
                 R.layout.free_times_finish_pop,
-                CommonConfig.getInstance().screenWidth - AutoSizeUtils.dp2px(AppContextProvider.getContext(), 30.0F),
+                SystemUtil.getScreenWidth(AppContextProvider.getContext()) - AutoSizeUtils.dp2px(AppContextProvider.getContext(), 30.0F),
                 -2
             )
             pHint.setFocusable(false)
@@ -3442,7 +3436,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         jSONObject.put("source_channel", "video_chat")
                         jSONObject.put("author_id_str", videoCallBean?.girlId)
                         jSONObject.put("task_name", "stop_connecting_pop")
-                        SensorLogHandler.instance.trackClick(jSONObject)
+                        SensorLogHandler.getInstance().trackClick(jSONObject)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -3472,7 +3466,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         jSONObject.put("source_channel", "video_chat")
                         jSONObject.put("author_id_str", videoCallBean?.girlId)
                         jSONObject.put("task_name", "stop_connecting_pop")
-                        SensorLogHandler.instance.trackClick(jSONObject)
+                        SensorLogHandler.getInstance().trackClick(jSONObject)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -3511,7 +3505,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // popup is still shown below.
             jSONObject.put("roomid", videoCallBean!!.roomInfo?.roomId)
             jSONObject.put("author_id_str", videoCallBean?.girlId)
-            SensorLogHandler.instance.trackTask(Tasks.STOP_CONNECTING_POP, jSONObject)
+            SensorLogHandler.getInstance().trackTask(Tasks.STOP_CONNECTING_POP, jSONObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3704,7 +3698,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         try {
             // The time is sent in whole seconds, so 90,500 ms is logged as 90.
             jSONObject.put("duration_time", (nowTime - lastActiveTime) / 1000);
-            SensorLogHandler.instance.trackTask(Tasks.VIDEO_CHAT_END, jSONObject);
+            SensorLogHandler.getInstance().trackTask(Tasks.VIDEO_CHAT_END, jSONObject);
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -3773,7 +3767,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             clickJson.put(PropertyKeys.clickElement, "BUTTON")
             clickJson.put(PropertyKeys.clickAction, "OPEN")
             clickJson.put("page_url", "live_chat")
-            SensorLogHandler.instance.trackClick(clickJson)
+            SensorLogHandler.getInstance().trackClick(clickJson)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -3792,7 +3786,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             taskJson.put("source_channel", "video_chat")
             taskJson.put("task_result", this.inputLocked.toString())
             taskJson.put("duration_time", (duration / 1000))
-            SensorLogHandler.instance.trackTask(Tasks.VIDEO_CHAT_CALL_END, taskJson)
+            SensorLogHandler.getInstance().trackTask(Tasks.VIDEO_CHAT_CALL_END, taskJson)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -3991,7 +3985,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             obj.put("task_action", "LOGOUT")
             obj.put("roomid", videoCallBean?.roomInfo?.roomId)
             obj.put("streamid", videoCallBean?.roomInfo?.streamId)
-            obj.put("library", getCallType())
+            obj.put("library", callType)
             obj.put("streamid_other", videoCallBean?.roomInfo?.hisStreamId)
             // if_charge is 0 for a free call and 1 otherwise.
             obj.put("if_charge", if (isChargeFree()) 0 else 1)
@@ -4078,7 +4072,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             isPaused = true
             hasCharged = true
             callTimer?.cancel()
-            if (CommonConfig.getInstance().getMessages()
+            if (CommonConfig.getInstance().getChatTipList()
                     .isNullOrEmpty()
             ) {
                 findViewById<LinearLayout?>(R.id.msg_tip)?.visibility =
@@ -4160,7 +4154,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             videoCallBean?.let {
                 loginRoom(it.roomInfo)
             }
-        } else if (CommonConfig.getInstance().getCallErrorCodes()
+        } else if (CommonConfig.getInstance().getCallFailedCodes()
                 .contains(code)
         ) {
             // Configured error codes show a popup only when a failure description is set;
@@ -4188,7 +4182,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
     }
 
-    fun showNoCoinPopu(authorId: String, avatar: String?, sa: Int) {
+    fun showNoCoinPopup(authorId: String, avatar: String?, sa: Int) {
         // The input loses focusability and the keyboard is hidden before the dialog, so the
         // keyboard does not reopen over it.
         val msgEdit = findViewById<EditText?>(R.id.live_input_msg)
@@ -4437,7 +4431,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         } else {
             val roomId = bean?.roomId
             if (roomId != null) {
-                val callType = getCallType()
+                val callType = callType
                 // Only these three call types log into the Zego room; subZego reaches the stream
                 // handling below without a login here.
                 if (callType == "payZego" || callType == "freeZego" || callType == "realZego") {
@@ -4458,7 +4452,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             taskDetailObj.put("roomid", bean?.roomId)
                             taskDetailObj.put("streamid", bean?.streamId)
                             taskDetailObj.put("source_channel", "video_chat")
-                            taskDetailObj.put("library", getCallType())
+                            taskDetailObj.put("library", callType)
                             // if_charge is 0 for a free call and 1 for a charged one.
                             taskDetailObj.put("if_charge", if (isChargeFree()) 0 else 1)
                             taskDetailObj.put("streamid_other", bean?.hisStreamId)
@@ -4475,7 +4469,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         // Every call type except payZego dereferences bean with !!, so it must be non-null here
         // even when the room id was empty above.
-        when (getCallType()) {
+        when (callType) {
             "payZego" -> {
 
             }
