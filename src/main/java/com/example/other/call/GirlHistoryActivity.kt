@@ -36,8 +36,8 @@ class GirlHistoryActivity : BasePayActivity() {
      * dropped.
      */
     fun openBuyCountDown(action: String) {
-        if (canShowPopup()) {
-            openBuyCountDownPopup()
+        if (isPageResumed) {
+            showBuyCountDownPop()
         }
     }
 
@@ -52,8 +52,8 @@ class GirlHistoryActivity : BasePayActivity() {
      * This uses the same canShowPopup() gate as the SPECIAL_UPDATE handler.
      */
     fun openCoinFinishPop(action: String) {
-        if (canShowPopup()) {
-            showCoinFinishPopup()
+        if (isPageResumed) {
+            openCoinFinishPop()
         }
     }
 }

@@ -22,7 +22,6 @@ import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
 import org.json.JSONObject
 import java.io.Serializable
-import kotlin.collections.h_2
 
 /**
  * 展示历史女生列表的fragment
@@ -69,10 +68,10 @@ class GirlHistoryFragment : BasePayFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // Set the adapter
-        setLayoutView(inflater.inflate(R.layout.fragment_girlhistory_list, container, false))
-        getLayoutView()!!.let { view ->
+        rootView = inflater.inflate(R.layout.fragment_girlhistory_list, container, false)
+        rootView!!.let { view ->
             if (view is RecyclerView) {
-                with(getLayoutView() as RecyclerView) {
+                with(rootView as RecyclerView) {
                     layoutManager = when {
                         columnCount <= 1 -> LinearLayoutManager(context)
                         else -> GridLayoutManager(context, columnCount)
@@ -82,12 +81,12 @@ class GirlHistoryFragment : BasePayFragment() {
                         // subList(5, 20) keeps indexes 5 to 19.
                         if (it.size > 15) {
                             adapter = GirlHistoryAdapter(
-                                ArrayList(h_2.B(it.subList(it.size - 15, it.size))),
+                                ArrayList(it.subList(it.size - 15, it.size).reversed()),
                                 listener
                             )
                         } else {
                             adapter = GirlHistoryAdapter(
-                                ArrayList(h_2.B(it)),
+                                ArrayList(it.reversed()),
                                 listener
                             )
                         }
@@ -95,7 +94,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 }
             }
         }
-        return getLayoutView()
+        return rootView
     }
 
     override fun onDestroyView() {
@@ -112,20 +111,20 @@ class GirlHistoryFragment : BasePayFragment() {
     private fun openChat(girl: Girl) {
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.v0.a(), girl.authorId)
-        bundle.putString(ChatDetailActivity.v0.f(), girl.nickname)
+        bundle.putString(ChatDetailActivity.param1Key, girl.authorId)
+        bundle.putString(ChatDetailActivity.param2Key, girl.nickname)
         // The first avatar is used, or null when avatarList is null.
-        bundle.putString(ChatDetailActivity.v0.g(), girl.avatarList?.get(0)?.url)
-        bundle.putString(ChatDetailActivity.v0.e(), girl.authorId)
+        bundle.putString(ChatDetailActivity.param3Key, girl.avatarList?.get(0)?.url)
+        bundle.putString(ChatDetailActivity.udidKey, girl.authorId)
         bundle.putString(
-            ChatDetailActivity.v0.c(),
+            ChatDetailActivity.typeKey,
             if (girl?.type.isNullOrBlank()) "mock" else girl?.type
         )
         bundle.putString(
-            ChatDetailActivity.v0.d(),
+            ChatDetailActivity.genderKey,
             if (girl?.gender.isNullOrBlank()) "female" else girl?.gender
         )
-        bundle.putSerializable(ChatDetailActivity.v0.i(), girl)
+        bundle.putSerializable(ChatDetailActivity.dataKey, girl)
         intent.putExtras(bundle)
         startActivity(intent)
         //log
@@ -170,7 +169,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 },
                 object : ViewUtils.PopDismissListener {
                     override fun onDismiss() {
-                        onPopupDismiss()
+                        onPopupDismissed()
                     }
 
                 },
@@ -190,13 +189,13 @@ class GirlHistoryFragment : BasePayFragment() {
                 AvatarCacheManager.getInstance().resolveImageUrl(girl?.authorId!!, girl?.avatarList?.get(0)?.url ?: ""),
                 "",
                 "Buy more coins or vip to video call with her~",
-                avatarRightBottom = 0
+                showType = 0
             )
         }
         // The popup is marked as shown before the null check, even when there is no layout view to
         // anchor it.
         onPopupShow()
-        val view = getLayoutView()
+        val view = rootView
         if (view != null) {
             popup3?.showAtLocation(view, Gravity.BOTTOM, 0, 0)
         }

@@ -36,6 +36,9 @@ abstract class BasePayFragment:BaseFragment2(){
     /** Called when the buy popup closes. */
     open fun onPopupDismissed() {}
 
+    /** Called when the buy popup is about to show. */
+    open fun onPopupShow() {}
+
     open fun hideLoading() {}
 
     /** The view the buy tip popup centres on. */
