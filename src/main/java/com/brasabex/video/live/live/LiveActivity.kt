@@ -34,7 +34,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.j
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import com.brasabex.video.live.R
 import com.brasabex.video.live.filter.FilterActivity
 import com.bumptech.glide.load.DecodeFormat
@@ -131,7 +132,6 @@ import java.util.Random
 import java.util.concurrent.TimeUnit
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.activity_live.*
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.jetbrains.anko.imageResource
 import org.json.JSONException
@@ -209,6 +209,20 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var lastTipTime = 0L
 
     override lateinit var presenter : ChatPresenter
+    private val loading_name: TextView? get() = findViewById(R.id.loading_name)
+    private val live_name: TextView? get() = findViewById(R.id.live_name)
+    private val loading_age: TextView? get() = findViewById(R.id.loading_age)
+    private val loading_locale: TextView? get() = findViewById(R.id.loading_locale)
+    private val live_location: TextView? get() = findViewById(R.id.live_location)
+    private val live_like: TextView? get() = findViewById(R.id.live_like)
+    private val live_loading: View? get() = findViewById(R.id.live_loading)
+    private val live_layout: View? get() = findViewById(R.id.live_layout)
+    private val live_loading2_animation: LottieAnimationView? get() = findViewById(R.id.live_loading2_animation)
+    private val live_loading_animation: LottieAnimationView? get() = findViewById(R.id.live_loading_animation)
+    private val dot_animation: View? get() = findViewById(R.id.dot_animation)
+    private val loading_gender: ImageView? get() = findViewById(R.id.loading_gender)
+    private val live_chat_list: RecyclerView? get() = findViewById(R.id.live_chat_list)
+    private val live_input_msg: EditText? get() = findViewById(R.id.live_input_msg)
 
     private var chatTimer : CountDownTimer? = null
     private var keyboardHelper : KeyboardHelper? = null
@@ -1654,14 +1668,14 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 this,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
-            )
-                .preferredDirection(0)
-                .view(contentView)
-                .dismissIfOutsideTouch(true)
-                .dimAmount(0.6f)
-                .shadow(false)
-                .animStyle(4)
-                .h {
+            ).apply {
+                preferredDirection(0)
+                view(contentView)
+                dismissIfOutsideTouch(true)
+                dimAmount(0.6f)
+                shadow(false)
+                animStyle(4)
+            }.onDismiss {
                     // Gifts are refreshed and the call UI is reset when this block runs.
                     presenter.refreshGifts()
                     resetCallUi()
@@ -2287,8 +2301,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         videoCallBean = dataBean
         callStartTime = System.currentTimeMillis()
         channelId = CallState.instance.getConnecting()
-        loading_name.text = "${dataBean.nickname}"
-        live_name.text = dataBean.nickname
+        loading_name?.text = "${dataBean.nickname}"
+        live_name?.text = dataBean.nickname
         loading_age?.text = dataBean.age.toString()
         loading_locale?.text = LocaleUtils.getCountryName(dataBean.locale, null)
         live_location?.text = LocaleUtils.getCountryName(dataBean.locale, null)
@@ -2323,21 +2337,19 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         subscription?.dispose()
         ThreadUtils.runOnMainThread(Runnable { bridgeUpdateState() })
         hideKeyboard()
-        live_loading_animation?.x()
-        live_loading2_animation?.dismiss()
+        live_loading_animation?.pauseAnimation()
+        live_loading2_animation?.playAnimation()
         // nextInt(222) gives 0..221, so the remainder is 0..3; for example 221 % 4 = 1. Since 222
         // = 55 * 4 + 2, indexes 0 and 1 come up 56 times each and 2 and 3 come up 55 times each.
         animationIndex = Random().nextInt(222) % 4
         dot_animation?.visibility = View.GONE
         loadAvatarIcons()
-        loading_gender?.imageResource =
+        loading_gender?.setImageResource(
             if (dataBean.gender == "female") {
                 R.drawable.female_icon
             } else {
                 R.drawable.male_icon
-            }
-
-
+            })
 
         // The adapter is kept across invites. It is emptied and pointed at the new girlId and
         // gender, so messages from an earlier call do not show in this one.
@@ -2376,7 +2388,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         presenter.addMessage(item)
                     }
                     // After a send, the input is cleared and the icon goes back to the idle state.
-                    live_input_msg.setText("")
+                    live_input_msg?.setText("")
                     live_input_msg?.requestFocus()
                     send?.setImageResource(com.example.other.R.drawable.btn_send_nomsg)
                     bridgeScrollChat()
@@ -2778,11 +2790,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         showNativeAd()
 
-        findViewById<LottieAnimationView>(R.id.live_loading_animation)?.dismiss()
+        findViewById<LottieAnimationView>(R.id.live_loading_animation)?.playAnimation()
         // loading_duration is made visible from this listener callback, not immediately.
-        findViewById<LottieAnimationView>(R.id.live_loading_animation).o(
-            object : j {
-                override fun a(composition: com.airbnb.lottie.d_2?) {
+        findViewById<LottieAnimationView>(R.id.live_loading_animation).addLottieOnCompositionLoadedListener(
+            object : LottieOnCompositionLoadedListener {
+                override fun onCompositionLoaded(composition: LottieComposition?) {
                     findViewById<AppCompatTextView>(R.id.loading_duration).apply {
                         visibility = View.VISIBLE
                     }
