@@ -9,6 +9,7 @@ import com.example.config.CommonConfig
 import com.example.config.RemoteDataSource
 import com.example.config.config.PrefStore
 import com.example.other.R
+import com.example.other.play.PlayVideoNewActivity
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
@@ -19,6 +20,7 @@ import im.zego.zegoexpress.internal.ZegoStandIn
 import lover.heart.date.sweet.sweetdate.navigation.LiveRoomLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,16 +43,20 @@ class LiveRoomActivityTest {
 
     private fun audience() = RemoteDataSource.getApi().liveUserList("room_g1001", 0, 10).blockingFirst().liveUserNum
 
-    @Test
-    fun herRoomPlaysHerStreamShowsTheAudienceTakesAMessageAndAGiftAndLeaving() {
-        val server = ApiStubServer.start()
-        server.grantCoins(100)
+    private fun annasRoom(): LiveRoomActivity {
         loadConfig()
         PrefStore.putString(PrefStore.UserPrefKeys.userIdKey, "u-local")
         val anna = RemoteDataSource.getApi().getGirlList(0, 20, "All").blockingFirst().itemList.first { it.udid == "g1001" }
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         LiveRoomLauncher.launchFromGirl(anna, list, "live")
-        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun herRoomPlaysHerStreamShowsTheAudienceTakesAMessageAndAGiftAndLeaving() {
+        val server = ApiStubServer.start()
+        server.grantCoins(100)
+        val room = annasRoom()
 
         waitFor("the audience") { room.findViewById<TextView>(R.id.audience_more).text == "1" }
         ZegoStandIn.remote("g1001").login("room_g1001").publish("stream_g1001")
@@ -73,5 +79,20 @@ class LiveRoomActivityTest {
 
         room.finish()
         waitFor("leaving") { audience() == 0 }
+    }
+
+    @Test
+    fun aPrivateCallOffersTheOtherGirlsAndCallsThePickedOne() {
+        ApiStubServer.start()
+        val room = annasRoom()
+        waitFor("the room") { room.findViewById<TextView>(R.id.audience_more).text == "1" }
+        later()
+        room.findViewById<View>(R.id.call_iv).performClick()
+        waitFor("the other girls") { windows().any { (it.findViewById<RecyclerView>(R.id.girls_layout)?.adapter?.itemCount ?: 0) > 0 } }
+        val girls = windows().last { it.findViewById<View>(R.id.girls_layout) != null }.findViewById<RecyclerView>(R.id.girls_layout)
+        laidOut(girls).getChildAt(0).performClick()
+        val call = shadowOf(room).nextStartedActivity
+        assertEquals(PlayVideoNewActivity::class.java.name, call.component!!.className)
+        assertNotEquals("g1001", call.getStringExtra(PlayVideoNewActivity.udidKey))
     }
 }
