@@ -53,8 +53,8 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.EventTracker
 import com.example.config.GlideRequestHelper
-import com.example.config.GsonProvider
-import com.example.config.ImageCallback
+import com.example.config.network.GsonProvider
+import com.example.config.AuthorImageListener.ImageCallback
 import com.example.config.LocaleUtils
 import com.example.config.PreferenceStore
 import com.example.config.RemoteDataSource
@@ -94,6 +94,7 @@ import com.example.other.CallPopupManager
 import com.example.other.call.GirlHistoryActivity
 import com.example.other.chat.ChatTipAdapter
 import com.example.other.game.GameHelper
+import com.example.other.play.GiftAdapter
 import com.example.other.popup.CallListener
 import com.example.other.popup.GirlInfo
 import com.example.other.popup.PopupHelper
@@ -148,7 +149,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopups
 class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListener {
     // ---- from LiveActivity.kt ----
     init {
-        setPageName("video_chat")
+        pageName = "video_chat"
     }
 
     private var payStartTime = 0L
@@ -253,12 +254,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     var chatMode = 2
 
     private fun refreshVideoCallBean() {
-        val bean = presenter.videoCallBean
+        val bean = presenter.getCallInfo()
         if (bean != null) {
             videoCallBean = bean
             // The view is updated on the main thread, so this may be called from another thread. A
             // null bean keeps the previous one and shows nothing new.
-            ThreadUtils.runOnMain {
+            ThreadUtils.runOnMainThread {
                 callInfoText?.text = bean.girlId
             }
             showCallInfo()
@@ -288,8 +289,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // leave the room, while mock calls only pause the local video.
         when (callType) {
             "chatGirl" -> {
-                stopPublishing()
-                stopPlaying()
+                stopLocalPublish()
+                stopPlayback()
                 leaveRoom(videoCallBean?.roomInfo?.roomId)
                 // The girl choice is recorded, and the counter reset, only when 1 to chatGirlLimit
                 // girls were seen and no chat took place. A count of zero, or one above the limit,
@@ -300,8 +301,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 }
             }
             "real" -> {
-                stopPublishing()
-                stopPlaying()
+                stopLocalPublish()
+                stopPlayback()
                 leaveRoom(videoCallBean?.roomInfo?.roomId)
             }
             "mock" -> {
@@ -370,13 +371,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         val result = if (presenter.openGiftCard(model)) "sucess" else "fail"
         val jsonObject = JSONObject()
         try {
-            jsonObject.put(PropertyKeys.getPropName(), model.name)
-            jsonObject.put(PropertyKeys.getPropType(), "CARD")
-            jsonObject.put(PropertyKeys.getPropAction(), "OPEN")
-            jsonObject.put(PropertyKeys.getAuthorId(), videoCallBean?.girlId)
+            jsonObject.put(PropertyKeys.clickName, model.name)
+            jsonObject.put(PropertyKeys.clickElement, "CARD")
+            jsonObject.put(PropertyKeys.clickAction, "OPEN")
+            jsonObject.put(PropertyKeys.authorIdStr, videoCallBean?.girlId)
             jsonObject.put("page_url", "live_chat")
             jsonObject.put("library", result)
-            SensorLogHandler.getInstance().logEvent(jsonObject)
+            SensorLogHandler.getInstance().trackClick(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -423,7 +424,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         // An empty id and avatar are passed when no call is loaded.
         val girlId = videoCallBean?.girlId ?: ""
-        val avatar = AvatarCacheManager.getInstance().getAvatarUrl(
+        val avatar = AvatarCacheManager.getInstance().resolveImageUrl(
             videoCallBean?.girlId ?: "",
             videoCallBean?.avatar ?: ""
         )
@@ -703,7 +704,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 override fun onGiftClick(gift: GiftModel) {
                     bridgeLogGift(this@LiveActivity, gift)
                     // The panel closes after every gift tap.
-                    getChatPopup()?.c()
+                    chatPopup?.dismiss()
                 }
             })
             rv?.addItemDecoration(GiftItemDecoration(this, 2))
@@ -723,12 +724,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             chatPopup = popup
             clContainer?.let {
                 it.clickWithTrigger {
-                    getChatPopup()?.c()
+                    chatPopup?.dismiss()
                 }
             }
             root?.findViewById<View>(R.id.close)?.let {
                 it.clickWithTrigger {
-                    getChatPopup()?.c()
+                    chatPopup?.dismiss()
                 }
             }
         }
@@ -842,7 +843,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 override fun onTick(milliUntilFinished: Long) {
                     // Adds one to the retry count on each one-second tick.
                     setRetryCount(freeSeconds + 1)
-                    val leftSecond = (getVideoCallBean(this@LiveActivity)?.blurSec ?: 0) - freeSeconds
+                    val leftSecond = (videoCallBean?.blurSec ?: 0) - freeSeconds
                     findViewById<TextView?>(R.id.free_tip_tv)?.let {
                         it.text = "Try send her a gift to remove the videocall blur~"
                     }
@@ -1281,7 +1282,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         findViewById<TextView>(R.id.limit_msg)?.let {
             // An empty string stands in for the id when there is no current call object.
-            it.clickWithTrigger { showNoCoinPopup(objectVideoCall?.girlId ?: "", objectVideoCall?.avatar, 1) }
+            it.clickWithTrigger { showNoCoinPopup(videoCallBean?.girlId ?: "", videoCallBean?.avatar, 1) }
         }
 
         findViewById<ImageView>(R.id.live_gift_box2)?.let {
@@ -1302,7 +1303,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         findViewById<ImageView>(R.id.live_hung_out)?.let {
             it.clickWithTrigger {
-                hangup()
+                hangUp()
             }
         }
         findViewById<ImageView>(R.id.iv_gold)?.let {
@@ -1317,15 +1318,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         findViewById<ImageView>(R.id.loading_hung_out)?.let {
             it.clickWithTrigger {
                 // The event is recorded before cancelCall() and the teardown below, while
-                // objectVideoCall still holds the call type and id. if_charge is 0 in free mode
+                // videoCallBean still holds the call type and id. if_charge is 0 in free mode
                 // and 1 otherwise.
                 val jsonBizData = JSONObject()
                 try {
                     jsonBizData.put(PropertyKeys.clickElement, "BUTTON")
                     jsonBizData.put(PropertyKeys.clickName, "hang_up")
                     jsonBizData.put(PropertyKeys.clickAction, "HANG_UP")
-                    jsonBizData.put("library", objectVideoCall?.videoCallType)
-                    jsonBizData.put("author_id_str", objectVideoCall?.girlId)
+                    jsonBizData.put("library", videoCallBean?.videoCallType)
+                    jsonBizData.put("author_id_str", videoCallBean?.girlId)
                     jsonBizData.put("if_charge", if (checkFreeMode(this)) 0 else 1)
                     jsonBizData.put("page_url", "connecting")
                     SensorLogHandler.getInstance().trackClick(jsonBizData)
@@ -1334,7 +1335,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 }
                 cancelCall()
                 bridgeRefreshCallInfo(this@LiveActivity)
-                leaveRoom(objectVideoCall?.roomInfo?.roomId)
+                leaveRoom(videoCallBean?.roomInfo?.roomId)
                 resetCallUi()
 
                 // Clearing the room timer and the blocked flag lets the next call start without
@@ -1426,7 +1427,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // The popup is built once and kept in filterPopup; later calls only show it again. Its
         // width is the screen width minus 30dp, e.g. 1080px minus 90px at density 3 gives 990px.
         if (filterPopup == null) {
-            val popup = b.create()
+            val popup = EasyPopup.create()
             popup.setContentView(this, R.layout.free_finish_play_pop,
                 SystemUtil.getScreenWidth(this) - AutoSizeUtils.dp2px(
                     AppContextProvider.getContext(), 30F
@@ -2073,13 +2074,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         json.put("task_result", "fail")
                         // A null call bean throws at the !! here, and the catch below skips the
                         // whole report.
-                        json.put("roomid", getVideoCallBean(this@LiveActivity)!!.roomInfo?.roomId)
+                        json.put("roomid", videoCallBean!!.roomInfo?.roomId)
                         json.put("library", callType)
-                        json.put("streamid", getVideoCallBean(this@LiveActivity)!!.roomInfo?.streamId)
+                        json.put("streamid", videoCallBean!!.roomInfo?.streamId)
                         // if_charge is 0 for a free call and 1 for a charged one.
                         json.put("if_charge", if (checkFreeMode(this@LiveActivity)) 0 else 1)
-                        json.put("streamid_other", getVideoCallBean(this@LiveActivity)!!.roomInfo?.hisStreamId)
-                        json.put("author_id_str", getVideoCallBean(this@LiveActivity)?.girlId)
+                        json.put("streamid_other", videoCallBean!!.roomInfo?.hisStreamId)
+                        json.put("author_id_str", videoCallBean?.girlId)
                         SensorLogHandler.instance().trackTask(SensorsLogConst.Tasks.ZEGO, json)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -4756,7 +4757,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // The wait is 4000 ms minus the time already passed, floored at zero: 1500 ms
                 // elapsed gives 2500 ms, and 5000 ms gives 0.
                 startCountdown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
-                    bridgeVideoBeanUpdate(this,getVideoCallBean(this)?.video)
+                    bridgeVideoBeanUpdate(this,videoCallBean?.video)
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
 
@@ -4768,10 +4769,10 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
                 preloadVideo()
                 startCountdown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
-                    bridgeVideoBeanUpdate(this,getVideoCallBean(this)?.video)
+                    bridgeVideoBeanUpdate(this,videoCallBean?.video)
                     // Coins are charged only once the countdown fires; "-1" is sent when the girl
                     // id is missing.
-                    CommonConfig.getInstance().consumeByPageForAuthor("coinsPerVideoCall", getVideoCallBean(this)?.girlId ?: "-1")
+                    CommonConfig.getInstance().consumeByPageForAuthor("coinsPerVideoCall", videoCallBean?.girlId ?: "-1")
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
 
@@ -4780,7 +4781,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 startConnectCheck()
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
                 startCountdown((if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis)) {
-                    bridgeVideoBeanUpdate(this,getVideoCallBean(this)?.video)
+                    bridgeVideoBeanUpdate(this,videoCallBean?.video)
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
 
