@@ -356,7 +356,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
 
     private fun leaveAndFinish() {
-        endCall()
+        hangUp()
         leaveRoom(videoCallBean?.roomInfo?.roomId)
         // The pay and charge timers are cancelled here so they cannot fire after the activity
         // finishes.
@@ -855,14 +855,14 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     if (lastMessage == "freeZego") {
                         bridgeRefreshCallInfo(this@LiveActivity)
                     } else if (lastMessage == "subZego") {
-                        bridgeStopPlayback(this@LiveActivity)
+                        stopPlayback()
                     }
 
                     // Leaves the room before the state reset, and after the type-specific refresh
                     // or stop.
                     leaveRoom("blurSec")
 
-                    bridgeResetState(this@LiveActivity)
+                    resetCallUi()
 
                     return
                 }
@@ -1009,7 +1009,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val message = "onIMRecvCustomCommand: roomID = " + roomID +
                         ",fromUser:" + fromUser + ",command:" + command
                 AppLogger.log(command ?: "")
-                bridgeHandleCommand(this@LiveActivity, command)
+                handleCommand(command)
             }
 
             override fun onPlayerRenderVideoFirstFrame(streamID: String?) {
@@ -1052,7 +1052,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             // A null playSec makes the countdown 0 ms, so the call ends as soon as
                             // the countdown fires.
                             bridgeStartCountdown(this@LiveActivity, videoCallBean?.playSec?.times(1000L) ?: 0L) {
-                                bridgeEndCall(this@LiveActivity)
+                                hangUp()
                             }
                         }
                         "realZego" -> {
@@ -1066,7 +1066,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             lastActiveTime = System.currentTimeMillis()
                             showTipByType("freeTip")
                             bridgeStartCountdown(this@LiveActivity, videoCallBean?.playSec?.times(1000L) ?: 0L) {
-                                bridgeEndCall(this@LiveActivity)
+                                hangUp()
                             }
                         }
                     }
@@ -1111,12 +1111,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         // stopped, call ended, room left and state reset. Before that, only
                         // bridgeEndCall runs.
                         if (lastPingTime <= currentTime) {
-                            bridgeStopPlayback(this@LiveActivity)
-                            bridgeEndCall(this@LiveActivity)
+                            stopPlayback()
+                            hangUp()
                             leaveRoom("1004020")
-                            bridgeResetState(this@LiveActivity)
+                            resetCallUi()
                         } else {
-                            bridgeEndCall(this@LiveActivity)
+                            hangUp()
                         }
                     }
                 }
@@ -1162,12 +1162,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             if (speakerOn) {
                                 return
                             }
-                            bridgeEndCall(this@LiveActivity)
-                            bridgeStopPlayback(this@LiveActivity)
+                            hangUp()
+                            stopPlayback()
                             leaveRoom("blurSec")
-                            bridgeResetState(this@LiveActivity)
+                            resetCallUi()
                         } else {
-                            bridgeEndCall(this@LiveActivity)
+                            hangUp()
                         }
                     }
                 }
@@ -3719,7 +3719,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // other state closes the screen.
         if (!AppContextProvider.isForeground()) {
             when (videoCallType) {
-                "subZego", "freeZego", "realZego", "payZego" -> endCall()
+                "subZego", "freeZego", "realZego", "payZego" -> hangUp()
                 else -> finish()
             }
         }
