@@ -224,6 +224,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private val loading_gender: ImageView? get() = findViewById(R.id.loading_gender)
     private val live_chat_list: RecyclerView? get() = findViewById(R.id.live_chat_list)
     private val live_input_msg: EditText? get() = findViewById(R.id.live_input_msg)
+    private val send: ImageView? get() = findViewById(R.id.send)
+    private val liveloading2: View? get() = findViewById(R.id.liveloading2)
 
     private var chatTimer : CountDownTimer? = null
     private var keyboardHelper : KeyboardHelper? = null
@@ -1238,7 +1240,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // falls back to "All" when no language list is configured.
         val language = CommonConfig.getInstance().getFilterLanguages()?.get(0) ?: "All"
         findViewById<AppCompatTextView>(R.id.language)?.text = language
-        getPresenter()?.setLanguage(language)
+        presenter?.setLanguage(language)
 
         findViewById<RecyclerView>(R.id.live_chat_list)?.let {
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
@@ -1276,7 +1278,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         findViewById<TextView>(R.id.blur_like)?.let {
             it.clickWithTrigger {
                 mute(true)
-                getPresenter().like()
+                presenter.like()
             }
         }
 
@@ -1434,7 +1436,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 ), ViewGroup.LayoutParams.WRAP_CONTENT
             )
             popup.setFocusable(false)
-            popup.W { _, _ -> }
             popup.apply()
             filterPopup = popup
             val tip = filterPopup?.findViewById(R.id.tip) as AppCompatTextView?
@@ -1456,7 +1457,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             ok?.setBackgroundResource(R.drawable.gradient_grey)
             ok?.clickWithTrigger {
                 // OK ends the call through the presenter before the popup closes.
-                getPresenter()?.finishCall()
+                presenter?.finishCall()
                 filterPopup?.dismiss()
             }
             close?.visibility=View.GONE
@@ -1951,15 +1952,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     if (rateValue > 0 && !rateType.isNullOrBlank()) {
                         val property = JSONObject()
                         try {
-                            property.put(PropertyKeys.getClickName(), "submit")
-                            property.put(PropertyKeys.getClickElement(), "BUTTON")
-                            property.put(PropertyKeys.getClickAction(), "CLOSE")
+                            property.put(PropertyKeys.clickName, "submit")
+                            property.put(PropertyKeys.clickElement, "BUTTON")
+                            property.put(PropertyKeys.clickAction, "CLOSE")
                             property.put("page_url", "video_chat")
                             property.put("rating", rateValue)
                             property.put("source_channel", "video_chat")
                             property.put("author_id_str", videoCallBean?.girlId)
                             property.put("task_name", "chatGril_rating")
-                            property.put(PropertyKeys.getLibrary(), lastMessage)
+                            property.put(PropertyKeys.library, lastMessage)
                             SensorLogHandler.getInstance().trackClick(property)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -1988,7 +1989,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         property.put("page_url", "video_chat")
                         property.put("source_channel", "video_chat")
                         property.put("author_id_str", videoCallBean?.girlId)
-                        property.put(PropertyKeys.getLibrary(), lastMessage)
+                        property.put(PropertyKeys.library, lastMessage)
                         // This event is tracked only after show() returns without throwing.
                         SensorLogHandler.getInstance().trackTask(SensorsLogConst.Tasks.CHATGIRL_RATING, property)
                     } catch (e: Exception) {
@@ -2281,7 +2282,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var freeMsgRemaining : Int = -1
 
 
-    fun getQmuiPopup(): b? = languagePopup
+    fun getQmuiPopup(): QMUIPopup? = languagePopup
     fun getPendingTask(): Runnable? = pendingRunnable
     val channelTag: String = ""
 
@@ -2301,7 +2302,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     override fun showCallInvite(dataBean: VideoCallBean) {
         videoCallBean = dataBean
         callStartTime = System.currentTimeMillis()
-        channelId = CallState.instance.getConnecting()
+        channelId = CallState.connecting
         loading_name?.text = "${dataBean.nickname}"
         live_name?.text = dataBean.nickname
         loading_age?.text = dataBean.age.toString()
@@ -2824,7 +2825,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             if (students.isNullOrEmpty()) {
                 return
             }
-            AvatarCacheManager.instance().loadAvatar(
+            AvatarCacheManager.getInstance().loadAvatar(
                 students[0]?.url,
                 latestId,
                 students,
@@ -3010,9 +3011,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     val jsonObject = JSONObject()
 
                     try {
-                        jsonObject.put(PropertyKeys.buttonNameKey, "got_it")
-                        jsonObject.put(PropertyKeys.elementTypeKey, "BUTTON")
-                        jsonObject.put(PropertyKeys.actionTypeKey, "CLOSE")
+                        jsonObject.put(PropertyKeys.clickName, "got_it")
+                        jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+                        jsonObject.put(PropertyKeys.clickAction, "CLOSE")
                         jsonObject.put("page_url", "connecting")
                         jsonObject.put("source_channel", "video_chat")
                         jsonObject.put("author_id_str", currentData?.girlId)
@@ -3118,9 +3119,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         val jsonObject = JSONObject()
 
         try {
-            jsonObject.put(PropertyKeys.buttonNameKey, "cancel")
-            jsonObject.put(PropertyKeys.elementTypeKey, "BUTTON")
-            jsonObject.put(PropertyKeys.actionTypeKey, "CLOSE")
+            jsonObject.put(PropertyKeys.clickName, "cancel")
+            jsonObject.put(PropertyKeys.clickElement, "BUTTON")
+            jsonObject.put(PropertyKeys.clickAction, "CLOSE")
             jsonObject.put("page_url", "connecting")
             jsonObject.put("source_channel", "video_chat")
             jsonObject.put("author_id_str", currentData?.girlId)
@@ -4172,7 +4173,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         ) {
             // Configured error codes show a popup only when a failure description is set;
             // otherwise they are ignored.
-            if (CommonConfig.getInstance().getConfigData()?.getCallFailedDesc()
+            if (CommonConfig.getInstance().getConfigData()?.callFailedDesc
                     .isNullOrEmpty()
             ) {
                 return
@@ -4622,15 +4623,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             override fun onTick(millisUntilFinished: Long) {
                 // The max call duration is set to one past the current count before the count is
                 // formatted for display.
-                setMaxCallDuration(getCursor() + 1)
-                val duration = TimeFormatter.formatDuration(getCursor())
+                setMaxCallDuration(cursor + 1)
+                val duration = TimeFormatter.formatDuration(cursor)
                 findViewById<AppCompatTextView>(R.id.live_free_time)?.text = duration
 
                 when (getLastMessage()) {
                     "blurVideo", "subZego", "freeZego", "freeVideo" -> {
 
                         // 剩余免费秒数，不小于 0
-                        val result = (videoCallBean?.playSec ?: 0) - getCursor()
+                        val result = (videoCallBean?.playSec ?: 0) - cursor
                         ((if (result < 0) {
                             0
                         } else {
