@@ -1,5 +1,6 @@
 package com.brasabex.video.live.live
 
+import com.example.config.model.CommonResponse
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -95,6 +96,7 @@ import com.example.other.call.GirlHistoryActivity
 import com.example.other.chat.ChatTipAdapter
 import com.example.other.game.GameHelper
 import com.example.other.play.GiftAdapter
+import com.example.other.popup.MatchPlayKeyListener
 import com.example.other.popup.CallListener
 import com.example.other.popup.GirlInfo
 import com.example.other.popup.PopupHelper
@@ -1053,21 +1055,21 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             showTipByType("freeTip")
                             // A null playSec makes the countdown 0 ms, so the call ends as soon as
                             // the countdown fires.
-                            bridgeStartCountdown(this@LiveActivity, videoCallBean?.playSec?.times(1000L) ?: 0L) {
+                            startCountDown(videoCallBean?.playSec?.times(1000L) ?: 0L) {
                                 hangUp()
                             }
                         }
                         "realZego" -> {
                             // "realZego" always gets a fixed 60000 ms (60 s) countdown. It resets
                             // the UI rather than ending the call.
-                            bridgeStartCountdown(this@LiveActivity, 60000L) {
+                            startCountDown(60000L) {
                                 resetCallUi()
                             }
                         }
                         "freeZego" -> {
                             lastActiveTime = System.currentTimeMillis()
                             showTipByType("freeTip")
-                            bridgeStartCountdown(this@LiveActivity, videoCallBean?.playSec?.times(1000L) ?: 0L) {
+                            startCountDown(videoCallBean?.playSec?.times(1000L) ?: 0L) {
                                 hangUp()
                             }
                         }
@@ -2672,7 +2674,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             findViewById<RecyclerView?>(R.id.live_chat_list)!!.adapter!!.also { adtr ->
                 (adtr as ChatAdapter).insertItem(msg, animate)
                 runOnUiThread {
-                    bridgeScrollChat(this@LiveActivity)
+                    scrollChatToEnd()
                 }
             }
 
@@ -2905,7 +2907,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
      * The list is handed to ShowHistoryRunnable on the main thread, with the refresh flag passed
      * through.
      */
-    override fun showHistoryList(itemList: MutableList<ChatItem>, refresh: Boolean) {
+    override fun showHistoryList(itemList: List<ChatItem>, refresh: Boolean) {
         ThreadUtils.runOnMainThread(ShowHistoryRunnable(this, refresh, itemList))
     }
 
@@ -2950,7 +2952,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
             findViewById<RecyclerView?>(R.id.live_chat_list)!!.adapter!!.also { adtr ->
                 (adtr as ChatAdapter).replaceWithHistory(historyList)
-                bridgeScrollChat(this@LiveActivity)
+                scrollChatToEnd()
             }
         })
     }
@@ -2985,7 +2987,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         if (this.popupWindow2 == null) {
             val view = LayoutInflater.from(this).inflate(R.layout.match_play_confirm_pop, null)
             this.confirmPopupView = view
-            view?.setOnKeyListener(PopupKeyListener)
+            view?.setOnKeyListener(MatchPlayKeyListener)
             val cancel = view.findViewById<TextView>(R.id.cancel)
             val ok = view.findViewById<TextView>(R.id.ok)
             val close = view.findViewById<View>(R.id.close)
@@ -3530,7 +3532,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         ZegoPreviewManager.setPreviewEnabled(false)
     }
 
-    override fun onNetworkError() {
+    override fun showNoNetwork() {
         markFollowed()
     }
 
@@ -4757,7 +4759,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
                 // The wait is 4000 ms minus the time already passed, floored at zero: 1500 ms
                 // elapsed gives 2500 ms, and 5000 ms gives 0.
-                startCountdown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
+                startCountDown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
                     bridgeVideoBeanUpdate(this,videoCallBean?.video)
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
@@ -4769,7 +4771,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 startConnectCheck()
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
                 preloadVideo()
-                startCountdown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
+                startCountDown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
                     bridgeVideoBeanUpdate(this,videoCallBean?.video)
                     // Coins are charged only once the countdown fires; "-1" is sent when the girl
                     // id is missing.
@@ -4781,7 +4783,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             "blurVideo" -> {
                 startConnectCheck()
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
-                startCountdown((if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis)) {
+                startCountDown((if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis)) {
                     bridgeVideoBeanUpdate(this,videoCallBean?.video)
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
@@ -4794,7 +4796,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
             "10s" -> {
                 // Closes the screen after 10000 ms.
-                startCountdown(10000L) {
+                startCountDown(10000L) {
                     finish()
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
@@ -4843,5 +4845,65 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             cachedViews!![id] = view
         }
         return view
+    }
+
+    /** Scrolls the call's chat to its newest message. */
+    fun scrollChatToEnd() {
+        val list = findViewById<RecyclerView>(R.id.live_chat_list) ?: return
+        val count = list.adapter?.itemCount ?: 0
+        if (count > 0) {
+            list.scrollToPosition(count - 1)
+        }
+    }
+
+    /** Shows a loaded history in the call's chat: a refresh replaces what is shown. */
+    private class ShowHistoryRunnable(
+        private val activity: LiveActivity,
+        private val refresh: Boolean,
+        private val items: List<ChatItem>
+    ) : Runnable {
+        override fun run() {
+            val adapter = activity.findViewById<RecyclerView>(R.id.live_chat_list)?.adapter as? ChatAdapter ?: return
+            if (refresh) {
+                adapter.replaceWithHistory(ArrayList(items))
+            } else {
+                adapter.setItems(items)
+            }
+            activity.scrollChatToEnd()
+        }
+    }
+
+    /** Adds new messages to the call's chat, scrolling to them when asked. */
+    private class ShowNewMessagesTask(
+        private val activity: LiveActivity,
+        private val jumpToEnd: Boolean,
+        private val items: List<ChatItem>
+    ) : Runnable {
+        override fun run() {
+            val adapter = activity.findViewById<RecyclerView>(R.id.live_chat_list)?.adapter as? ChatAdapter ?: return
+            items.forEach { adapter.insertItem(it, jumpToEnd) }
+            if (jumpToEnd) {
+                activity.scrollChatToEnd()
+            }
+        }
+    }
+
+    /** The server's answer to cancelling a chat is not needed. */
+    private object CancelChatSuccess : Consumer<CommonResponse> {
+        override fun accept(response: CommonResponse) {
+        }
+    }
+
+    private object CancelChatError : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            error.printStackTrace()
+        }
+    }
+
+    /** Closes the "free times finished" popup. */
+    private class FreeTimesOkClick(private val popup: EasyPopup) : (View) -> Unit {
+        override fun invoke(view: View) {
+            popup.dismiss()
+        }
     }
 }
