@@ -889,9 +889,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // A VIP opens history at once. Otherwise the "vip" extra info and the
                 // pending-restart flag are set before the purchase popup is shown.
                 if (CommonConfig.getInstance().isVipActive) {
-                    bridgeOpenHistory(this@LiveActivity)
+                    openGirlHistory()
                 } else {
-                    setExtraInfo("vip");
+                    extraInfo = "vip";
                     setPendingRestart(true)
                     showBuyVipAndCoins(
                         0,
@@ -902,7 +902,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         "video_chat_history",
                         "0",
                         "", "", "", 0,
-                        onDismiss = object : PopupWindow.OnDismissListener {
+                        listener = object : PopupWindow.OnDismissListener {
                             // Runs on every dismiss, bought or not, so gifts refresh and the call
                             // UI resets in both cases.
                             override fun onDismiss() {
@@ -1531,30 +1531,30 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // 使用缓存管理器加载图片
             // 1. 加载直播间头像
             AvatarCacheManager.getInstance().loadAvatar(
-                imageUrl = videoCallBean?.avatarList?.get(0)?.url,
-                girlId = videoCallBean?.girlId,
-                avatarList = videoCallBean?.avatarList,
+                resolvedUrl = videoCallBean?.avatarList?.get(0)?.url,
+                id = videoCallBean?.girlId,
+                avatars = videoCallBean?.avatarList,
                 imageView = findViewById<View>(R.id.live_icon) as ImageView,
                 options = RequestOptions()
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
                     .transform(CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL),
-                transition = DrawableTransitionOptions.withCrossFade()
+                transitionOptions = DrawableTransitionOptions.withCrossFade()
             )
             // 2. 加载等待界面头像（带回调）
             AvatarCacheManager.getInstance().loadAvatarWithCallback(
-                imageUrl = videoCallBean?.avatarList?.get(0)?.url,
-                girlId = videoCallBean?.girlId,
-                avatarList = videoCallBean?.avatarList,
+                resolvedUrl = videoCallBean?.avatarList?.get(0)?.url,
+                id = videoCallBean?.girlId,
+                avatars = videoCallBean?.avatarList,
                 imageView = findViewById<View>(R.id.loading_icon) as ImageView,
                 options = RequestOptions()
                     .placeholder(placeholderResId)
                     .error(placeholderResId)
                     .transform(CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL),
-                transition = DrawableTransitionOptions.withCrossFade(),
-                callback = object : ImageCallback {
+                transitionOptions = DrawableTransitionOptions.withCrossFade(),
+                imageCallback = object : ImageCallback {
                     // The dot animation is shown on success and on failure alike, so the waiting
                     // screen never depends on the remote avatar loading.
                     override fun onSuccess() {
@@ -1599,9 +1599,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 .into(imageView)
         } else {
             AvatarCacheManager.getInstance().loadAvatar(
-                imageUrl = videoCallBean?.avatarList?.get(0)?.url,
-                girlId = videoCallBean?.girlId,
-                avatarList = videoCallBean?.avatarList,
+                resolvedUrl = videoCallBean?.avatarList?.get(0)?.url,
+                id = videoCallBean?.girlId,
+                avatars = videoCallBean?.avatarList,
                 imageView = imageView,
                 options = RequestOptions()
                     .placeholder(R.drawable.white_r)
@@ -1614,7 +1614,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     )
                     .transform(CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL),
-                transition = DrawableTransitionOptions.withCrossFade()
+                transitionOptions = DrawableTransitionOptions.withCrossFade()
             )
         }
     }
