@@ -211,6 +211,20 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var isSpeakerOn = false
     private var lastTipTime = 0L
 
+    // ---- members the pieces use and none declared ----
+    /** Set once the girl joins the call's room. */
+    private var following = false
+    /** True until the first user joins the room. */
+    private var firstLoad = true
+    /** When a stream removal ends the call outright. */
+    private var lastPingTime = 0L
+    private var speakerOn = false
+    /** What ends a match: 1 closes the screen, 2 resets it. */
+    private var streamCount = 0
+    private var roomTimer: CountDownTimer? = null
+    private var retryTimer: CountDownTimer? = null
+    private var timeoutTimer: CountDownTimer? = null
+    private var overlayView: View? = null
     override lateinit var presenter : ChatPresenter
     private val loading_name: TextView? get() = findViewById(R.id.loading_name)
     private val live_name: TextView? get() = findViewById(R.id.live_name)
@@ -854,11 +868,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 }
 
                 override fun onFinish() {
-                    // lastMessage picks the cleanup. Any value other than these two skips both
+                    // callType picks the cleanup. Any value other than these two skips both
                     // calls but still leaves the room and resets state.
-                    if (lastMessage == "freeZego") {
+                    if (callType == "freeZego") {
                         bridgeRefreshCallInfo(this@LiveActivity)
-                    } else if (lastMessage == "subZego") {
+                    } else if (callType == "subZego") {
                         stopPlayback()
                     }
 
@@ -1032,8 +1046,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     this@LiveActivity.presenter.loadHistory(gender, true)
                     CommonConfig.getInstance().isConnected = true
                     RxBus.get().post("REFRESH_SHOW_AND_RECOMMEND", "s")
-                    lastActivityTime = System.currentTimeMillis()
-                    blocked = true
+                    lastActiveTime = System.currentTimeMillis()
+                    isExitBlocked = true
                     bridgeResetTimers(this@LiveActivity)
                     showLiveViews()
                     bridgeFirstFrameShown(this@LiveActivity)
@@ -1105,10 +1119,10 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val logMessage = "onPlayerStateUpdate: streamID = " + streamID +
                         ", state = " + state + ", errCode = " + errCode +
                         ",errorMsg:" + CommonConfig.getInstance().zegoErrorMessages[errCode]
-                // Reacts only to errCode 1004020 while lastMessage is "subZego". Other player
+                // Reacts only to errCode 1004020 while callType is "subZego". Other player
                 // state changes and codes just build a log string.
                 if (errCode == 1004020) {
-                    val lastMsg = lastMessage
+                    val lastMsg = callType
                     if (lastMsg == "subZego") {
                         val currentTime = System.currentTimeMillis()
                         // Once lastPingTime is reached, the call is torn down completely: playback
@@ -1344,9 +1358,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
                 // Clearing the room timer and the blocked flag lets the next call start without
                 // state left over from this one.
-                objectRoomTimer?.cancel()
-                objectRoomTimer = null
-                objectBlocked = false
+                roomTimer?.cancel()
+                roomTimer = null
+                isExitBlocked = false
             }
         }
 
@@ -1962,7 +1976,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             property.put("source_channel", "video_chat")
                             property.put("author_id_str", videoCallBean?.girlId)
                             property.put("task_name", "chatGril_rating")
-                            property.put(PropertyKeys.library, lastMessage)
+                            property.put(PropertyKeys.library, callType)
                             SensorLogHandler.getInstance().trackClick(property)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -1972,7 +1986,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                 rating!!.rating,
                                 rateType,
                                 rateMsg?.text?.toString(),
-                                lastMessage
+                                callType
                             )
                         dialog.dismiss()
                     } else {
@@ -1991,7 +2005,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         property.put("page_url", "video_chat")
                         property.put("source_channel", "video_chat")
                         property.put("author_id_str", videoCallBean?.girlId)
-                        property.put(PropertyKeys.library, lastMessage)
+                        property.put(PropertyKeys.library, callType)
                         // This event is tracked only after show() returns without throwing.
                         SensorLogHandler.getInstance().trackTask(SensorsLogConst.Tasks.CHATGIRL_RATING, property)
                     } catch (e: Exception) {
@@ -2178,7 +2192,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     var remainTimes = 0
 
-    val callType : String = "payZego"
+    val callType: String
         get() = videoCallBean?.videoCallType ?: "10s"
 
     var channelId : String? = null
@@ -3467,7 +3481,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     } else if (streamCount == 2) {
                         resetCallUi()
                     }
-                    freeTipPopup?.dismiss()
+                    exitPopup?.dismiss()
                 }
             }
 
@@ -3486,7 +3500,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    freeTipPopup?.dismiss()
+                    exitPopup?.dismiss()
                 }
 
             }
@@ -3503,7 +3517,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val imageView = view.findViewById<View?>(R.id.close)
                 if (imageView != null) {
                     imageView.clickWithTrigger {
-                        freeTipPopup?.dismiss()
+                        exitPopup?.dismiss()
                     }
                 }
             }
@@ -4629,7 +4643,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val duration = TimeFormatter.formatDuration(cursor)
                 findViewById<AppCompatTextView>(R.id.live_free_time)?.text = duration
 
-                when (getLastMessage()) {
+                when (callType) {
                     "blurVideo", "subZego", "freeZego", "freeVideo" -> {
 
                         // 剩余免费秒数，不小于 0
