@@ -223,7 +223,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var streamCount = 0
     private var roomTimer: CountDownTimer? = null
     private var retryTimer: CountDownTimer? = null
-    private var timeoutTimer: CountDownTimer? = null
     private var overlayView: View? = null
     override lateinit var presenter : ChatPresenter
     private val loading_name: TextView? get() = findViewById(R.id.loading_name)
@@ -280,7 +279,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             ThreadUtils.runOnMainThread {
                 callInfoText?.text = bean.girlId
             }
-            showCallInfo()
+            showCallInfoPopup()
         }
     }
 
@@ -720,7 +719,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             rv?.layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
             rv?.adapter = GiftAdapter(giftList, object : GiftAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel) {
-                    bridgeLogGift(this@LiveActivity, gift)
+                    logGiftOpen(gift)
                     // The panel closes after every gift tap.
                     chatPopup?.dismiss()
                 }
@@ -815,17 +814,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // Types in this list are passed through as the pay type; any other value falls
                 // back to "coinsPerVideoCall".
                 when (callType) {
-                    "subZego", "freeZego", "realZego", "freeVideo", "payVideo" -> bridgeShowPay(
-                        this@LiveActivity,
-                        callType,
-                        1, true
-                    )
+                    "subZego", "freeZego", "realZego", "freeVideo", "payVideo" -> showBuyCoinsDialog(callType, 1, true, false)
 
-                    else -> bridgeShowPay(
-                        this@LiveActivity,
-                        "coinsPerVideoCall",
-                        1, true
-                    )
+                    else -> showBuyCoinsDialog("coinsPerVideoCall", 1, true, false)
                 }
             }
         }
@@ -1098,7 +1089,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         analyticsData.put("source_channel", "video_chat")
                         analyticsData.put("library", callType)
                         // if_charge is 0 in free mode and 1 otherwise.
-                        analyticsData.put("if_charge", if (checkFreeMode(this@LiveActivity)) 0 else 1)
+                        analyticsData.put("if_charge", if (isChargeFree()) 0 else 1)
                         analyticsData.put("roomid", videoCallBean!!.roomInfo?.roomId)
                         analyticsData.put("streamid", videoCallBean!!.roomInfo?.streamId)
                         analyticsData.put("streamid_other", videoCallBean!!.roomInfo?.hisStreamId)
@@ -1345,7 +1336,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     jsonBizData.put(PropertyKeys.clickAction, "HANG_UP")
                     jsonBizData.put("library", videoCallBean?.videoCallType)
                     jsonBizData.put("author_id_str", videoCallBean?.girlId)
-                    jsonBizData.put("if_charge", if (checkFreeMode(this)) 0 else 1)
+                    jsonBizData.put("if_charge", if (isChargeFree()) 0 else 1)
                     jsonBizData.put("page_url", "connecting")
                     SensorLogHandler.getInstance().trackClick(jsonBizData)
                 } catch (e: Exception) {
@@ -1467,7 +1458,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             cancel?.clickWithTrigger {
                 // Cancel opens the payment flow for the per-call coin cost instead of only
                 // dismissing the popup.
-                bridgeShowPay(this,"coinsPerVideoCall",1,true)
+                showBuyCoinsDialog("coinsPerVideoCall", 1, true, false)
             }
             ok?.text="OK"
             ok?.setBackgroundResource(R.drawable.gradient_grey)
@@ -2095,7 +2086,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         json.put("library", callType)
                         json.put("streamid", videoCallBean!!.roomInfo?.streamId)
                         // if_charge is 0 for a free call and 1 for a charged one.
-                        json.put("if_charge", if (checkFreeMode(this@LiveActivity)) 0 else 1)
+                        json.put("if_charge", if (isChargeFree()) 0 else 1)
                         json.put("streamid_other", videoCallBean!!.roomInfo?.hisStreamId)
                         json.put("author_id_str", videoCallBean?.girlId)
                         SensorLogHandler.instance().trackTask(SensorsLogConst.Tasks.ZEGO, json)
@@ -2576,13 +2567,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                         "coinsPerVideoCall",
                                         videoCallBean!!.girlId
                                     )
-                                    setInputLocked(true)
-                                    bridgeHideBlur(this@LiveActivity)
+                                    inputLocked = true
+                                    hideBlurLayout()
                                     relayS2(this@LiveActivity)
                                 }
 
                                 "subZego", "freeZego", "realZego", "payZego" -> {
-                                    bridgeHideBlur(this@LiveActivity)
+                                    hideBlurLayout()
                                     relayS2(this@LiveActivity)
                                 }
                             }
@@ -2595,13 +2586,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                         "coinsPerVideoCall",
                                         videoCallBean!!.girlId
                                     )
-                                    setInputLocked(true)
-                                    bridgeHideBlur(this@LiveActivity)
+                                    inputLocked = true
+                                    hideBlurLayout()
                                     relayS2(this@LiveActivity)
                                 }
 
                                 "subZego", "freeZego", "realZego", "payZego" -> {
-                                    bridgeHideBlur(this@LiveActivity)
+                                    hideBlurLayout()
                                     relayS2(this@LiveActivity)
                                 }
                             }
@@ -2622,13 +2613,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                     "coinsPerVideoCall",
                                     videoCallBean!!.girlId
                                 )
-                                setInputLocked(true)
-                                bridgeHideBlur(this@LiveActivity)
+                                inputLocked = true
+                                hideBlurLayout()
                                 relayS2(this@LiveActivity)
                             }
 
                             "subZego", "freeZego", "realZego", "payZego" -> {
-                                bridgeHideBlur(this@LiveActivity)
+                                hideBlurLayout()
                                 relayS2(this@LiveActivity)
                             }
                         }
@@ -2688,7 +2679,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             findViewById<RecyclerView?>(R.id.live_chat_list)!!.adapter!!.also { adtr ->
                 (adtr as ChatAdapter).insertItem(msg, animate)
                 runOnUiThread {
-                    scrollChatToEnd()
+                    scrollChatToBottom()
                 }
             }
 
@@ -2966,7 +2957,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
             findViewById<RecyclerView?>(R.id.live_chat_list)!!.adapter!!.also { adtr ->
                 (adtr as ChatAdapter).replaceWithHistory(historyList)
-                scrollChatToEnd()
+                scrollChatToBottom()
             }
         })
     }
@@ -3960,7 +3951,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             leaveRoom(videoCallBean?.roomInfo?.roomId)
                             reportPaidCallEnd()
                             bridgeSpecialState()
-                            timeoutTimer?.cancel()
+                            freeTimer?.cancel()
                             freeSecondsLeft = 0
                             roomTimer?.cancel()
                             showCoinsRunOutPopup()
@@ -4861,15 +4852,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         return view
     }
 
-    /** Scrolls the call's chat to its newest message. */
-    fun scrollChatToEnd() {
-        val list = findViewById<RecyclerView>(R.id.live_chat_list) ?: return
-        val count = list.adapter?.itemCount ?: 0
-        if (count > 0) {
-            list.scrollToPosition(count - 1)
-        }
-    }
-
     /** Shows a loaded history in the call's chat: a refresh replaces what is shown. */
     private class ShowHistoryRunnable(
         private val activity: LiveActivity,
@@ -4883,7 +4865,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             } else {
                 adapter.setItems(items)
             }
-            activity.scrollChatToEnd()
+            activity.scrollChatToBottom()
         }
     }
 
@@ -4897,7 +4879,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             val adapter = activity.findViewById<RecyclerView>(R.id.live_chat_list)?.adapter as? ChatAdapter ?: return
             items.forEach { adapter.insertItem(it, jumpToEnd) }
             if (jumpToEnd) {
-                activity.scrollChatToEnd()
+                activity.scrollChatToBottom()
             }
         }
     }
