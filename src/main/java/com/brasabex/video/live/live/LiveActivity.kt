@@ -835,7 +835,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         findViewById<ConstraintLayout>(R.id.free_tip_layout)?.let {
             it.clickWithTrigger {
-                bridgeRefreshChat(this@LiveActivity)
+                showGiftPanel()
             }
         }
 
@@ -1278,7 +1278,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                bridgeRefreshChat(this)
+                showGiftPanel()
             }
         }
 
@@ -1306,7 +1306,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                bridgeRefreshChat(this)
+                showGiftPanel()
             }
         }
 
@@ -2227,7 +2227,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val tipLayout = findViewById<ConstraintLayout>(R.id.free_tip_layout)
                 tipLayout?.let {
                     it.clickWithTrigger {
-                        bridgeRefreshChat(this@LiveActivity)
+                        showGiftPanel()
                     }
                 }
             }
@@ -2237,7 +2237,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 val tipLayout = findViewById<ConstraintLayout>(R.id.free_tip_layout)
                 tipLayout?.let {
                     it.clickWithTrigger {
-                        bridgeRefreshChat(this@LiveActivity)
+                        showGiftPanel()
                     }
                 }
             }
@@ -4765,7 +4765,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // The wait is 4000 ms minus the time already passed, floored at zero: 1500 ms
                 // elapsed gives 2500 ms, and 5000 ms gives 0.
                 startCountDown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
-                    bridgeVideoBeanUpdate(this,videoCallBean?.video)
+                    setupVideoPlayer(videoCallBean?.video)
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
 
@@ -4777,7 +4777,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
                 preloadVideo()
                 startCountDown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
-                    bridgeVideoBeanUpdate(this,videoCallBean?.video)
+                    setupVideoPlayer(videoCallBean?.video)
                     // Coins are charged only once the countdown fires; "-1" is sent when the girl
                     // id is missing.
                     CommonConfig.getInstance().consumeByPageForAuthor("coinsPerVideoCall", videoCallBean?.girlId ?: "-1")
@@ -4789,7 +4789,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 startConnectCheck()
                 presenter?.loadHistory(videoCallBean?.userType ?: "", true)
                 startCountDown((if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis)) {
-                    bridgeVideoBeanUpdate(this,videoCallBean?.video)
+                    setupVideoPlayer(videoCallBean?.video)
                 }
                 (findCachedViewById(R.id.game_gp) as Group?)?.visibility = View.GONE
 
