@@ -909,4 +909,82 @@ public class CommonConfig {
     public boolean isIfSendFailed() {
         return configData != null && configData.getIfSendFailed();
     }
+
+    // ---- the random video chat ----
+
+    /** The user's chat bookkeeping (fe_data: one entry per free message spent, by girl); loaded once. */
+    private com.example.config.model.UserChatInfo userChatInfo;
+    /** Matches made in this run, counted towards the rate-us offer. */
+    private int matchCount;
+
+    public com.example.config.model.UserChatInfoDao getChatInfoDao() {
+        return com.example.config.model.util.GreenDaoManager.getInstance().getmDaoSession().getUserChatInfoDao();
+    }
+
+    public com.example.config.model.UserChatInfo getUserChatInfo() {
+        return userChatInfo;
+    }
+
+    /** Reads the stored chat bookkeeping, or starts and stores an empty one. */
+    public com.example.config.model.UserChatInfo loadUserChatInfo() {
+        List<com.example.config.model.UserChatInfo> rows = getChatInfoDao().loadAll();
+        if (rows.isEmpty()) {
+            userChatInfo = new com.example.config.model.UserChatInfo();
+            userChatInfo.setFe_data(new ArrayList<>());
+            getChatInfoDao().insertOrReplace(userChatInfo);
+        } else {
+            userChatInfo = rows.get(0);
+        }
+        return userChatInfo;
+    }
+
+    /** Counts a match; the rate-us offer shows once rateUsAfterSlideNum matches are made and the app is not rated yet. */
+    public void checkRateUs() {
+        matchCount++;
+        if (configData != null && matchCount == configData.getRateUsAfterSlideNum()
+                && !store().getBoolean(PrefStore.UserPrefKeys.INSTANCE.getRateKey(), false)) {
+            RxBus.get().post(BusAction.SHOW_RATE_US, "");
+        }
+    }
+
+    /** Called on each history poll; the rate-us offer is only counted on matches. */
+    public void checkRateUsPlaceholder() {
+    }
+
+    /** Keeps the chat whose free messages just ran out as the current one. */
+    public void saveChatId(int chatId, String partnerId) {
+        updateChatId(chatId);
+    }
+
+    /** A conversation's newest message changed: the message list shows it on top. */
+    public void updateMsgListItem(com.example.config.model.MsgList.ItemList item) {
+        RxBus.get().post("UPDATE_MSG_LIST_ITEM", item);
+    }
+
+    /** A message came for another girl than the one in the chat: the message list reloads. */
+    public void notifyChatUpdate(String authorId, Integer count) {
+        RxBus.get().post("LOAD_MSG_LIST", "");
+    }
+
+    /** Adds the girl to the block list that the girl lists leave out. */
+    public void blockUserById(String id) {
+        ArrayList<String> blocked = store().getList(PrefStore.UserPrefKeys.INSTANCE.getBlockListKey(), String.class);
+        if (blocked == null) {
+            blocked = new ArrayList<>();
+        }
+        if (!blocked.contains(id)) {
+            blocked.add(id);
+        }
+        store().putList(PrefStore.UserPrefKeys.INSTANCE.getBlockListKey(), blocked);
+    }
+
+    /** Seconds between two match requests (the server's pullMatchInterval). */
+    public int getPullMatchInterval() {
+        return configData == null ? 3 : configData.getPullMatchInterval();
+    }
+
+    /** Minutes of chat history shown from the local store (the server's messageLoadMinutes). */
+    public int getChatCacheMinutes() {
+        return configData == null ? 0 : configData.getMessageLoadMinutes();
+    }
 }

@@ -15,6 +15,8 @@ public class ChatContentModel implements Serializable {
     private String cover;
     private int coins;
     private boolean locked;
+    /** The text's translation, when the server sends one with the message. */
+    private String translateStr;
 
     public ChatContentModel() {
     }
@@ -101,5 +103,13 @@ public class ChatContentModel implements Serializable {
 
     public void setLocked(boolean locked) {
         this.locked = locked;
+    }
+
+    public String getTranslateStr() {
+        return translateStr;
+    }
+
+    public void setTranslateStr(String translateStr) {
+        this.translateStr = translateStr;
     }
 }

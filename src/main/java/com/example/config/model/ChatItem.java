@@ -7,7 +7,7 @@ import java.io.Serializable;
  * content holds the message body as JSON (a ChatContentModel or a GiftModel); contentModel is that body
  * parsed, kept in memory only.
  */
-public class ChatItem implements Serializable {
+public class ChatItem implements Serializable, Comparable<ChatItem> {
     private Long id;
     private int chatId;
     private String fromId;
@@ -142,5 +142,24 @@ public class ChatItem implements Serializable {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    /** Messages order by id, oldest first; one not yet stored (no id) counts as 0. */
+    @Override
+    public int compareTo(ChatItem other) {
+        return Long.compare(id == null ? 0L : id, other.id == null ? 0L : other.id);
+    }
+
+    /** Two copies of one stored message (same id) are the same message. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ChatItem) || id == null) return false;
+        return id.equals(((ChatItem) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
     }
 }

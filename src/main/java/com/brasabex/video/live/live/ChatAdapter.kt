@@ -291,12 +291,12 @@ class ChatAdapter(
                 data.clear()
                 notifyItemRangeRemoved(0, count)
             }
-            // The added rows get no insert notification here. m is called 2000 ms later on the
+            // The added rows get no insert notification here. notifyItemInserted is called 2000 ms later on the
             // main thread with the last index, using data.size as it is at that time.
             data.addAll(historyList)
 
             ThreadUtils.postOnMainThreadDelayed(Runnable {
-                m(data.size - 1)
+                notifyItemInserted(data.size - 1)
             }, 2000)
         }
     }

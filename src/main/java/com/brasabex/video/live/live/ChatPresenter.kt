@@ -9,70 +9,67 @@ import com.example.config.model.gift.GiftModel
 import java.util.ArrayList
 
 /**
- * Calls the chat screen makes into its presenter for history, messages, gifts and calls.
+ * Calls the chat screen makes into its presenter for matching, history, messages, gifts and likes.
  */
 interface ChatPresenter {
 
-    fun showNotice(type: String, sender: Int?)
+    val currentMatch: VideoCallBean?
 
-    fun getGirls(): ArrayList<Girl>?
+    fun cancelHistory()
 
-    fun isFollowing(): Boolean
+    fun getRemainingMsgNum(): Int
 
-    fun addMessage(item: ChatItem)
+    fun requestHistoryOnAuthorChanged(auId: String?, count: Int?)
 
-    fun onRefresh()
+    fun consumeFreeMessage(): Boolean
 
-    fun getUnreadCount(): Int
-
-    fun showProgress()
-
-    fun showHistory(type: String, offset: Int, chatModel: HistoryListModel)
-
-    fun showToast(text: String)
-
-    /**
-     * Only giftModel and giftCount are required. innerTime defaults to 0, isVideoCall to false and
-     * callback to null.
-     */
-    fun sendGift(
-        giftModel: GiftModel,
-        giftCount: Int,
-        innerTime: Long = 0L,
-        isVideoCall: Boolean = false,
-        callback: ((Boolean) -> Unit)? = null
-    ): Boolean
-
-    fun showFollowDialog(girlId: String)
-
-    fun showHint(text: String)
-
-    fun onLoadComplete()
+    fun hasEnoughCoins(): Boolean
 
     fun getRoomId(): String?
 
-    fun showNoNetwork()
+    fun onHistoryReceived(auId: String?, count: Int, data: HistoryListModel)
 
-    fun onMessageReceived(message: ChatItem)
+    fun bindPartner(auId: String)
+
+    fun startMatching()
+
+    fun setMatchFilterValue(filter: String?)
+
+    fun resumeMatching()
+
+    fun setArea(area: String)
+
+    fun onDestroy()
+
+    fun stopHistoryPolling()
+
+    fun markMatchStopped()
+
+    fun sendMessage(msg: ChatItem)
+
+    fun sendPaidMessage(msg: ChatItem)
+
+    fun sendGiftDefault(gift: GiftModel): Boolean
+
+    fun loadLocalHistory(type: String, reset: Boolean)
+
+    fun likeUser()
+
+    fun blockUser(id: String)
+
+    fun getGirls(): ArrayList<Girl>?
 
     /**
-     * History loads without a progress indicator unless showProgress is true.
+     * Only gift and count are required. lotteryId defaults to 0, chooseAfterSend to false and
+     * callback to null.
      */
-    fun loadHistory(type: String, showProgress: Boolean = false)
+    fun sendGift(
+        gift: GiftModel,
+        count: Int,
+        lotteryId: Long = 0L,
+        chooseAfterSend: Boolean = false,
+        callback: ((Boolean) -> Unit)? = null
+    ): Boolean
 
-    fun canAfford(giftModel: GiftModel): Boolean
-
-    fun getCallInfo(): VideoCallBean?
-
-    fun isCallActive(): Boolean
-
-    fun dismissDialog()
-
-    fun refreshGifts()
-
-    fun showTip(text: String)
-
-    fun checkBalance(amount: Long, callback: (Boolean) -> Unit)
-
-    fun openRecharge()
+    fun chooseLottery(lotteryId: Long, callback: ((Boolean) -> Unit)?)
 }

@@ -101,7 +101,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
     private var loadedItems = ArrayList<ChatItem>()
     private val sentItems = ArrayList<ChatItem>()
     init {
-        view.attachPresenter(/* presenter = */ this)
+        view.presenter = this
         if (CommonConfig.getInstance().getUserChatInfo() == null) {
             CommonConfig.getInstance().loadUserChatInfo()
         }
@@ -201,7 +201,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                     timelineItems.add(list[i])
                     loadedItems.add(list[i])
                 }
-                view.showHistoryMessages(timelineItems, isOlderBatch)
+                view.showHistoryList(timelineItems, isOlderBatch)
             }
             list.size
         }
@@ -252,7 +252,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                     // is not shown in this chat.
                     if (authorId == partnerId) {
                         chatId = model.itemList[0].chatId
-                        CommonConfig.getInstance().setCurrentChatId(chatId)
+                        CommonConfig.getInstance().updateChatId(chatId)
                         lastMessageId = model.itemList[0].id
                         // true when the returned head id is lower than the old cursor, which means
                         // the batch holds older messages.
@@ -266,9 +266,9 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                         }
                     }
                     PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
-                        .saveMsgId(authorId, model.itemList[0].id)
+                        .putLong(authorId, model.itemList[0].id)
                     PreferenceStore.getInstance(PrefStore.readMsgKey)
-                        .saveIndex(authorId, model.itemList[0].index ?: 0L, true)
+                        .putLong(authorId, model.itemList[0].index ?: 0L, true)
                 }
 
                 freeMessageCount = model.remainingMsgNum
@@ -371,7 +371,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             val prevLastId = lastMessageId
             if (authorId == partnerId) {
                 chatId = data.itemList[0].chatId
-                CommonConfig.getInstance().setCurrentChatId(chatId)
+                CommonConfig.getInstance().updateChatId(chatId)
                 lastMessageId = data.itemList[0].id
                 isOlderBatch = lastMessageId < prevLastId
                 lastChatItem = data.itemList[0]
@@ -383,9 +383,9 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 }
             }
             PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
-                .saveMsgId(authorId, data.itemList[0].id)
+                .putLong(authorId, data.itemList[0].id)
             PreferenceStore.getInstance(PrefStore.readMsgKey)
-                .saveIndex(authorId, data.itemList[0].index ?: 0L, true)
+                .putLong(authorId, data.itemList[0].index ?: 0L, true)
         }
         freeMessageCount = data.remainingMsgNum
         RxBus.get().post("REMAIN_MSG_TIME", freeMessageCount.toString())
@@ -433,38 +433,38 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                             matchDisposable?.dispose()
 
                             CommonConfig.getInstance().checkRateUs()
-                            view.onMatchStart()
+                            view.onCallStarted()
 
                             currentMatch = matched
 
                             // 剩余次数：remainTimes
                             if (matched.remainTimes > 0) {
-                                view.showRemainTimes(matched.remainTimes)
+                                view.showGiftCount(matched.remainTimes)
                             } else {
-                                view.showNoRemainTimes()
+                                view.onCallEnded()
                             }
 
                             // A girlId of "-1" ends the attempt without setting the partner.
                             // matchStopped is left true.
                             if ("-1" == matched.girlId) {
-                                view.onMatchBlocked()
+                                view.onCallBusy()
                                 isMatching = false
                                 return@Consumer
                             }
 
                             partnerId = matched.girlId
-                            view.showGirl(matched)
+                            view.showCallInvite(matched)
 
                             // The matched user is blocked right away, possibly so the same user is
                             // not matched again.
                             blockUser(matched.girlId)
 
-                            view.showMatchInfo(matched)
+                            view.showCallAccepted(matched)
 
                             AppLogger.log("match:${matched.nickname}")
                             addGirl(matched)
 
-                            view.onMatchFound(matched)
+                            view.showCallDialog(matched)
                         }
                         isMatching = false
                     } else {
@@ -532,7 +532,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             // The message is shown right away. The free count drops before the server confirms the
             // send, and a failed send does not restore it.
             sentItems.add(msg)
-            view.addMessage(msg, true)
+            view.appendMessage(msg, true)
             if (freeMessageCount > 0) {
                 freeMessageCount--
             }
@@ -551,11 +551,11 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                         msg.id = model.data.id
                         chatItemDao.insertOrReplace(model.data)
                         PreferenceStore.getInstance(PrefStore.readMsgKey)
-                            .saveIndex(authorId, model.data.index ?: 0L, true)
+                            .putLong(authorId, model.data.index ?: 0L, true)
                         if (authorId == partnerId) {
                             lastChatItem = model.data
                             chatId = model.data.chatId
-                            CommonConfig.getInstance().setCurrentChatId(chatId)
+                            CommonConfig.getInstance().updateChatId(chatId)
                         }
                         if (!model.data?.reason.isNullOrEmpty()) {
                             RxBus.get().post("REMAIN_MSG_TIME_TIP", model.data?.reason)
@@ -566,7 +566,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
 
         override fun sendPaidMessage(msg: ChatItem) {
             sentItems.add(msg)
-            view.addMessage(msg, true)
+            view.appendMessage(msg, true)
             if (freeMessageCount > 0) {
                 freeMessageCount--
             }
@@ -587,11 +587,11 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                             saveReadPosition()
                         }
                         PreferenceStore.getInstance(PrefStore.readMsgKey)
-                            .saveIndex(authorId, model.data.index ?: 0L, true)
+                            .putLong(authorId, model.data.index ?: 0L, true)
                         if (authorId == partnerId) {
                             lastChatItem = model.data
                             chatId = model.data.chatId
-                            CommonConfig.getInstance().setCurrentChatId(chatId)
+                            CommonConfig.getInstance().updateChatId(chatId)
                         }
                         if (!model.data?.reason.isNullOrEmpty()) {
                             RxBus.get().post("REMAIN_MSG_TIME_TIP", model.data?.reason)
@@ -621,7 +621,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             if (query.list().size > 0) {
                 val item = query.list()[query.list().size - 1]
                 chatId = item.chatId
-                CommonConfig.getInstance().setCurrentChatId(chatId)
+                CommonConfig.getInstance().updateChatId(chatId)
                 // Prefers the stored last-message id and falls back to the newest local row's id.
                 lastMessageId = PreferenceStore.getInstance(PrefStore.notifyIdFileKey)
                     .getLong(partnerId, 0L)
@@ -630,7 +630,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 }
                 lastChatItem = item
                 PreferenceStore.getInstance(PrefStore.readMsgKey)
-                    .saveIndex(partnerId, item.index ?: 0L, true)
+                    .putLong(partnerId, item.index ?: 0L, true)
             }
 
             loadedItems = ArrayList()
@@ -640,9 +640,9 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 }
             }
             if (loadedItems.isNotEmpty()) {
-                view.showLocalHistory(loadedItems)
+                view.showMessages(loadedItems)
             } else {
-                view.showNoHistory()
+                view.onLoadEmpty()
             }
             // With reset, the next fetch runs in full-load mode, because lastMessageId is 0.
             if (reset) {
@@ -681,7 +681,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: CommonResponse) {
                     if (t.code == 0) {
-                        view.onLikeSuccess()
+                        view.showNoNetwork()
                         AppLogger.log("Like Success")
                     }
                 }
@@ -703,7 +703,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             val totalPrice = gift.coins * count
             if (CommonConfig.getInstance().getAvailableNum() < totalPrice) {
                 AppLogger.log("No coins")
-                view.showNoCoins()
+                view.onCallRejected()
                 return false
             }
             val chatItem = ChatItem()
@@ -715,7 +715,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             gift.giftNum = count
             val giftJson = CommonConfig.getInstance().getGson()?.toJson(gift)
             chatItem.content = giftJson
-            view.addMessage(chatItem, true)
+            view.appendMessage(chatItem, true)
             val content = chatItem.content ?: ""
             val msgType = chatItem.msgType
             RemoteDataSource
@@ -729,10 +729,10 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                         data.dbAuthorId = partnerId
                         chatItemDao.insertOrReplace(data)
                         PreferenceStore.getInstance(PrefStore.readMsgKey)
-                            .saveIndex(partnerId, data.index, true)
+                            .putLong(partnerId, data.index, true)
                         lastChatItem = data
                         chatId = data.chatId
-                        CommonConfig.getInstance().setCurrentChatId(chatId)
+                        CommonConfig.getInstance().updateChatId(chatId)
                         lastTimelineTime = data.sendTime
                         // A lottery choice is made only after the gift send has succeeded.
                         if (chooseAfterSend) {

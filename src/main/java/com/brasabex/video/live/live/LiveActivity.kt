@@ -271,7 +271,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     var chatMode = 2
 
     private fun refreshVideoCallBean() {
-        val bean = presenter.getCallInfo()
+        val bean = presenter.currentMatch
         if (bean != null) {
             videoCallBean = bean
             // The view is updated on the main thread, so this may be called from another thread. A
@@ -299,7 +299,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
 
     private fun pauseCall() {
-        presenter.stop()
+        presenter.markMatchStopped()
         stopCallTimers()
         releasePlayer()
         // Teardown depends on the call type: room-based calls stop publishing and playing and
@@ -385,7 +385,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private fun logGiftOpen(model: GiftModel) {
         // The card is opened before the event is built, so the event records that attempt's
         // outcome.
-        val result = if (presenter.openGiftCard(model)) "sucess" else "fail"
+        val result = if (presenter.sendGiftDefault(model)) "sucess" else "fail"
         val jsonObject = JSONObject()
         try {
             jsonObject.put(PropertyKeys.clickName, model.name)
@@ -404,7 +404,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         isHistoryOpen = true
         val intent = Intent(this, GirlHistoryActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable("column-count", presenter.getHistoryList())
+        bundle.putSerializable("column-count", presenter.getGirls())
         intent.putExtras(bundle)
         startActivityForResult(intent, historyRequestCode)
         // isHistoryOpen is set before the screen opens, so newMatch commands arriving meanwhile do
@@ -488,15 +488,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         if (videoType == "payZego") return
                         CallPopupManager.showNotificationPopup(model.data.message, model.data.uri)
                     }
-                    "message" -> presenter.onNewMessage(model.data?.anotherId, model.data?.chatId)
+                    "message" -> presenter.requestHistoryOnAuthorChanged(model.data?.anotherId, model.data?.chatId)
                     "videoCall" -> CommonConfig.getInstance().onVideoCallCommand(model)
                     "newMatch" -> {
                         // A new match starts only when no call is loaded and the history screen is
                         // not open.
                         if (videoCallBean == null && !isHistoryOpen) {
-                            presenter.resetMatch()
-                            presenter.loadMatch()
-                            presenter.startMatch()
+                            presenter.resumeMatching()
+                            presenter.stopHistoryPolling()
+                            presenter.startMatching()
                         }
                     }
                     "leaveRoom" -> {
@@ -911,7 +911,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             // Runs on every dismiss, bought or not, so gifts refresh and the call
                             // UI resets in both cases.
                             override fun onDismiss() {
-                                presenter.refreshGifts();
+                                presenter.resumeMatching();
                                 resetCallUi()
                             }
                         },
@@ -1034,7 +1034,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // the connection are replaced rather than kept.
                     findViewById<RecyclerView>(R.id.live_chat_list)?.let { (it.adapter as ChatAdapter?)?.clearItems() }
                     val gender = videoCallBean?.userType ?: ""
-                    this@LiveActivity.presenter.loadHistory(gender, true)
+                    this@LiveActivity.presenter.loadLocalHistory(gender, true)
                     CommonConfig.getInstance().isConnected = true
                     RxBus.get().post("REFRESH_SHOW_AND_RECOMMEND", "s")
                     lastActiveTime = System.currentTimeMillis()
@@ -1196,7 +1196,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     firstLoad = false
                     if (presenter != null) {
                         val gender = videoCallBean?.userType ?: ""
-                        presenter.loadHistory(gender, true)
+                        presenter.loadLocalHistory(gender, true)
                     }
                     following = true
                 } else {
@@ -1247,7 +1247,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // falls back to "All" when no language list is configured.
         val language = CommonConfig.getInstance().getFilterLanguages()?.get(0) ?: "All"
         findViewById<AppCompatTextView>(R.id.language)?.text = language
-        presenter?.setLanguage(language)
+        presenter?.setArea(language)
 
         findViewById<RecyclerView>(R.id.live_chat_list)?.let {
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
@@ -1285,7 +1285,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         findViewById<TextView>(R.id.blur_like)?.let {
             it.clickWithTrigger {
                 mute(true)
-                presenter.like()
+                presenter.likeUser()
             }
         }
 
@@ -1464,7 +1464,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             ok?.setBackgroundResource(R.drawable.gradient_grey)
             ok?.clickWithTrigger {
                 // OK ends the call through the presenter before the popup closes.
-                presenter?.finishCall()
+                presenter?.markMatchStopped()
                 filterPopup?.dismiss()
             }
             close?.visibility=View.GONE
@@ -1654,7 +1654,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    presenter.showHint(str)
+                    presenter.setArea(str)
                     qmuiPopup?.dismiss()
                 }
             })
@@ -1686,7 +1686,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 animStyle(4)
             }.onDismiss {
                     // Gifts are refreshed and the call UI is reset when this block runs.
-                    presenter.refreshGifts()
+                    presenter.resumeMatching()
                     resetCallUi()
                 }
         }
@@ -1702,7 +1702,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         this@LiveActivity.filterGender = filterGender
         // cachedData mirrors filterGender and is the value passed to showTip.
         cachedData = filterGender
-        presenter.showTip(cachedData)
+        presenter.setMatchFilterValue(cachedData)
     }
     
     /**
@@ -1760,7 +1760,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                 // rather than the ones the call started with.
                                 videoCallBean?.girlId = notifyGirlBean.data.hisUdid
                                 videoCallBean?.roomInfo = reVideoCall
-                                presenter.showToast(notifyGirlBean.data.hisUdid)
+                                presenter.bindPartner(notifyGirlBean.data.hisUdid)
                                 this@LiveActivity.loginRoom(videoCallBean?.roomInfo)
                                 if (videoCallBean?.roomInfo?.streamId.isNullOrEmpty()) {
                                     AppLogger.log("no push Steam id")
@@ -2248,11 +2248,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // Timers, dialogs and matching are stopped before the media, and a progress indicator is
         // shown while the call is paused.
         cancelMatchTimer()
-        presenter?.dismissDialog()
+        presenter?.markMatchStopped()
         chargeTimer?.cancel()
         pauseCall()
         leaveMatch()
-        presenter?.showProgress()
+        presenter?.stopHistoryPolling()
 
         when (callType) {
             "mock" -> {
@@ -2373,7 +2373,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
         }
 
-        presenter.showToast(dataBean.girlId)
+        presenter.bindPartner(dataBean.girlId)
         send?.clickWithTrigger {
             // Empty input is only logged, and nothing is sent.
             if (!live_input_msg?.text.isNullOrEmpty()) {
@@ -2390,11 +2390,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // A message is sent only during an active call, while following, or with VIP.
                 // Outside a call it goes through onMessageReceived, and during a call through
                 // addMessage.
-                if (presenter.isCallActive() || presenter.isFollowing() || CommonConfig.getInstance().isVipActive()) {
-                    if (!presenter.isCallActive()) {
-                        presenter.onMessageReceived(item)
+                if (presenter.consumeFreeMessage() || presenter.hasEnoughCoins() || CommonConfig.getInstance().isVipActive()) {
+                    if (!presenter.consumeFreeMessage()) {
+                        presenter.sendPaidMessage(item)
                     } else {
-                        presenter.addMessage(item)
+                        presenter.sendMessage(item)
                     }
                     // After a send, the input is cleared and the icon goes back to the idle state.
                     live_input_msg?.setText("")
@@ -2487,11 +2487,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
 
     override fun onHistoryEvent(msg: String?, code: Int, data: HistoryListModel) {
-        presenter.showHistory(msg, code, data)
+        presenter.onHistoryReceived(msg, code, data)
     }
 
     override fun onStringEvent(msg: String?, code: Int?) {
-        presenter.showNotice(msg, code)
+        presenter.requestHistoryOnAuthorChanged(msg, code)
     }
 
     /**
@@ -2750,10 +2750,10 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         videoCallBean = null
         freeSecondsLeft = 0
 
-        presenter.refreshGifts()
-        presenter.onRefresh()
-        presenter.showNoNetwork()
-        presenter.showFollowDialog("")
+        presenter.resumeMatching()
+        presenter.startMatching()
+        presenter.cancelHistory()
+        presenter.bindPartner("")
         CommonConfig.getInstance().setMatchEnabled(true)
 
         startLoadingTimer()
@@ -3354,7 +3354,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             pHint.setFocusable(false)
             // Gifts are refreshed on every dismissal, whichever button closed the popup.
             pHint.setOnDismissListener {
-                presenter?.refreshGifts()
+                presenter?.resumeMatching()
             }
 
             pHint.apply()
@@ -3396,7 +3396,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         0
                     ) {
                         if (CommonConfig.getInstance().isVipActive()) {
-                            presenter?.refreshGifts()
+                            presenter?.resumeMatching()
                             resetCallUi()
                         } else {
                             finish()
@@ -3548,13 +3548,13 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10001 && resultCode == 10002) {
-            presenter.showHint(CommonConfig.getInstance().showTabList)
-            presenter.showTip(CommonConfig.getInstance().matchTabList)
+            presenter.setArea(CommonConfig.getInstance().showTabList)
+            presenter.setMatchFilterValue(CommonConfig.getInstance().matchTabList)
             findViewById<AppCompatTextView>(R.id.chose_type).apply {
                 text =
                     CommonConfig.getInstance().matchTabList + "," + CommonConfig.getInstance().showTabList
             }
-            presenter.refreshGifts()
+            presenter.resumeMatching()
             resetCallUi()
         }
     }
@@ -3624,7 +3624,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         keyboardHelper = KeyboardHelper(this)
         val intent = intent
         val data = intent?.getStringExtra("data")
-        presenter.showTip(data)
+        presenter.setMatchFilterValue(data)
         // The permission result is stored before the engine and views are set up, which run in
         // this order and may read it.
         cameraReady = checkPermissions()
@@ -3654,11 +3654,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // screen is destroyed.
         CommonConfig.getInstance().setCurrentCallId("")
         CommonConfig.getInstance().setCurrentGirlId("")
-        presenter.showProgress()
-        presenter.showFollowDialog("")
+        presenter.stopHistoryPolling()
+        presenter.bindPartner("")
         CommonConfig.getInstance().setCurrentRoomId("")
         keyboardHelper?.release()
-        presenter?.openRecharge()
+        presenter?.onDestroy()
         subscription?.dispose()
         CommonConfig.getInstance().resetLiveState()
         // Removing the queued runnable keeps it from firing on the main thread after this activity
@@ -3679,8 +3679,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // background. The charge timer restarts only when no call is connected.
         if (isHistoryOpen) {
             if (!callConnected) {
-                presenter?.refreshGifts()
-                presenter?.onRefresh()
+                presenter?.resumeMatching()
+                presenter?.startMatching()
                 chargeTimer?.start()
             }
             isHistoryOpen = false
@@ -3696,8 +3696,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // app leaves the foreground.
         cancelMatchTimer()
 
-        presenter?.dismissDialog()
-        presenter.showProgress()
+        presenter?.markMatchStopped()
+        presenter.stopHistoryPolling()
         isHistoryOpen = true
         liveCountDownTimer?.cancel()
         pauseCall()
@@ -4254,7 +4254,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     fun updateCoins(ignore: String) {
         // The "free messages over" text appears only when she is not followed and the unread count
         // is zero; the event payload is not read.
-        if (!presenter.isFollowing() && presenter.getUnreadCount() == 0) {
+        if (!presenter.hasEnoughCoins() && presenter.getRemainingMsgNum() == 0) {
             findViewById<TextView>(R.id.limit_msg).visibility =
                 View.VISIBLE
             findViewById<TextView>(R.id.limit_msg).text =
@@ -4334,7 +4334,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 findViewById<EditText>(R.id.live_input_msg).hint = ""
                 freeMsgRemaining = -1
             } else {
-                if (presenter.isFollowing()) {
+                if (presenter.hasEnoughCoins()) {
                     findViewById<TextView>(R.id.limit_msg).visibility =
                         View.GONE
                     findViewById<EditText>(R.id.edit_fake).visibility = View.VISIBLE
@@ -4371,7 +4371,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     fun updateMsgTimesTip(tip: String) {
         // The message limit tip applies only while not following; the input is made INVISIBLE
         // rather than GONE so the layout keeps its space.
-        if (!presenter.isFollowing()) {
+        if (!presenter.hasEnoughCoins()) {
 
             findViewById<TextView>(R.id.limit_msg).run {
                 visibility = View.VISIBLE
@@ -4717,7 +4717,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // Time since lastFreeTime, used by the video branches to shorten their wait.
         this.elapsedMillis = l2 - this.lastFreeTime
         val girlId: String = data.girlId
-        this.presenter.showToast(girlId)
+        this.presenter.bindPartner(girlId)
         // A missing type falls into the "10s" branch, which closes the screen.
         this.videoCallType = data.videoCallType ?: "10s"
         // videoCallBean was set from data above, so it is non-null here; a missing flag counts as
@@ -4761,7 +4761,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             "freeVideo" -> {
                 showCallInfoPopup()
                 startConnectCheck()
-                presenter?.loadHistory(videoCallBean?.userType ?: "", true)
+                presenter?.loadLocalHistory(videoCallBean?.userType ?: "", true)
                 // The wait is 4000 ms minus the time already passed, floored at zero: 1500 ms
                 // elapsed gives 2500 ms, and 5000 ms gives 0.
                 startCountDown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
@@ -4774,7 +4774,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             "payVideo" -> {
 
                 startConnectCheck()
-                presenter?.loadHistory(videoCallBean?.userType ?: "", true)
+                presenter?.loadLocalHistory(videoCallBean?.userType ?: "", true)
                 preloadVideo()
                 startCountDown(if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis) {
                     setupVideoPlayer(videoCallBean?.video)
@@ -4787,7 +4787,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
             "blurVideo" -> {
                 startConnectCheck()
-                presenter?.loadHistory(videoCallBean?.userType ?: "", true)
+                presenter?.loadLocalHistory(videoCallBean?.userType ?: "", true)
                 startCountDown((if (elapsedMillis >= 4000L) 0L else 4000L - elapsedMillis)) {
                     setupVideoPlayer(videoCallBean?.video)
                 }
@@ -4818,7 +4818,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             (findCachedViewById(R.id.blur_like) as TextView?)?.let { like ->
                 like.clickWithTrigger {
                     setMuted(true)
-                    presenter.onLoadComplete()
+                    presenter.likeUser()
                 }
             }
         } else {
