@@ -987,4 +987,109 @@ public class CommonConfig {
     public int getChatCacheMinutes() {
         return configData == null ? 0 : configData.getMessageLoadMinutes();
     }
+
+    // ---- the call in progress ----
+
+    /** Names of requests whose failure logLoadError records. */
+    public static final class LogUrl {
+        public static final String URL12 = "notifyGirl";
+    }
+
+    private boolean connected;
+    private boolean matchEnabled = true;
+    private boolean liveFinished;
+    private boolean showAppMsg;
+    private String liveMatchState = "default";
+    private String currentCallId = "";
+    private String currentGirlId = "";
+    private String currentRoomId = "";
+    private String previousRoom = "";
+    private String lastGirlId = "";
+    private String girlId = "";
+    private String callId = "";
+
+    /** True once a call's stream has connected. */
+    public boolean isConnected() { return connected; }
+    public void setConnected(boolean connected) { this.connected = connected; }
+    public void setMatchEnabled(boolean matchEnabled) { this.matchEnabled = matchEnabled; }
+    public void setLiveFinished(boolean liveFinished) { this.liveFinished = liveFinished; }
+    /** Whether the app's message popup may show during this call (the match's showAppMsg). */
+    public void setShowAppMsg(boolean showAppMsg) { this.showAppMsg = showAppMsg; }
+    public void setLiveMatchState(String state) { this.liveMatchState = state; }
+    public void setCurrentCallId(String id) { this.currentCallId = id; }
+    public void setCurrentGirlId(String id) { this.currentGirlId = id; }
+    public void setCurrentRoomId(String id) { this.currentRoomId = id; }
+    public void setPreviousRoom(String id) { this.previousRoom = id; }
+    public void setLastGirlId(String id) { this.lastGirlId = id; }
+    /** The girl and call of a paid or free engine call; empty for the other call types. */
+    public void setGirlId(String id) { this.girlId = id; }
+    public void setCallId(String id) { this.callId = id; }
+
+    /** Forgets the call state when the call screen closes. */
+    public void resetLiveState() {
+        connected = false;
+        liveMatchState = "default";
+        currentCallId = currentGirlId = currentRoomId = previousRoom = girlId = callId = "";
+    }
+
+    /** Seconds of connecting before the hang-up button shows (the server's showStopConnectSeconds). */
+    public int getShowStopConnect() {
+        return configData == null ? 0 : configData.getShowStopConnectSeconds();
+    }
+
+    /** Seconds the app's message stays on the call screen (the server's showAppMsgSeconds). */
+    public int getShowAppMsgSeconds() {
+        return configData == null ? 0 : configData.getShowAppMsgSeconds();
+    }
+
+    /** Seconds into a call before the gift tip shows (the server's giftStartShowSec). */
+    public int videoCallSeconds() {
+        return configData == null ? 30 : configData.getGiftStartShowSec();
+    }
+
+    /** The gift tip's text from the server (giftStartShowDesc); null before the config loads. */
+    public String getGiftTip() {
+        return configData == null ? null : configData.getGiftStartShowDesc();
+    }
+
+    /** Girls a user may see in a row before one is charged as his choice (the server's videoChatFreeTimes). */
+    public int getChatGirlLimit() {
+        return configData == null ? 0 : configData.getVideoChatFreeTimes();
+    }
+
+    /** Loads the config again, whose costConfig holds the call's price. */
+    public void updateVideoCallPrice() {
+        fetchConfig();
+    }
+
+    /** The girl whose stream was blurred last. */
+    public void recordBlurGirl(String girlId) {
+        this.lastGirlId = girlId;
+    }
+
+    /** Spends a call's coins on a girl; with too few coins nothing is spent. */
+    public boolean consumeCoinsForAuthor(int coins, String key, String authorId, String type) {
+        return consumeCoins(coins, key);
+    }
+
+    public void logLoadError(String url, Throwable error) {
+        AppLogger.INSTANCE.log("load failed: " + url + " " + error);
+    }
+
+    /** A "likeMe" command: the unread counts reload. */
+    public void onLikeMe() {
+        RxBus.get().post("UPDATE_UNREAD", "likeMe");
+    }
+
+    /** An "addSpecial" command: a special offer was added, its countdown popup shows. */
+    public void onAddSpecial() {
+        RxBus.get().post("SPECIAL_UPDATE", "addSpecial");
+    }
+
+    /** A "videoCall" command carries the balance after the girl's call. */
+    public void onVideoCallCommand(com.example.config.model.CommandModel model) {
+        if (model.getData() != null) {
+            setAvailableNum(model.getData().getCoins());
+        }
+    }
 }

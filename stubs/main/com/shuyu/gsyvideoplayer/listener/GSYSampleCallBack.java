@@ -5,6 +5,10 @@
 package com.shuyu.gsyvideoplayer.listener;
 
 public class GSYSampleCallBack {
+    /** The URL was read and plays from here. */
+    public void onPrepared(String url, Object... objects) {
+    }
+
     /** The URL could not be played. */
     public void onPlayError(String url, Object... objects) {
     }

@@ -154,6 +154,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void startAfterPrepared() {
         setStateAndUi(CURRENT_STATE_PLAYING);
+        if (callBack != null) {
+            callBack.onPrepared(mUrl);
+        }
     }
 
     /** Prepares and plays the URL set, whatever a subclass does in prepareVideo. */

@@ -25,7 +25,7 @@ interface ChatPresenter {
 
     fun hasEnoughCoins(): Boolean
 
-    fun getRoomId(): String?
+    fun getRoomId(): String
 
     fun onHistoryReceived(auId: String?, count: Int, data: HistoryListModel)
 

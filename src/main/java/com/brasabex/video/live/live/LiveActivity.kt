@@ -336,6 +336,22 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
     }
 
+    /** Stops the per-minute charge and the free-time countdown of the call. */
+    private fun stopCallTimers() {
+        callTimer3?.cancel()
+        freeTimer?.cancel()
+    }
+
+    private fun releasePlayer() {
+        GSYVideoManager.releaseAllVideos()
+    }
+
+    /** The next minute of the call is paid: its price is spent and the spend is shown. */
+    private fun continuePaidCall(source: String) {
+        CommonConfig.getInstance().consumeByPageForAuthor("coinsPerVideoCall", videoCallBean?.girlId ?: "")
+        playConsumeAnimation()
+    }
+
     private fun stopPlayback() {
         Log.getStackTraceString(Throwable())
         // The stream id may be null or empty before a stream is known; only a real id is stopped.
@@ -450,7 +466,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 override fun enoughClick(i: Int) {
                     // Only click results 0 and 2 resume the call; other values leave it paused.
                     if (i == 0 || i == 2) {
-                        runOnUiThread { resumeCall() }
+                        runOnUiThread { startCallByType() }
                     }
                 }
             },
@@ -459,7 +475,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // A purchase resumes the call only when the dialog was opened while the call
                     // was first loading.
                     if (isInitLoading) {
-                        runOnUiThread { resumeCall() }
+                        runOnUiThread { startCallByType() }
                     }
                 }
 
@@ -500,20 +516,20 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         }
                     }
                     "leaveRoom" -> {
-                        EventTracker.track(
+                        SensorLogHandler.getInstance().trackTask(
                             SensorsLogConst.Tasks.LEAVE_ROOM,
-                            mapOf(
+                            JSONObject(mapOf(
                                 "task_name" to "leave_room",
                                 "author_id_str" to videoCallBean?.girlId!!,
                                 "if_charge" to if (!isChargeFree()) 1 else 0
-                            )
+                            ))
                         )
                         // The event above is tracked for every leaveRoom command, but only a leave
                         // from the girl in the current call ends it. If there is no current call,
                         // girlId!! throws, the catch below swallows it, and the command is
                         // dropped.
                         if (videoCallBean?.girlId != model.data.anotherId) return
-                        onRemoteLeave()
+                        leaveAndFinish()
                     }
                 }
             } catch (e: Throwable) {
@@ -535,7 +551,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 override fun enoughClick(i: Int) {
                     // Result 0 applies the requested filter without buying.
                     if (i == 0) {
-                        relayFilter(gender)
+                        applyFilter(gender)
                     }
                 }
             },
@@ -546,7 +562,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     if (i == 0) {
                         RxBus.get().post("CHARGE_VIP", "")
                     } else {
-                        relayGender("male")
+                        applyFilter("male")
                     }
                 }
 
@@ -756,10 +772,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
     //========================送礼 end============================//
 
-    private var callCountdown: CountDownTimer? = null
 
     private fun cancelCallCountdown() {
-        callCountdown?.cancel()
+        blurTimer?.cancel()
     }
 
     //*******************************高斯模糊弹窗 start********************************************//
@@ -850,8 +865,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             blurTimer = object : CountDownTimer(((videoCallBean?.blurSec ?: 0) * 1000L), 1000) {
                 @SuppressLint("SetTextI18n")
                 override fun onTick(milliUntilFinished: Long) {
-                    // Adds one to the retry count on each one-second tick.
-                    setRetryCount(freeSeconds + 1)
+                    // Adds one to the seconds shown blurred on each one-second tick.
+                    freeSeconds += 1
                     val leftSecond = (videoCallBean?.blurSec ?: 0) - freeSeconds
                     findViewById<TextView?>(R.id.free_tip_tv)?.let {
                         it.text = "Try send her a gift to remove the videocall blur~"
@@ -862,7 +877,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // callType picks the cleanup. Any value other than these two skips both
                     // calls but still leaves the room and resets state.
                     if (callType == "freeZego") {
-                        bridgeRefreshCallInfo(this@LiveActivity)
+                        stopLocalPublish()
                     } else if (callType == "subZego") {
                         stopPlayback()
                     }
@@ -935,10 +950,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     var callConnected : Boolean = false
     var callConnected2 = false
 
-    private fun reloadWithLoading(path: String, attempt: Int, forceShow: Boolean) {
-        this.reload(path, attempt, forceShow, true)
-    }
-
     // ================================================================
     // 视频播放器设置
     // ================================================================
@@ -980,7 +991,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         videoCallBean?.video?.playUrlList?.let { findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera).playUrlList = ArrayList(it) }
         videoCallBean?.video?.coverList?.let { findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera).coverUrlList = ArrayList(it) }
         // A missing video id is stored as 0.
-        findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera).videoId = videoCallBean?.video?.id ?: 0L
+        findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera).videoId = videoCallBean?.video?.id?.toLong() ?: 0L
         // Playback starts last, after the callback, URL lists, covers and id are already on the
         // view.
         findViewById<StandardGSYVideoPlayer>(R.id.mock_stream_camera)?.startPlayLogic()
@@ -1039,9 +1050,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     RxBus.get().post("REFRESH_SHOW_AND_RECOMMEND", "s")
                     lastActiveTime = System.currentTimeMillis()
                     isExitBlocked = true
-                    bridgeResetTimers(this@LiveActivity)
+                    resetLoadingDuration()
                     showLiveViews()
-                    bridgeFirstFrameShown(this@LiveActivity)
+                    reportCallStart()
                     startFreeTimer()
                     // Cleared before the switch, so only the "subZego" branch leaves a non-zero
                     // callStartTime.
@@ -1057,7 +1068,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             // Start time is pushed forward by playSec seconds. For example,
                             // playSec 30 gives now + 30000 ms. A null playSec gives now.
                             callStartTime = System.currentTimeMillis() + (videoCallBean?.playSec ?: 0) * 1000L
-                            showTipByType("freeTip")
+                            setBlueTip("freeTip")
                             // A null playSec makes the countdown 0 ms, so the call ends as soon as
                             // the countdown fires.
                             startCountDown(videoCallBean?.playSec?.times(1000L) ?: 0L) {
@@ -1073,7 +1084,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         }
                         "freeZego" -> {
                             lastActiveTime = System.currentTimeMillis()
-                            showTipByType("freeTip")
+                            setBlueTip("freeTip")
                             startCountDown(videoCallBean?.playSec?.times(1000L) ?: 0L) {
                                 hangUp()
                             }
@@ -1102,7 +1113,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // below.
                     return
                 }
-                bridgeRefreshCallInfo(this@LiveActivity)
+                stopLocalPublish()
                 leaveRoom(videoCallBean?.roomInfo?.roomId)
             }
 
@@ -1161,7 +1172,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 if (updateType == ZegoUpdateType.DELETE) {
                     val lastMsg = callType
                     if (lastMsg == "subZego") {
-                        bridgeStreamRemoved(this@LiveActivity)
+                        reportCallEnd()
                         val currentTime = System.currentTimeMillis()
                         // Same time split as the player error path, but leaveRoom gets "blurSec"
                         // instead of the error code.
@@ -1241,11 +1252,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            bridgeResumeState(this)
+            showLanguagePopup()
         }
         // Shows the first configured filter language and passes the same value to the presenter;
         // falls back to "All" when no language list is configured.
-        val language = CommonConfig.getInstance().getFilterLanguages()?.get(0) ?: "All"
+        val language = CommonConfig.getInstance().getGirlAreaList()?.get(0) ?: "All"
         findViewById<AppCompatTextView>(R.id.language)?.text = language
         presenter?.setArea(language)
 
@@ -1284,7 +1295,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         findViewById<TextView>(R.id.blur_like)?.let {
             it.clickWithTrigger {
-                mute(true)
+                hasLiked = true
                 presenter.likeUser()
             }
         }
@@ -1326,7 +1337,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         findViewById<ImageView>(R.id.loading_hung_out)?.let {
             it.clickWithTrigger {
-                // The event is recorded before cancelCall() and the teardown below, while
+                // The event is recorded before cancelCountDown() and the teardown below, while
                 // videoCallBean still holds the call type and id. if_charge is 0 in free mode
                 // and 1 otherwise.
                 val jsonBizData = JSONObject()
@@ -1342,8 +1353,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                cancelCall()
-                bridgeRefreshCallInfo(this@LiveActivity)
+                cancelCountDown()
+                stopLocalPublish()
                 leaveRoom(videoCallBean?.roomInfo?.roomId)
                 resetCallUi()
 
@@ -1361,7 +1372,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
         findViewById<ImageView>(R.id.loading2_back)?.let {
             it.clickWithTrigger {
-                refreshCallState(this@LiveActivity)
+                applyStateTwo()
             }
         }
         // The outline only trims the preview once clipToOutline is set; 30F is the corner radius.
@@ -1690,7 +1701,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     resetCallUi()
                 }
         }
-        languagePopup?.show(findViewById<View>(R.id.filter_language) as ConstraintLayout?)
+        languagePopup?.show(findViewById<View>(R.id.filter_language))
     }
 
     /**
@@ -1732,7 +1743,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     ?.prepareVideoDirect()
             }
             "realZego" -> {
-                initVideoCall()
+                startPreviewCamera()
                 loginRoom(videoCallBean?.roomInfo)
                 return
             }
@@ -1779,21 +1790,21 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                     // playback, so later code sees the stream that is being
                                     // played.
                                     streamId = videoCallBean?.roomInfo?.hisStreamId ?: ""
-                                    playRemoteStream(streamId)
+                                    playRemoteStream(streamId ?: "")
                                 } else {
                                     AppLogger.log("no pull Steam id")
                                 }
                             }
                             // This runs for every successful reply, whether or not a match came
                             // back.
-                            initVideoCall()
+                            startPreviewCamera()
                         }
                     }, object : Consumer<Throwable> {
                         // If the request fails, the call goes ahead with the room info it already
                         // had, and the error is logged.
                         @Throws(Exception::class)
                         override fun accept(throwable: Throwable) {
-                            initVideoCall()
+                            startPreviewCamera()
                             loginRoom(videoCallBean?.roomInfo)
                             CommonConfig.getInstance().logLoadError(
                                 CommonConfig.LogUrl.URL12,
@@ -2075,7 +2086,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 // refreshCallState runs before the report, so the state is refreshed even when a
                 // null call bean makes the report throw.
                 if (!callConnected) {
-                    refreshCallState(this@LiveActivity)
+                    applyStateTwo()
                     try {
                         val json = JSONObject()
                         json.put("task_action", "CONNECT_STATUS")
@@ -2122,7 +2133,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             json.put("roomid", videoCallBean!!.roomInfo?.roomId)
             json.put("streamid", videoCallBean!!.roomInfo?.streamId)
             json.put("library", callType)
-            json.put("if_charge", if (isChargeFree) 0 else 1)
+            json.put("if_charge", if (isChargeFree()) 0 else 1)
             json.put("streamid_other", streamId)
             json.put("author_id_str", videoCallBean?.girlId)
             json.put("source_channel", "video_chat")
@@ -2170,7 +2181,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             json.put("roomid", videoCallBean!!.roomInfo?.roomId)
             json.put("streamid", streamId)
             json.put("source_channel", "video_chat")
-            json.put("if_charge", if (!isChargeFree) 1 else 0)
+            json.put("if_charge", if (!isChargeFree()) 1 else 0)
             json.put("library", callType)
             json.put("streamid_other", videoCallBean!!.roomInfo?.hisStreamId)
             json.put("author_id_str", videoCallBean?.girlId)
@@ -2247,7 +2258,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     fun pauseCallMedia() {
         // Timers, dialogs and matching are stopped before the media, and a progress indicator is
         // shown while the call is paused.
-        cancelMatchTimer()
+        matchTimer?.cancel()
         presenter?.markMatchStopped()
         chargeTimer?.cancel()
         pauseCall()
@@ -2274,7 +2285,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     private var textView: TextView? = null
     private var popup: EasyPopup? = null
-    var qmuiPopup: QMUIPopup? = null
     var tipPopup: QMUIPopup? = null
 
     // ---- from LiveActivity.8.kt ----
@@ -2289,7 +2299,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var freeMsgRemaining : Int = -1
 
 
-    fun getQmuiPopup(): QMUIPopup? = languagePopup
+    val qmuiPopup: QMUIPopup? get() = languagePopup
     fun getPendingTask(): Runnable? = pendingRunnable
     val channelTag: String = ""
 
@@ -2332,7 +2342,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             jsonState.put("library", dataBean.videoCallType)
             jsonState.put("source_channel","video_chat")
             // The value is inverted: a free charge is logged as 0 and a paid one as 1.
-            jsonState.put("if_charge", if (isChargeFree){0}else{1})
+            jsonState.put("if_charge", if (isChargeFree()){0}else{1})
             jsonState.put("author_id_str",  videoCallBean?.girlId ?: null)
             SensorLogHandler.getInstance().trackTask(Tasks.VIDEO_CHAT_CALL_CONNECTING, jsonState)
 
@@ -2344,7 +2354,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         callTimer3?.cancel()
         resetLoadingDuration()
         subscription?.dispose()
-        ThreadUtils.runOnMainThread(Runnable { bridgeUpdateState() })
+        ThreadUtils.runOnMainThread(Runnable { startHangUpTimer() })
         hideKeyboard()
         live_loading_animation?.pauseAnimation()
         live_loading2_animation?.playAnimation()
@@ -2400,7 +2410,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     live_input_msg?.setText("")
                     live_input_msg?.requestFocus()
                     send?.setImageResource(com.example.other.R.drawable.btn_send_nomsg)
-                    bridgeScrollChat()
+                    scrollChatToBottom()
                 } else  {
                     // The pay alert shows only when all of these hold: no VIP, "coinsPerChat" is
                     // not allowed, and the alert window list contains "chat". In every other case
@@ -2417,7 +2427,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         if (CommonConfig.getInstance().getVideoCallSwitch() == 0) {
                             showBuyTipPop(
                                 typeThree,
-                                live_input_msg,
+                                live_input_msg!!,
                                 3,
                                 object : PayCallback {
                                     override fun onVipClick() {
@@ -2569,12 +2579,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                     )
                                     inputLocked = true
                                     hideBlurLayout()
-                                    relayS2(this@LiveActivity)
+                                    cancelCallCountdown()
                                 }
 
                                 "subZego", "freeZego", "realZego", "payZego" -> {
                                     hideBlurLayout()
-                                    relayS2(this@LiveActivity)
+                                    cancelCallCountdown()
                                 }
                             }
                         }
@@ -2588,12 +2598,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                     )
                                     inputLocked = true
                                     hideBlurLayout()
-                                    relayS2(this@LiveActivity)
+                                    cancelCallCountdown()
                                 }
 
                                 "subZego", "freeZego", "realZego", "payZego" -> {
                                     hideBlurLayout()
-                                    relayS2(this@LiveActivity)
+                                    cancelCallCountdown()
                                 }
                             }
                         }
@@ -2615,12 +2625,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                                 )
                                 inputLocked = true
                                 hideBlurLayout()
-                                relayS2(this@LiveActivity)
+                                cancelCallCountdown()
                             }
 
                             "subZego", "freeZego", "realZego", "payZego" -> {
                                 hideBlurLayout()
-                                relayS2(this@LiveActivity)
+                                cancelCallCountdown()
                             }
                         }
                     } else {
@@ -2767,7 +2777,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         chatTimer?.cancel()
         dialTimer?.cancel()
         callTimer?.cancel()
-        cancelMatchTimer()
+        matchTimer?.cancel()
         balanceTimer?.cancel()
 
         findViewById<RecyclerView>(R.id.live_chat_list)?.run {
@@ -2856,7 +2866,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        setSubscription(d)
+                        subscription = d
                     }
 
                     override fun onNext(t: Any) {
@@ -2879,7 +2889,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             }
         }
         findViewById<ConstraintLayout>(R.id.message_layout)?.clickWithTrigger {
-            bridgeSpecialState(this@LiveActivity)
+            pauseCall()
             finish()
 
             val z = CommonConfig.getInstance().isVipActive
@@ -2980,7 +2990,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var ageView: TextView? = null
     private var coinsText: TextView? = null
     private var priceView: TextView? = null
-    private var currentData: VideoCallBean? = null
+    private val currentData: VideoCallBean? get() = videoCallBean
+    private val playMode: String get() = callType
+    private val videoEnabled: Boolean get() = isCallActive
     private var freeTime = 60
 
     private var coinsPopupShown : Boolean = false
@@ -3013,8 +3025,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             if (ok != null) {
                 ok.clickWithTrigger {
                     // This runs before dismiss(), so the dismiss listener and its closing
-                    // setCallActive(false) always come after it.
-                    setCallActive(true)
+                    // isCallActive = false always come after it.
+                    isCallActive = true
                     val jsonObject = JSONObject()
 
                     try {
@@ -3041,7 +3053,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // the chat is cancelled on an io thread and the UI reset. Otherwise playMode picks the
             // mock stream or startPayCall. A playMode outside these two starts nothing.
             window.setOnDismissListener {
-                this.setState(false)
                 if (!this.videoEnabled) {
                     // A null girlId is sent as an empty string.
                     RemoteDataSource.getApi().cancelChat(currentData?.girlId ?: "")
@@ -3057,11 +3068,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                             val video = findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
                             video?.clickStart()
                         }
-                        "payZego" -> this.startPayCall()
+                        "payZego" -> this.startCallByType()
                     }
                 }
 
-                this.setCallActive(false)
+                this.isCallActive = false
             }
             this.popupWindow2?.setBackgroundDrawable(null)
         }
@@ -3270,7 +3281,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
                 // Dismissing the coins-run-out popup clears input focus.
                 override fun dismiss() {
-                    setInputFocused(false)
+                    coinsPopupShown = false
                 }
             }, -1, currentData!!.girlId, "video_chat", "coins_run_out"
         )
@@ -3286,7 +3297,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     override fun onCallRejected() {
         // A rejected call requests the coinsBuyGift action with count 1.
-        requestCoinsAction("coinsBuyGift", 1, true, false)
+        showBuyCoinsDialog("coinsBuyGift", 1, true, false)
     }
 
     fun playConsumeAnimation() {
@@ -3300,11 +3311,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         consumeAnimateLayout?.animate()?.alpha(1.0f)?.setDuration(2000L)?.setListener(object :
             Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
-                roomId
             }
 
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-                roomId
                 super.onAnimationEnd(animation, isReverse)
             }
 
@@ -3322,7 +3331,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     val fadedLayout = findViewById<RelativeLayout>(R.id.consume_animate_layout)
                     fadedLayout?.setAlpha(0.01f)
                 }
-                roomId
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -3381,7 +3389,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // These are set before the purchase flow starts. Its callback then keeps the
                     // activity only if VIP became active, and finishes it otherwise.
                     extraInfo = "vip"
-                    setPendingUpdate(true)
+                    setPendingRestart(true)
                     showBuyVipAndCoins(
                         0,
                         0,
@@ -3462,12 +3470,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         e.printStackTrace()
                     }
                     reportPaidCallEnd()
-                    bridgeRefreshCallInfo(this)
+                    stopLocalPublish()
                     leaveRoom(videoCallBean?.roomInfo?.roomId)
                     // A streamCount of 1 closes the screen and 2 resets the UI for the next match.
                     // Any other value leaves the room but keeps the current UI.
                     if (streamCount == 1) {
-                        bridgeApplyCallType(this)
+                        reportCallEnd()
                         finish()
                     } else if (streamCount == 2) {
                         resetCallUi()
@@ -3530,7 +3538,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        this.exitPopup?.show(findViewById<ImageView?>(R.id.live_gift_box))
+        this.exitPopup?.show(findViewById<ImageView>(R.id.live_gift_box))
     }
 
     fun clearCallFlag() {
@@ -3548,11 +3556,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10001 && resultCode == 10002) {
-            presenter.setArea(CommonConfig.getInstance().showTabList)
-            presenter.setMatchFilterValue(CommonConfig.getInstance().matchTabList)
+            presenter.setArea(CommonConfig.getInstance().selectedArea)
+            presenter.setMatchFilterValue(CommonConfig.getInstance().filterGender)
             findViewById<AppCompatTextView>(R.id.chose_type).apply {
                 text =
-                    CommonConfig.getInstance().matchTabList + "," + CommonConfig.getInstance().showTabList
+                    CommonConfig.getInstance().filterGender + "," + CommonConfig.getInstance().selectedArea
             }
             presenter.resumeMatching()
             resetCallUi()
@@ -3694,7 +3702,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         sb.append(videoCallType)
         // Matching, the call, timers and playback are all stopped on every stop, not only when the
         // app leaves the foreground.
-        cancelMatchTimer()
+        matchTimer?.cancel()
 
         presenter?.markMatchStopped()
         presenter.stopHistoryPolling()
@@ -3746,16 +3754,16 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     fun openBuyCountDown(action: String) {
         // Events that arrive while this screen is not resumed are dropped, not queued.
         if (this.isResumed) {
-            showBuyCountDown()
+            showBuyCountDownPop()
         }
     }
 
     fun requestHangUp() {
         // When hang-up is banned, confirming the popup calls hangUp and dismissing it does
         // nothing, so the call goes on.
-        if (isHungUpBanned) {
+        if (isHungUpBanned()) {
             val reason = videoCallBean?.banHungUpDesc.toString()
-            val popup = PopupHelper.instance.createExitConfirmPopup(
+            val popup = PopupHelper.createExitConfirmPopup(
                 this, reason,
                 { hangUp() }, { }, true, false
             )
@@ -3774,7 +3782,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     fun hangUp() {
         pauseCall()
         leaveRoom(videoCallBean?.roomInfo?.roomId)
-        cancelMatchTimer()
+        matchTimer?.cancel()
         dialTimer?.cancel()
         liveCountDownTimer?.cancel()
         // The choice is recorded only when freeSecondsLeft lies in 1..freeLimitMinutes. With zero
@@ -3856,14 +3864,14 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
         val girlInfo = GirlInfo()
         videoCallBean?.let { girlInfo.updateFromVideoCall(it) }
-        val pop = PopupHelper.instance
+        val pop = PopupHelper
         this.popupWindow = pop.createFreeHintPopup(this, girlInfo, object : CallListener {
             override fun onAccept() {
-                this@LiveActivity.setPopupWindow(null)
+                this@LiveActivity.popupWindow = null
             }
 
             override fun onReject() {
-                this@LiveActivity.setPopupWindow(null)
+                this@LiveActivity.popupWindow = null
             }
         })
         // 0x11 is Gravity.CENTER (CENTER_VERTICAL | CENTER_HORIZONTAL), so the popup is centred on
@@ -3947,10 +3955,10 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                         if (CommonConfig.getInstance().isPageAllowed("coinsPerVideoCall")) {
                             continuePaidCall("auto")
                         } else {
-                            bridgeRefreshCallInfo()
+                            stopLocalPublish()
                             leaveRoom(videoCallBean?.roomInfo?.roomId)
                             reportPaidCallEnd()
-                            bridgeSpecialState()
+                            pauseCall()
                             freeTimer?.cancel()
                             freeSecondsLeft = 0
                             roomTimer?.cancel()
@@ -3974,7 +3982,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         CommonConfig.getInstance().setPreviousRoom("")
         // The room stored as the last room is never logged out here; any other id, including null,
         // goes to the engine.
-        if (CommonConfig.getInstance().getLastRoomId() == roomId) {
+        if (CommonConfig.getInstance().getMainRoomId() == roomId) {
             val mainRoomLog = "主房间号连麦结束不能退出 roomId:$roomId"
         } else {
             zegoEngine?.logoutRoom(roomId)
@@ -4036,7 +4044,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         videoCallBean?.also {
             CommonConfig.getInstance().setLastGirlId(it.girlId)
         }
-        hideBlurLayouts()
+        hideBlurLayout()
         when (videoCallType) {
             "freeZego", "subZego" -> {
                 findViewById<ImageView?>(R.id.isFree)?.visibility = View.VISIBLE
@@ -4051,7 +4059,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         findViewById<ConstraintLayout?>(R.id.liveloading2)?.visibility = View.GONE
         findViewById<ImageView?>(R.id.loading_hung_out)?.visibility = View.GONE
         findViewById<TextureView?>(R.id.live_stream_camera)?.visibility = View.VISIBLE
-        findViewById<LottieAnimationView?>(R.id.live_loading2_animation)?.x()
+        findViewById<LottieAnimationView?>(R.id.live_loading2_animation)?.pauseAnimation()
         // This throws if the layout has no live_icon view.
         loadAvatarInto(findViewById<ImageView?>(R.id.live_icon)!!)
         startPreviewCamera()
@@ -4222,23 +4230,15 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             "",
             "Buy more coins or vip to chat with her~",
             "live_chat",
-            object : PopupClickCallback {
-                override fun onConfirmClick() {
-                }
-
-                override fun onCancelClick() {
+            object : ViewUtils.ClickCallBack {
+                override fun enoughClick(buyType: Int) {
                 }
             },
-            object : PopupBuyCoinCallback {
-                override fun onEnsure(
-                    giveCoins: String,
-                    originalPrice: String,
-                    salePrice: String,
-                    discounts: String
-                ) {
+            object : BillingRepository.BuyCallBack {
+                override fun buySuccess(type: Int) {
                 }
 
-                override fun onRetention() {
+                override fun buyFailed(msg: String) {
                 }
             }
         )
@@ -4409,8 +4409,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         findViewById<ConstraintLayout>(R.id.message_layout)?.clickWithTrigger {
 
                 //打开消息弹窗
-                bridgeSpecialState(this@LiveActivity)
-                bridgeApplyCallType(this@LiveActivity)
+                pauseCall()
+                reportCallEnd()
                 // The activity finishes first, and the message list is then requested over RxBus.
                 finish()
                 val isVip = CommonConfig.getInstance().isVipActive()
@@ -4428,7 +4428,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     if ((countKeyA?.toInt() ?: 0) == (countKeyB?.toInt() ?: 0)) {
 
                         RxBus.get().post("SHOW_MSG_LIST", "msg_lkme")
-                        return@singleClick
+                        return@clickWithTrigger
                     }
 
                     RxBus.get().post("SHOW_MSG_LIST", "msg")
@@ -4545,10 +4545,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     }
 
-    fun getCallTimer(): CountDownTimer? {
-        return callTimer
-    }
-
 
     fun startLoadingTimer() {
         // Cancel any previous ticker first, or two timers would both advance the counter and write
@@ -4562,8 +4558,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             override fun onTick(millisUntilFinished: Long) {
                 // The displayed duration comes from selectedTab, one second per tick; e.g. 75
                 // ticks is formatted from 75.
-                selectedTab += 1
-                val duration = TimeFormatter.formatDuration(selectedTab)
+                loadingSeconds += 1
+                val duration = TimeFormatter.formatDuration(loadingSeconds)
                 findViewById<AppCompatTextView>(R.id.loading_duration)?.text = duration
 
             }
@@ -4817,7 +4813,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             resetFollowButton()
             (findCachedViewById(R.id.blur_like) as TextView?)?.let { like ->
                 like.clickWithTrigger {
-                    setMuted(true)
+                    hasLiked = true
                     presenter.likeUser()
                 }
             }
