@@ -2,10 +2,13 @@ package lover.heart.date.sweet.sweetdate.guide
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.config.PrefStore
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
@@ -52,6 +55,18 @@ class GuideTest {
         val page = shadowOf(trampoline).nextStartedActivity
         assertEquals(HomePageActivity::class.java.name, page.component!!.className)
         assertEquals("/match", page.getStringExtra("terminatePath"))
+
+        // the home page shows the bottom tabs (the stand-in's config names none: the default five)
+        val bar = Robolectric.buildActivity(HomePageActivity::class.java, page).setup().get()
+            .findViewById<ViewGroup>(R.id.love_bar)
+        waitFor("the tabs") { labels(bar).isNotEmpty() }
+        assertEquals(listOf("Call", "Meet", "Love", "Message", "Profile"), labels(bar))
+    }
+
+    private fun labels(v: View): List<String> = when {
+        v is TextView && v.text.isNotEmpty() -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { labels(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
