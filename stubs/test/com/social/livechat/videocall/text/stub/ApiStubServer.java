@@ -58,6 +58,7 @@ public final class ApiStubServer {
     private int coins;
     private long nextMessageId = 1;
     private int calls;
+    private JsonObject lastCall;
     private String profile;
     private String auditInfo;
     private HttpServer server;
@@ -139,6 +140,11 @@ public final class ApiStubServer {
     /** The reports of authors received, as "authorId scene reason", and ratings, as "girlId rating stars". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The room and streams of the call the server set up last (callId, roomId, streamId, hisStreamId). */
+    public synchronized JsonObject lastCall() {
+        return lastCall;
     }
 
     /** The profile last set, as "nickname gender avatar". */
@@ -440,6 +446,10 @@ public final class ApiStubServer {
                 match.addProperty("locale", girl.get("locale").getAsString());
                 match.addProperty("gender", "female");
                 match.addProperty("likeCount", girl.get("likeCount").getAsString());
+                // a paid call through the engine: it starts once the user accepts the price
+                match.addProperty("videoCallType", "payZego");
+                match.addProperty("coins", coins);
+                match.addProperty("desc", "Video call " + costConfig.get("coinsPerVideoCall").getAsInt() + " coins/min");
                 match.add("roomInfo", callRoom(girl, ""));
                 JsonArray videos = girl.getAsJsonArray("resourceList");
                 if (videos.size() > 0) {
@@ -739,6 +749,7 @@ public final class ApiStubServer {
         call.addProperty("streamId", "stream_" + USER_ID + "_" + calls);
         call.addProperty("hisStreamId", "stream_" + girl.get("udid").getAsString() + "_" + calls);
         call.addProperty("roomId", roomId == null || roomId.isEmpty() ? "room_call_" + calls : roomId);
+        lastCall = call;
         return call;
     }
 

@@ -1,0 +1,95 @@
+package com.brasabex.video.live.live
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.brasabex.video.live.R
+import com.example.config.CommonConfig
+import com.example.config.config.PrefStore
+import com.social.livechat.videocall.text.later
+import com.social.livechat.videocall.text.loadConfig
+import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
+import im.zego.zegoexpress.ZegoExpressEngine
+import im.zego.zegoexpress.internal.ZegoStandIn
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LiveActivityTest {
+
+    @After
+    fun tearDown() {
+        ZegoExpressEngine.destroyEngine(null)
+        ZegoStandIn.reset()
+    }
+
+    /** From the home page's Call tab: the match, its price accepted, and her stream connected. */
+    private fun connectedCall(server: ApiStubServer): LiveActivity {
+        loadConfig()
+        PrefStore.putString(PrefStore.UserPrefKeys.userIdKey, "u-local")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        later()
+        home.findViewById<View>(R.id.container).performClick()
+        val live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor("the match") { windows().any { it.findViewById<View>(R.id.price) != null } }
+        assert(live.findViewById<android.widget.TextView>(R.id.live_name).text.isNotEmpty())
+        later()
+        windows().last { it.findViewById<View>(R.id.price) != null }.findViewById<View>(R.id.ok).performClick()
+        waitFor("her room") { server.lastCall()?.has("hisUdid") == true }
+        val call = server.lastCall()!!
+        ZegoStandIn.remote(call.get("hisUdid").asString).login(call.get("roomId").asString).publish(call.get("hisStreamId").asString)
+        waitFor("the call") { live.findViewById<View>(R.id.liveloading2).visibility == View.GONE }
+        return live
+    }
+
+    @Test
+    fun theCallTabMatchesAGirlAndTheCallChargesEachMinuteUntilTheCoinsRunOut() {
+        val server = ApiStubServer.start()
+        connectedCall(server)
+        val coins = CommonConfig.getInstance().availableNum
+        val price = CommonConfig.getInstance().coinsPerVideoCall2
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(coins - price, CommonConfig.getInstance().availableNum)
+
+        // the next minute is not covered: nothing is spent, the call ends and the coins popup shows
+        assert(coins - price < price)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(coins - price, CommonConfig.getInstance().availableNum)
+        waitFor("the coins popup") { windows().any { it.findViewById<View>(R.id.list) != null } }
+    }
+
+    @Test
+    fun aMessageAndAGiftGoToHerDuringTheCall() {
+        val server = ApiStubServer.start()
+        server.grantCoins(100)
+        val live = connectedCall(server)
+        val chat = live.findViewById<RecyclerView>(R.id.live_chat_list)
+        val lines = chat.adapter!!.itemCount
+        val coins = server.coins()
+        live.findViewById<EditText>(R.id.live_input_msg).setText("hello")
+        live.findViewById<View>(R.id.send).performClick()
+        waitFor("the message") { chat.adapter!!.itemCount == lines + 1 && server.coins() == coins - CommonConfig.getInstance().coinsPerChat }
+
+        val gift = CommonConfig.getInstance().chatGiftList[0]
+        later()
+        live.findViewById<View>(R.id.live_gift_box).performClick()
+        val panel = windows().last { it.findViewById<View>(R.id.gift_list) != null }.findViewById<RecyclerView>(R.id.gift_list)
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        panel.layout(0, 0, 1000, 2000)
+        panel.getChildAt(0).performClick()
+        waitFor("the gift") { chat.adapter!!.itemCount == lines + 2 && server.coins() == coins - CommonConfig.getInstance().coinsPerChat - gift.coins }
+    }
+}
