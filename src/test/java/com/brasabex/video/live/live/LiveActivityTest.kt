@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brasabex.video.live.R
 import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
+import com.example.other.call.GirlHistoryActivity
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
@@ -91,5 +92,28 @@ class LiveActivityTest {
         panel.layout(0, 0, 1000, 2000)
         panel.getChildAt(0).performClick()
         waitFor("the gift") { chat.adapter!!.itemCount == lines + 2 && server.coins() == coins - CommonConfig.getInstance().coinsPerChat - gift.coins }
+    }
+
+    @Test
+    fun theMatchHistoryOpensForVipOnly() {
+        ApiStubServer.start()
+        loadConfig()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val live = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
+        waitFor("the match") { windows().any { it.findViewById<View>(R.id.price) != null } }
+        val popups = windows().size
+
+        CommonConfig.getInstance().vipExpireTime = 0
+        later()
+        live.findViewById<View>(R.id.history_layout).performClick()
+        assertEquals(null, shadowOf(live).nextStartedActivity)
+        assertEquals(popups + 1, windows().size)
+
+        CommonConfig.getInstance().vipExpireTime = System.currentTimeMillis() + 3_600_000
+        later()
+        live.findViewById<View>(R.id.history_layout).performClick()
+        val history = shadowOf(live).nextStartedActivity
+        assertEquals(GirlHistoryActivity::class.java.name, history.component!!.className)
+        assertEquals(1, (history.getSerializableExtra("column-count") as List<*>).size)
     }
 }
