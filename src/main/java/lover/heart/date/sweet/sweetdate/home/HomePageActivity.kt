@@ -3,6 +3,8 @@ package lover.heart.date.sweet.sweetdate.home
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.example.config.AppContextProvider
+import com.example.config.BusAction
 import com.example.config.CommonConfig
 import com.example.config.base.BaseActivity
 import com.hwangjr.rxbus.RxBus
@@ -10,6 +12,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.social.livechat.videocall.text.R
+import lover.heart.date.sweet.sweetdate.view.showRateUs
 
 /**
  * The home screen, opened through HomeActivity and by push notifications: it hosts HomeFragment with
@@ -51,6 +54,12 @@ class HomePageActivity : BaseActivity() {
     @Subscribe(tags = [Tag("UPDATE_PACKAGE")], thread = EventThread.MAIN_THREAD)
     fun openUpdate(bundleId: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$bundleId")))
+    }
+
+    /** Enough matches made and the app not rated yet: the rate-us dialog, over the screen in front. */
+    @Subscribe(tags = [Tag(BusAction.SHOW_RATE_US)], thread = EventThread.MAIN_THREAD)
+    fun showRate(any: String) {
+        (AppContextProvider.currentActivity ?: this).showRateUs()
     }
 
     companion object {
