@@ -623,6 +623,11 @@ public final class ApiStubServer {
         meetTabs.add("Recommend");
         meetTabs.add("VideoMatch");
         config.add("matchTabList", meetTabs);
+        JsonArray homeTabs = new JsonArray();
+        for (String tab : new String[] {"Call", "Meet", "Spin", "Message", "Profile"}) {
+            homeTabs.add(tab);
+        }
+        config.add("indexTabList", homeTabs);
         return config;
     }
 

@@ -8,6 +8,7 @@ import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.config.PrefStore
 import com.social.livechat.videocall.text.stub.ApiStubServer
+import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.waitFor
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
@@ -56,11 +57,12 @@ class GuideTest {
         assertEquals(HomePageActivity::class.java.name, page.component!!.className)
         assertEquals("/match", page.getStringExtra("terminatePath"))
 
-        // the home page shows the bottom tabs (the stand-in's config names none: the default five)
+        // the home page shows the bottom tabs the server's config names
+        loadConfig()
         val bar = Robolectric.buildActivity(HomePageActivity::class.java, page).setup().get()
             .findViewById<ViewGroup>(R.id.love_bar)
         waitFor("the tabs") { labels(bar).isNotEmpty() }
-        assertEquals(listOf("Call", "Meet", "Love", "Message", "Profile"), labels(bar))
+        assertEquals(listOf("Call", "Meet", "Spin", "Message", "Profile"), labels(bar))
     }
 
     private fun labels(v: View): List<String> = when {
