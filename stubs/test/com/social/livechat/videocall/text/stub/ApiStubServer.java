@@ -59,6 +59,7 @@ public final class ApiStubServer {
     private long nextMessageId = 1;
     private int calls;
     private JsonObject lastCall;
+    private String fcmToken;
     private String profile;
     private String auditInfo;
     private HttpServer server;
@@ -145,6 +146,11 @@ public final class ApiStubServer {
     /** The room and streams of the call the server set up last (callId, roomId, streamId, hisStreamId). */
     public synchronized JsonObject lastCall() {
         return lastCall;
+    }
+
+    /** The push token the app sent last. */
+    public synchronized String fcmToken() {
+        return fcmToken;
     }
 
     /** The profile last set, as "nickname gender avatar". */
@@ -269,11 +275,13 @@ public final class ApiStubServer {
             case "setProfile":
                 profile = p.get("nickname") + " " + p.get("gender") + " " + p.get("avatar");
                 return response(0, "ok", null);
-            case "reportResourceLoad":
             case "uploadAuditInfo":
                 auditInfo = p.get("thumbUrl") + " " + p.get("videoUrl");
                 return response(0, "ok", null);
             case "refreshToken":
+                fcmToken = p.get("fcmToken");
+                return response(0, "ok", null);
+            case "reportResourceLoad":
             case "sendPushResult":
             case "reportLaunch":
                 return response(0, "ok", null);

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.g_2
+import androidx.core.app.NotificationCompat
 import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.UserSession
@@ -60,7 +60,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val mNotifyMgr = NotificationManagerCompat.from(
             applicationContext
         ) ?: return
-        DeepLinkTracker.tracker.track(uri)
+        DeepLinkTracker.reportReceive(uri)
         var deepLinkIntent = Intent(Intent.ACTION_VIEW, uri)
         // Both branches open HomePageActivity with the same extras. Only the non-main-process
         // branch also sets the from-push flag.
@@ -68,11 +68,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val authorId = uri.getQueryParameter("authorId") ?: "-1"
             deepLinkIntent = Intent(App.getInstance(), HomePageActivity::class.java).apply {
                 var b1 = Bundle().apply {
-                    putString(HomeFragment.pathKey(), uri.path)
-                    putString(HomeFragment.authorIdKey(), authorId)
-                    putString(HomeFragment.sourceKey(), "1")
+                    putString(HomeFragment.TERMINATE_PATH, uri.path)
+                    putString(HomeFragment.AUTHOR_ID, authorId)
+                    putString(HomeFragment.NOTIFICATION, "1")
                     putString("uri_data", uri.toString())
-                    putString(HomeFragment.channelKey(), notifyChannelId)
+                    putString(HomeFragment.NOTIFY_CHANNEL_ID, notifyChannelId)
 
                 }
                 putExtras(b1)
@@ -83,12 +83,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             deepLinkIntent = Intent(App.getInstance(), HomePageActivity::class.java).apply {
                 var b1 = Bundle().apply {
-                    putString(HomeFragment.pathKey(), uri.path)
-                    putString(HomeFragment.authorIdKey(), authorId)
-                    putString(HomeFragment.fromPushKey(), "1")
-                    putString(HomeFragment.sourceKey(), "1")
+                    putString(HomeFragment.TERMINATE_PATH, uri.path)
+                    putString(HomeFragment.AUTHOR_ID, authorId)
+                    putString(HomeFragment.BACK_START, "1")
+                    putString(HomeFragment.NOTIFICATION, "1")
                     putString("uri_data", uri.toString())
-                    putString(HomeFragment.channelKey(), notifyChannelId)
+                    putString(HomeFragment.NOTIFY_CHANNEL_ID, notifyChannelId)
 
                 }
                 putExtras(b1)
@@ -103,15 +103,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel = AppLogger.logger.ensureChannel(
+            val notificationChannel = AppLogger.createChannel(
                 this,
                 notifyChannelId,
             )
             // This relies on ensureChannel returning a channel on API 26 and above; a null value
             // throws here.
-            g_2.e_2(App.getInstance().applicationContext, notificationChannel!!)
+            NotificationCompat.Builder(App.getInstance().applicationContext, notificationChannel!!)
         } else {
-            g_2.e_2(this, notifyChannelId)
+            NotificationCompat.Builder(this, notifyChannelId)
         }
         val small = RemoteViews(
             App.getInstance().packageName, R.layout.custom_notification_small
@@ -169,16 +169,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // The success path uses small as the collapsed view and big, now showing the
                     // bitmap, as the expanded view.
                     big.setImageViewBitmap(R.id.thumb, it)
-                    builder.j(pendingDeepLinkIntent)
-                    builder.i(small)
-                    builder.m(big)
-                    builder.l(data["title"])
-                    builder.f(true)
-                    builder.u(true)
-                    builder.k(data["desc"])
+                    builder.setContentIntent(pendingDeepLinkIntent)
+                    builder.setCustomContentView(small)
+                    builder.setCustomBigContentView(big)
+                    builder.setContentTitle(data["title"])
+                    builder.setAutoCancel(true)
+                    builder.setOnlyAlertOnce(true)
+                    builder.setContentText(data["desc"])
 
-                    builder.x(notiAppIcon)
-                    val n = builder.b()
+                    builder.setSmallIcon(notiAppIcon)
+                    val n = builder.build()
                     mNotifyMgr.notify(notifyId, n)
                 }, {
 
@@ -193,16 +193,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     )
 
 
-                    builder.j(pendingDeepLinkIntent)
-                    builder.i(big2)
-                    builder.m(big2)
-                    builder.l(data["title"])
-                    builder.f(true)
-                    builder.u(true)
-                    builder.k(data["desc"])
+                    builder.setContentIntent(pendingDeepLinkIntent)
+                    builder.setCustomContentView(big2)
+                    builder.setCustomBigContentView(big2)
+                    builder.setContentTitle(data["title"])
+                    builder.setAutoCancel(true)
+                    builder.setOnlyAlertOnce(true)
+                    builder.setContentText(data["desc"])
 
-                    builder.x(notiAppIcon)
-                    val n = builder.b()
+                    builder.setSmallIcon(notiAppIcon)
+                    val n = builder.build()
                     mNotifyMgr.notify(notifyId, n)
                 })
 
@@ -218,30 +218,30 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             System.currentTimeMillis()
                         )
             )
-            builder.j(pendingDeepLinkIntent)
-            builder.i(big2)
-            builder.m(big2)
-            builder.l(data["title"])
-            builder.f(true)
-            builder.u(true)
-            builder.k(data["desc"])
+            builder.setContentIntent(pendingDeepLinkIntent)
+            builder.setCustomContentView(big2)
+            builder.setCustomBigContentView(big2)
+            builder.setContentTitle(data["title"])
+            builder.setAutoCancel(true)
+            builder.setOnlyAlertOnce(true)
+            builder.setContentText(data["desc"])
 
-            builder.x(notiAppIcon)
-            val n = builder.b()
+            builder.setSmallIcon(notiAppIcon)
+            val n = builder.build()
             mNotifyMgr.notify(notifyId, n)
         }
 
     }
 
-    override fun h() {
-        super.h()
+    override fun onDeletedMessages() {
+        super.onDeletedMessages()
     }
 
-    override fun i(remoteMessage: RemoteMessage) {
-        super.i(remoteMessage)
-        var from = "onMessageReceived: " + remoteMessage.U()
-        AppLogger.logger.logDebug("fcm " + remoteMessage.U())
-        remoteMessage.U()?.run {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
+        var from = "onMessageReceived: " + remoteMessage.data
+        com.example.config.AppLogger.log("fcm " + remoteMessage.data)
+        remoteMessage.data?.run {
             // Notifications are only shown here when the message arrives outside the main process.
             if (!App.getInstance().isMainProcess()) {
                 showNotification(this)
@@ -249,13 +249,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun j(s: String) {
-        super.j(s)
+    override fun onMessageSent(s: String) {
+        super.onMessageSent(s)
         var from = "onMessageSent: " + s
     }
 
-    override fun k(s: String) {
-        super.k(s)
+    override fun onNewToken(s: String) {
+        super.onNewToken(s)
         // A blank token is ignored. A non-blank token is stored in preferences and then sent to
         // the server, and any failure of that request is discarded.
         if (s.isNotBlank()) {
@@ -273,7 +273,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var from = "onNewToken: " + s
     }
 
-    override fun l(s: String, e: Exception) {
-        super.l(s, e)
+    override fun onSendError(s: String, e: Exception) {
+        super.onSendError(s, e)
     }
 }
