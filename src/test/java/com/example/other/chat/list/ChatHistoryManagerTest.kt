@@ -38,12 +38,13 @@ class ChatHistoryManagerTest {
 
         ChatHistoryManager.instance.loadHistory(sent!!.data.chatId, Long.MAX_VALUE, "g1004")
         val deadline = System.currentTimeMillis() + 5000
-        while (stored().isEmpty() && System.currentTimeMillis() < deadline) {
+        while (stored().none { it.id == sent!!.data.id } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(listOf("text"), stored().map { it.msgType })
+        // (other tests may have written to her too: the sent message is among what is stored)
+        assertEquals("text", stored().single { it.id == sent!!.data.id }.msgType)
         val lastId = PreferenceStore.getInstance(PrefStore.notifyIdFileKey).getLong("g1004", 0L)
-        assertEquals(stored()[0].id, lastId)
+        assertEquals(stored().maxOf { it.id }, lastId)
     }
 }
