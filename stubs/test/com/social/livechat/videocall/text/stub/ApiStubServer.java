@@ -60,6 +60,7 @@ public final class ApiStubServer {
     private int calls;
     private JsonObject lastCall;
     private String fcmToken;
+    private final List<JsonObject> analyticsEvents = new ArrayList<>();
     private String profile;
     private String auditInfo;
     private HttpServer server;
@@ -113,11 +114,15 @@ public final class ApiStubServer {
                 int port = preset == null ? 0 : java.net.URI.create(preset).getPort();
                 running.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 running.server.createContext("/kaiyan/", running::handle);
+                running.server.createContext("/sa", running::analytics);
                 running.server.start();
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort() + "/kaiyan/");
+            if (System.getProperty("sensors.server.url") == null) {
+                System.setProperty("sensors.server.url", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/sa?project=default");
+            }
         }
         return running;
     }
@@ -163,6 +168,33 @@ public final class ApiStubServer {
         return roomStatus;
     }
 
+
+    /** The analytics SDK's upload: a form whose data_list is the events as gzip'd, base64'd JSON. */
+    private void analytics(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        try (InputStream body = exchange.getRequestBody()) {
+            parse(new String(body.readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        String list = params.getOrDefault("data_list", "");
+        byte[] data = java.util.Base64.getMimeDecoder().decode(list);
+        if ("1".equals(params.get("gzip"))) {
+            try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+                data = in.readAllBytes();
+            }
+        }
+        for (JsonElement event : JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonArray()) {
+            synchronized (this) {
+                analyticsEvents.add(event.getAsJsonObject());
+            }
+        }
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
+    }
+
+    /** The analytics events the app uploaded, oldest first. */
+    public synchronized List<JsonObject> analyticsEvents() {
+        return new ArrayList<>(analyticsEvents);
+    }
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();

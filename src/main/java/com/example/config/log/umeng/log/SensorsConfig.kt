@@ -12,8 +12,10 @@ object SensorsConfig {
     val debugMode: SensorsDataAPI.DebugMode = SensorsDataAPI.DebugMode.DEBUG_OFF
 
     /**
-     * Reporting endpoint passed to the SDK at init: the sensors_server_url setting.
+     * Reporting endpoint passed to the SDK at init: the sensors_server_url setting, or the system property
+     * sensors.server.url when a run sets it.
      */
     val url: String
-        get() = AppContextProvider.getContext().getString(R.string.sensors_server_url)
+        get() = System.getProperty("sensors.server.url")
+            ?: AppContextProvider.getContext().getString(R.string.sensors_server_url)
 }
