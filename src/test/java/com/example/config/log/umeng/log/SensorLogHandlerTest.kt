@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.TimeUnit
 
+/**
+ * The SDK and SensorLogHandler are process-wide singletons bound to the first application they see, so the
+ * build runs this test in a process of its own (pom.xml, profile analytics-own-process).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SensorLogHandlerTest {
 
