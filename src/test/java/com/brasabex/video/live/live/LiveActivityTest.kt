@@ -60,15 +60,15 @@ class LiveActivityTest {
     fun theCallTabMatchesAGirlAndTheCallChargesEachMinuteUntilTheCoinsRunOut() {
         val server = ApiStubServer.start()
         connectedCall(server)
-        val coins = CommonConfig.getInstance().availableNum
+        // a balance for one minute and a half
         val price = CommonConfig.getInstance().coinsPerVideoCall2
+        CommonConfig.getInstance().availableNum = price + price / 2
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        assertEquals(coins - price, CommonConfig.getInstance().availableNum)
+        assertEquals(price / 2, CommonConfig.getInstance().availableNum)
 
         // the next minute is not covered: nothing is spent, the call ends and the coins popup shows
-        assert(coins - price < price)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        assertEquals(coins - price, CommonConfig.getInstance().availableNum)
+        assertEquals(price / 2, CommonConfig.getInstance().availableNum)
         waitFor("the coins popup") { windows().any { it.findViewById<View>(R.id.list) != null } }
     }
 
