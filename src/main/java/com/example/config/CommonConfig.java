@@ -951,10 +951,6 @@ public class CommonConfig {
     public void checkRateUsPlaceholder() {
     }
 
-    /** Keeps the chat whose free messages just ran out as the current one. */
-    public void saveChatId(int chatId, String partnerId) {
-        updateChatId(chatId);
-    }
 
     /** A conversation's newest message changed: the message list shows it on top. */
     public void updateMsgListItem(com.example.config.model.MsgList.ItemList item) {
@@ -1057,20 +1053,12 @@ public class CommonConfig {
         return configData == null ? 0 : configData.getVideoChatFreeTimes();
     }
 
-    /** Loads the config again, whose costConfig holds the call's price. */
-    public void updateVideoCallPrice() {
-        fetchConfig();
-    }
 
     /** The girl whose stream was blurred last. */
     public void recordBlurGirl(String girlId) {
         this.lastGirlId = girlId;
     }
 
-    /** Spends a call's coins on a girl; with too few coins nothing is spent. */
-    public boolean consumeCoinsForAuthor(int coins, String key, String authorId, String type) {
-        return consumeCoins(coins, key);
-    }
 
     public void logLoadError(String url, Throwable error) {
         AppLogger.INSTANCE.log("load failed: " + url + " " + error);

@@ -228,7 +228,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
     }
 
     fun saveReadPosition() {
-        CommonConfig.getInstance().saveChatId(chatId, partnerId)
+        CommonConfig.getInstance().updateChatId(chatId)
     }
 
     /**

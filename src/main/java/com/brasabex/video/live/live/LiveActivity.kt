@@ -709,10 +709,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
      * girl is sent as an empty id.
      */
     private fun recordGirlChoice(type: String) {
-        CommonConfig.getInstance().consumeCoinsForAuthor(
+        CommonConfig.getInstance().consumeCoins(
             CommonConfig.getInstance().coinsPerVideoCall2,
-            "live_chat_girl",
-            videoCallBean?.girlId ?: "", type
+            "live_chat_girl"
         )
         playConsumeAnimation()
     }
@@ -2553,9 +2552,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
 
     fun showUnlockVideoDialog() {
-        // Refresh the price first so the cost line below shows the current coinsPerVideoCall2
-        // value.
-        CommonConfig.getInstance().updateVideoCallPrice()
+        // The config (and with it the price) is loaded again; the cost line below shows the
+        // coinsPerVideoCall2 known now.
+        CommonConfig.getInstance().fetchConfig()
         showBuyDialog(
             false,
             1, 0,
@@ -2991,8 +2990,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var coinsText: TextView? = null
     private var priceView: TextView? = null
     private val currentData: VideoCallBean? get() = videoCallBean
-    private val playMode: String get() = callType
-    private val videoEnabled: Boolean get() = isCallActive
     private var freeTime = 60
 
     private var coinsPopupShown : Boolean = false
@@ -3049,18 +3046,18 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             // focusable, so it takes key events.
             val window = PopupWindow(view, -1, -1, true)
             this.popupWindow2 = window
-            // Every close path ends here (ok, cancel, close, back key). With videoEnabled false,
-            // the chat is cancelled on an io thread and the UI reset. Otherwise playMode picks the
-            // mock stream or startPayCall. A playMode outside these two starts nothing.
+            // Every close path ends here (ok, cancel, close, back key). With isCallActive false,
+            // the chat is cancelled on an io thread and the UI reset. Otherwise callType picks the
+            // mock stream or the paid call. A callType outside these two starts nothing.
             window.setOnDismissListener {
-                if (!this.videoEnabled) {
+                if (!this.isCallActive) {
                     // A null girlId is sent as an empty string.
                     RemoteDataSource.getApi().cancelChat(currentData?.girlId ?: "")
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(CancelChatSuccess, CancelChatError)
                     this.resetCallUi()
                 } else {
-                    when (this.playMode) {
+                    when (this.callType) {
                         "mock" -> {
                             // The mock path requires a non-null currentData. Coins are consumed
                             // before the mock video starts.
@@ -3080,7 +3077,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // The avatar is reloaded on every show, including reuse of a cached popup.
         this.freePopupIcon?.let { this.loadAvatarInto(it) }
 
-        if ("mock" == this.playMode) {
+        if ("mock" == this.callType) {
             this.preloadVideo()
         }
 
@@ -3131,7 +3128,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     /**
      * Only logs the click. The actual cancel happens in the dismiss listener, depending on
-     * videoEnabled.
+     * isCallActive.
      */
     fun onCancelMatch() {
         val jsonObject = JSONObject()

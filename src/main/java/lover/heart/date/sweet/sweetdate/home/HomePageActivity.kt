@@ -24,9 +24,7 @@ class HomePageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_page)
         if (savedInstanceState == null) {
-            // Named through the fragment factory: HomeFragment builds its tabs from the screens of the
-            // other parts, and it joins the build together with them.
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, HOME_FRAGMENT)
+            val fragment = HomeFragment()
             fragment.arguments = intent.extras
             supportFragmentManager.beginTransaction().add(R.id.home_fragment, fragment).commit()
         }
@@ -60,9 +58,5 @@ class HomePageActivity : BaseActivity() {
     @Subscribe(tags = [Tag(BusAction.SHOW_RATE_US)], thread = EventThread.MAIN_THREAD)
     fun showRate(any: String) {
         (AppContextProvider.currentActivity ?: this).showRateUs()
-    }
-
-    companion object {
-        const val HOME_FRAGMENT = "lover.heart.date.sweet.sweetdate.home.HomeFragment"
     }
 }
