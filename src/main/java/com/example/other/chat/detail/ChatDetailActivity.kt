@@ -1537,9 +1537,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         coinDialogEntry?.clickWithTrigger {
             showBuyPop("coinsPerWhatsapp", 1, false)
         }
-        videoCall?.clickWithTrigger {
-            girl?.let { openVideoCall(it) }
-        }
+        videoCall?.clickWithTrigger(block = ChatDetailActivityVideoCallClick(this))
         photo?.clickWithTrigger {
             RxPermissions(this@ChatDetailActivity).run {
                 // Gallery picking starts only when both storage permissions are granted.

@@ -17,7 +17,7 @@ class ChatDetailActivityVideoCallClick(private val activity: ChatDetailActivity)
     }
 
     private fun ChatDetailActivity.showVideoCallPopup(view: ImageView) {
-        getGirl()?.let {
+        girl?.let {
             // The confirmation popup appears only when both the low-balance flag and the page
             // permission are set; otherwise the call starts directly.
             if (CommonConfig.getInstance().isBalanceLow && CommonConfig.getInstance().isPageAllowed("coinsPerVideoCall")) {
@@ -32,14 +32,14 @@ class ChatDetailActivityVideoCallClick(private val activity: ChatDetailActivity)
                     }
 
                     override fun onReject() {
-                        this@showVideoCallPopup.startVideoCall(it)
+                        ChatDetailActivity.callOpenVideoCall(this@showVideoCallPopup, it)
                         CallLogTracker.trackCallGotIt(it.authorId, ProductConst.productName)
                     }
                 })
                 // A null popup means nothing is shown and no call starts.
                 popup?.showAtLocation(this.findViewById<ConstraintLayout>(R.id.view), Gravity.CENTER, 0, 0)
             } else {
-                this.startVideoCall(it)
+                ChatDetailActivity.callOpenVideoCall(this, it)
             }
         }
     }

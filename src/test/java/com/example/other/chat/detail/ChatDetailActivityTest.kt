@@ -9,6 +9,7 @@ import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
 import com.example.config.model.ChatItem
 import com.example.other.R
+import com.example.other.play.PlayVideoNewActivity
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatDetailActivityTest {
@@ -139,5 +141,17 @@ class ChatDetailActivityTest {
             row(R.id.translate_layout).findViewById<TextView>(R.id.translate_switch).text.endsWith("] Hello, I am Lena")
         }
     }
-}
 
+    @Test
+    fun withALowBalanceTheVideoCallAsksWithItsPriceBeforeItStarts() {
+        val chat = open("g1005")
+        waitFor("her profile") { chat.girl != null }
+        CommonConfig.getInstance().availableNum = CommonConfig.getInstance().coinsPerVideoCall2
+        chat.findViewById<View>(R.id.video).performClick()
+        assertEquals(null, shadowOf(chat).nextStartedActivity)
+        val popup = windows().last { it.findViewById<View>(R.id.free_popup_icon) != null }
+        assertTrue(popup.findViewById<TextView>(R.id.price).text.startsWith("${CommonConfig.getInstance().coinsPerVideoCall2}"))
+        popup.findViewById<View>(R.id.ok).performClick()
+        assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+}

@@ -644,6 +644,7 @@ public final class ApiStubServer {
         config.add("chatSwitchList", channels);
         config.add("chatProducts", products);
         config.addProperty("countForSpecial", 2);
+        config.addProperty("showPayZegoWindowCoins", 600);
         config.addProperty("specialProductLimitSeconds", 3600);
         config.addProperty("rateButtonShow", true);
         config.addProperty("showBuyButtonDesc", true);

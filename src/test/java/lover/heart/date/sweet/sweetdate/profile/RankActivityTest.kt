@@ -8,6 +8,7 @@ import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
+import com.social.livechat.videocall.text.windows
 import lover.heart.date.sweet.sweetdate.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,6 +30,8 @@ class RankActivityTest {
 
         later()
         rank.findViewById<View>(R.id.one_video_call).performClick()
+        // below the server's showPayZegoWindowCoins the call asks with its price first
+        windows().lastOrNull { it.findViewById<View>(R.id.free_popup_icon) != null }?.findViewById<View>(R.id.ok)?.performClick()
         assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(rank).nextStartedActivity.component!!.className)
     }
 }
