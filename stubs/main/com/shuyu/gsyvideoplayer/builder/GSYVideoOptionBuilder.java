@@ -5,12 +5,14 @@
  */
 package com.shuyu.gsyvideoplayer.builder;
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 public class GSYVideoOptionBuilder {
     private String url;
     private boolean cacheWithPlay;
     private String playTag = "";
+    private GSYVideoProgressListener progressListener;
 
     public GSYVideoOptionBuilder setUrl(String url) {
         this.url = url;
@@ -68,7 +70,15 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    public GSYVideoOptionBuilder setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+        progressListener = listener;
+        return this;
+    }
+
     public void build(GSYBaseVideoPlayer player) {
         player.setUp(url, cacheWithPlay, playTag);
+        if (progressListener != null) {
+            player.setGSYVideoProgressListener(progressListener);
+        }
     }
 }

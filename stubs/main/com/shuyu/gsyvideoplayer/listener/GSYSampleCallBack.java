@@ -5,6 +5,10 @@
 package com.shuyu.gsyvideoplayer.listener;
 
 public class GSYSampleCallBack {
+    /** Preparing the URL begins. */
+    public void onStartPrepared(String url, Object... objects) {
+    }
+
     /** The URL was read and plays from here. */
     public void onPrepared(String url, Object... objects) {
     }

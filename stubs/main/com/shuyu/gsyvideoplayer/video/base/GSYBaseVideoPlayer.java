@@ -112,6 +112,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         GSYVideoManager.instance().setCurrent(this);
         setStateAndUi(CURRENT_STATE_PREPAREING);
         final String url = mUrl;
+        if (callBack != null) {
+            callBack.onStartPrepared(url);
+        }
         new Thread(() -> {
             boolean readable = readable(url);
             main.post(() -> {

@@ -40,9 +40,7 @@ class PlayFragment : BaseFragment(), PlayView {
     private var durationTime = -1
     private var progress = -1
 
-    override fun setPresenter(presenter: PlayPresenter) {
-
-    }
+    override lateinit var presenter: PlayPresenter
 
     private val videoBuilder: GSYVideoOptionBuilder? = GSYVideoOptionBuilder()
 
@@ -69,7 +67,7 @@ class PlayFragment : BaseFragment(), PlayView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPresenter(PlayPresenterImpl(AppRepository.provider.create(), this))
+        PlayPresenter2(HomeRepository.getInstance(), this)
         readArguments()
     }
 
@@ -226,7 +224,7 @@ class PlayFragment : BaseFragment(), PlayView {
         requireView().findViewById<PhotoView>(R.id.photo).visibility = View.VISIBLE
             // A null cover list is treated as empty, so no image request is made.
             val list = video.coverList ?: arrayListOf()
-            loadCover(list, video.id)
+            loadCover(list, video.id.toLong())
         }
     }
 

@@ -8,6 +8,6 @@ class PlayPresenter2(
      * The presenter registers itself with the view as soon as it is constructed.
      */
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 }

@@ -6,7 +6,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
  * Callback attached to player_2; it only passes through to the base callback.
  */
 class PlayVideoCallback : GSYSampleCallBack() {
-    override fun L(url: String?, vararg objects: Any?) {
-        super.L(url, *objects)
+    override fun onStartPrepared(url: String?, vararg objects: Any?) {
+        super.onStartPrepared(url, *objects)
     }
 }
