@@ -1,6 +1,7 @@
 package com.example.other.chat.detail
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatDetailActivityTest {
@@ -143,15 +145,26 @@ class ChatDetailActivityTest {
     }
 
     @Test
-    fun withALowBalanceTheVideoCallAsksWithItsPriceBeforeItStarts() {
-        val chat = open("g1005")
+    fun herVideoCallAsksItsPriceOnALowBalanceThenChargesEachMinuteUntilTheCoinsRunOut() {
+        val chat = open("g1002")
         waitFor("her profile") { chat.girl != null }
-        CommonConfig.getInstance().availableNum = CommonConfig.getInstance().coinsPerVideoCall2
+        val price = CommonConfig.getInstance().coinsPerVideoCall2
+        CommonConfig.getInstance().availableNum = price + price / 2
         chat.findViewById<View>(R.id.video).performClick()
         assertEquals(null, shadowOf(chat).nextStartedActivity)
         val popup = windows().last { it.findViewById<View>(R.id.free_popup_icon) != null }
-        assertTrue(popup.findViewById<TextView>(R.id.price).text.startsWith("${CommonConfig.getInstance().coinsPerVideoCall2}"))
+        assertTrue(popup.findViewById<TextView>(R.id.price).text.startsWith("$price"))
         popup.findViewById<View>(R.id.ok).performClick()
-        assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+
+        // the simulated call: the first minute is charged as it begins
+        val call = Robolectric.buildActivity(PlayVideoNewActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        assertEquals(price / 2, CommonConfig.getInstance().availableNum)
+        // the next minute is not covered: nothing is spent, the coins popup shows and the call ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(price / 2, CommonConfig.getInstance().availableNum)
+        fun runOut() = windows().lastOrNull { it.findViewById<View>(R.id.list) != null && it.findViewById<View>(R.id.close) != null }
+        waitFor("the coins popup") { runOut() != null }
+        runOut()!!.findViewById<View>(R.id.close).performClick()
+        waitFor("the call to end") { call.isFinishing }
     }
 }
