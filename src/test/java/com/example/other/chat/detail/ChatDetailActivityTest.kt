@@ -167,4 +167,21 @@ class ChatDetailActivityTest {
         runOut()!!.findViewById<View>(R.id.close).performClick()
         waitFor("the call to end") { call.isFinishing }
     }
+
+    @Test
+    fun aReportNeedsAReasonAndGoesToTheServer() {
+        val server = ApiStubServer.start()
+        val chat = open("g1005")
+        chat.findViewById<View>(R.id.report).performClick()
+        val popup = windows().last { it.findViewById<View>(R.id.group) != null }
+        val reports = server.reports().size
+        popup.findViewById<View>(R.id.report).performClick()
+        later()
+        assertEquals(reports, server.reports().size)
+
+        later()
+        popup.findViewById<View>(R.id.sexy).performClick()
+        popup.findViewById<View>(R.id.report).performClick()
+        waitFor("the report") { server.reports().lastOrNull() == "g1005 profile Sexual content" }
+    }
 }
