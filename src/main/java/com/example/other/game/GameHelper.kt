@@ -7,8 +7,9 @@ import com.example.config.model.GameOptionEntity
 import com.example.other.R
 
 /**
- * The lottery game box of a screen: show() opens the game layer that its close button hides. A call
- * hands its spin options to setup; the box shows them.
+ * The lottery game box of a screen: show (or showLotteryGame) opens the game layer that hide closes. A call
+ * hands its spin options to setup, which keeps them; nothing draws a prize from them yet (the draw
+ * request is not in the tree).
  */
 class GameHelper(private val activity: Activity) {
     var options: List<GameOptionEntity> = emptyList()
@@ -33,7 +34,7 @@ class GameHelper(private val activity: Activity) {
         this.callId = callId
     }
 
-    /** Opens the game layer over container; onClose runs when it is hidden again. */
+    /** Opens the game layer over container (the call passes no onClose; hide closes it). */
     fun showLotteryGame(activity: Activity, container: ViewGroup?, onClose: (() -> Unit)?) {
         show()
         container?.visibility = View.VISIBLE
