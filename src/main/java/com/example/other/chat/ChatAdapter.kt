@@ -59,16 +59,16 @@ class ChatAdapter(
     /** The rows: the profile card (null), a time line (Long) or a message. */
     private val rows = ArrayList<Any?>()
 
-    fun showAll(list: ArrayList<ChatItem>) = replaceHistory(list)
+    fun replaceAll(list: List<ChatItem>) = replaceHistory(list)
 
-    fun replaceHistory(list: ArrayList<ChatItem>) {
+    fun replaceHistory(list: List<ChatItem>) {
         messages.clear()
         merge(list)
     }
 
     fun insertList(list: ArrayList<ChatItem>) = merge(list)
 
-    fun appendList(list: ArrayList<ChatItem>) = merge(list)
+    fun addNewMessages(list: List<ChatItem>) = merge(list)
 
     /** Adds the item, or with replace puts it in place of the message with the same id. */
     fun insertMessage(item: ChatItem, replace: Boolean) {

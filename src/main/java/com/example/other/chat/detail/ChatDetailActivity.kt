@@ -556,8 +556,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         } else {
             if (shouldShowGiftTip(historyList)) showGiftTip()
             list?.adapter?.let {
-                val chatAdapter = it as ChatAdapter
-                runOnUiThread { chatAdapter.replaceHistory(ArrayList(historyList)) }
+                runOnUiThread(ChatDetailActivityHistoryLoaded(it, this, ArrayList(historyList)))
             }
         }
         Log.e("11", "insertLatestMsg")
@@ -570,8 +569,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         } else {
             if (shouldShowGiftTip(messageList)) showGiftTip()
             list?.adapter?.let {
-                val chatAdapter = it as ChatAdapter
-                runOnUiThread { chatAdapter.showAll(ArrayList(messageList)) }
+                runOnUiThread(ChatDetailActivityMessagesLoaded(it, this, ArrayList(messageList)))
             }
         }
         Log.e("11", "replaceMsg")
@@ -584,8 +582,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         } else {
             if (shouldShowGiftTip(messageList)) showGiftTip()
             list?.adapter?.let {
-                val chatAdapter = it as ChatAdapter
-                runOnUiThread { chatAdapter.appendList(ArrayList(messageList)) }
+                runOnUiThread(AddMessagesRunnable(it, this, ArrayList(messageList)))
             }
         }
         Log.e("11", "insertLatestMsg")

@@ -8,9 +8,10 @@ import com.example.other.chat.ChatAdapter
 class ChatDetailActivityHistoryLoaded(private val adapter: RecyclerView.Adapter<*>, private val activity:ChatDetailActivity,private val list: ArrayList<ChatItem>) : Runnable{
     override fun run() {
         (adapter as ChatAdapter).replaceHistory(list)
-        // An empty history skips the scroll, since position -1 is not a valid adapter position.
+        // An empty history skips the scroll. The adapter's rows add her profile and time lines to the
+        // messages, so its last row is the newest message.
         if (list.size > 0){
-            activity.findViewById<RecyclerView>(R.id.list).scrollToPosition(list.size - 1)
+            activity.findViewById<RecyclerView>(R.id.list).scrollToPosition(adapter.itemCount - 1)
         }
     }
 }

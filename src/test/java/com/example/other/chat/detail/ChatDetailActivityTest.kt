@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
@@ -68,6 +69,12 @@ class ChatDetailActivityTest {
     fun aConversationShowsItsHistoryAndATypedMessageIsSentChargedStoredAndShown() {
         val server = ApiStubServer.start()
         val chat = open("g1005")
+        // it opens at her newest message: profile, time line and her three messages, the last one in view
+        val rows = chat.findViewById<RecyclerView>(R.id.list)
+        waitFor("her history") { rows.adapter!!.itemCount >= 5 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 300)
+        assertEquals(rows.adapter!!.itemCount - 1, (rows.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
         waitFor("her messages") { texts(chat).contains("Hello, I am Lena") }
 
         val coins = server.coins()
