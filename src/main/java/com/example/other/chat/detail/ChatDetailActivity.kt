@@ -589,14 +589,15 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
     }
 
     /**
-     * insertMessage runs on the calling thread. Only the redraw of that item is posted to the UI
-     * thread.
+     * insertMessage runs on the calling thread. Only the redraw of that item and the scroll to the
+     * newest row are posted to the UI thread.
      */
     override fun updateItem(item: ChatItem, replace: Boolean) {
         if (list != null && list?.adapter != null) {
             val chatAdapter = list!!.adapter as ChatAdapter
             chatAdapter.insertMessage(item, replace)
             runOnUiThread { chatAdapter.replaceItemAt(item) }
+            runOnUiThread(ChatDetailActivityScrollToBottom(chatAdapter, this, item, true))
         }
     }
 

@@ -59,6 +59,13 @@ class ChatDetailActivityTest {
         return (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.msg)?.text?.toString() }
     }
 
+    /** Laid out short, whether its last row is in view. */
+    private fun newestInView(rows: RecyclerView): Boolean {
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 300)
+        return (rows.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == rows.adapter!!.itemCount - 1
+    }
+
     private fun send(chat: ChatDetailActivity, text: String) {
         chat.findViewById<EditText>(R.id.edit_msg).setText(text)
         later()
@@ -72,9 +79,7 @@ class ChatDetailActivityTest {
         // it opens at her newest message: profile, time line and her three messages, the last one in view
         val rows = chat.findViewById<RecyclerView>(R.id.list)
         waitFor("her history") { rows.adapter!!.itemCount >= 5 }
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1000, 300)
-        assertEquals(rows.adapter!!.itemCount - 1, (rows.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+        assertTrue(newestInView(rows))
         waitFor("her messages") { texts(chat).contains("Hello, I am Lena") }
 
         val coins = server.coins()
@@ -110,13 +115,21 @@ class ChatDetailActivityTest {
         waitFor("her messages") { texts(chat).contains("Hello, I am Lena") }
         val gift = CommonConfig.getInstance().chatGiftList[0]
         val coins = server.coins()
+        // laid out short first (the resize scroll settles), so the gift's row has to be brought into view
+        val rows = chat.findViewById<RecyclerView>(R.id.list)
+        newestInView(rows)
+        later()
+        val before = rows.adapter!!.itemCount
         chat.findViewById<View>(R.id.gift).performClick()
         val gifts = chat.findViewById<RecyclerView>(R.id.gift_list).also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
         gifts.getChildAt(0).performClick()
         waitFor("the gift") { server.coins() == coins - gift.coins }
+        // its row comes in at the bottom, in view
+        waitFor("the gift's row") { rows.adapter!!.itemCount > before }
+        assertTrue(newestInView(rows))
         waitFor("the gift in the chat") { texts(chat).contains("${gift.name} x1") }
 
-        val rows = list(chat)
+        list(chat)
         val whatsapp = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.whatsapp_name) != null }
         later()
         whatsapp.findViewById<View>(R.id.save).performClick()
