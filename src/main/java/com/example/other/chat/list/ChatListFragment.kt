@@ -181,6 +181,7 @@ class ChatListFragment : BaseFragment2(), RecommendView {
     }
 
     private fun reloadList() {
+        presenter.loadMsgList(0)
     }
 
     override fun onVisibleChanged(visible: Boolean) {

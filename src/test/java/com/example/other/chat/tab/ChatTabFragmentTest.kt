@@ -1,11 +1,15 @@
 package com.example.other.chat.tab
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
+import com.example.other.chat.detail.ChatDetailRepository
 import com.social.livechat.videocall.text.later
+import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
 import org.junit.Assert.assertEquals
@@ -40,8 +44,9 @@ class ChatTabFragmentTest {
     }
 
     @Test
-    fun theMessageTabListsTheConversationsAndOpensOne() {
-        val list = messageTab().findViewById<RecyclerView>(R.id.list)
+    fun theMessageTabListsTheConversationsAndOpensOneAndShowsWhatWasSentThereOnReturn() {
+        val host = messageTab()
+        val list = host.findViewById<RecyclerView>(R.id.list)
         waitFor("the conversations") { names(list).contains("Lena") }
 
         // stored: a new tab shows them before the server's answer can arrive on the main looper
@@ -54,5 +59,18 @@ class ChatTabFragmentTest {
         val opened = shadowOf(list.context as FragmentActivity).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("g1005", opened.getStringExtra(ChatDetailActivity.param1Key))
+
+        // a message sent in her chat is her row's last line once the chat is left
+        ApiStubServer.start().grantCoins(100)
+        loadConfig()
+        val chat = Robolectric.buildActivity(ChatDetailActivity::class.java, opened).setup().get()
+        chat.findViewById<EditText>(R.id.edit_msg).setText("See you soon")
+        later()
+        chat.findViewById<View>(R.id.send).performClick()
+        waitFor("the message sent") { ChatDetailRepository.getInstance().localMessages("g1005").any { it.content.orEmpty().contains("See you soon") } }
+        later()
+        chat.findViewById<View>(R.id.back).performClick()
+        shadowOf(host).receiveResult(opened, shadowOf(chat).resultCode, null)
+        waitFor("her last line") { list.getChildAt(names(list).indexOf("Lena")).findViewById<TextView>(R.id.msg).text == "See you soon" }
     }
 }
