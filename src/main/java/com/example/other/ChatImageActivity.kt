@@ -519,6 +519,12 @@ class ChatImageActivity : BasePayActivity() {
     }
 
 
+    /** The message's content is unlocked from now on; finish hands the item back to the chat, which stores it. */
     private fun onUnlockItem(item: ChatItem) {
+        val gson = CommonConfig.getInstance().gson ?: return
+        val content = gson.fromJson(item.content, ChatContentModel::class.java) ?: return
+        content.isLocked = false
+        item.setContentModel(content)
+        item.content = gson.toJson(content)
     }
 }
