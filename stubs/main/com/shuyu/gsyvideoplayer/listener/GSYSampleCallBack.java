@@ -16,4 +16,8 @@ public class GSYSampleCallBack {
     /** The URL could not be played. */
     public void onPlayError(String url, Object... objects) {
     }
+
+    /** Playing reached the end. The stand-in knows no length, so it never reports this. */
+    public void onAutoComplete(String url, Object... objects) {
+    }
 }

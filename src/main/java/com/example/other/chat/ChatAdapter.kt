@@ -142,6 +142,7 @@ class ChatAdapter(
             "system" -> R.layout.item_chat_system
             "whatsapp" -> R.layout.item_chat_whatsapp
             "videoCall", "call" -> R.layout.item_chat_call
+            "voice" -> R.layout.item_chat_voice
             "image", "photo", "video", "gift" -> if (mine(item)) R.layout.item_chat_image_right else R.layout.item_chat_image_left
             else -> if (mine(item)) R.layout.item_chat_right else R.layout.item_chat_left
         }
@@ -155,6 +156,7 @@ class ChatAdapter(
             R.layout.item_chat_system -> SystemMsgViewHolder(view)
             R.layout.item_chat_whatsapp -> WhatsAppViewHolder(view)
             R.layout.item_chat_call -> ChatVideoCallViewHolder(view)
+            R.layout.item_chat_voice -> VoiceViewHolder(view)
             else -> ChatViewHolder(view)
         }
     }
@@ -172,8 +174,18 @@ class ChatAdapter(
                 holder.phoneIconLayout?.clickWithTrigger { listener.onCallClick(item) }
                 loadIcon(holder.icon, item)
             }
+            is VoiceViewHolder -> bindVoice(holder, row as ChatItem)
             is ChatViewHolder -> bindMessage(holder, row as ChatItem)
         }
+    }
+
+    /** Her voice message: a tap plays it (the animation runs) or pauses it. */
+    private fun bindVoice(holder: VoiceViewHolder, item: ChatItem) {
+        loadIcon(holder.icon, item)
+        holder.player.setUp(content(item).playUrl ?: "", true, "")
+        holder.videoCallback = VideoPlayerCallback(holder)
+        holder.player.setVideoAllCallBack(holder.videoCallback)
+        holder.itemView.clickWithTrigger(block = VoiceToggleClick(holder))
     }
 
     private fun content(item: ChatItem): ChatContentModel = item.contentModel

@@ -1,15 +1,15 @@
 package com.example.other.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import com.shuyu.gsyvideoplayer.f.b
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
-class VideoPlayerCallback(private val holder: RecyclerView.ViewHolder) : b() {
+class VideoPlayerCallback(private val holder: RecyclerView.ViewHolder) : GSYSampleCallBack() {
     /**
-     * Same holder cast rule as VoiceToggleClick; calls the x() that VoiceToggleClick uses when
+     * Same holder cast rule as VoiceToggleClick; pauses the animation as VoiceToggleClick does when
      * pausing.
      */
-    override fun H(url: String?, vararg objects: Any) {
+    override fun onAutoComplete(url: String?, vararg objects: Any?) {
         val voiceViewHolder = holder as VoiceViewHolder
-        voiceViewHolder.voiceAnimation.x()
+        voiceViewHolder.voiceAnimation.pauseAnimation()
     }
 }

@@ -10,15 +10,15 @@ class VoiceToggleClick(private val holder: RecyclerView.ViewHolder) : (View) -> 
         // ClassCastException.
         val voiceViewHolder = holder as VoiceViewHolder
 
-        if (voiceViewHolder.voiceAnimation.w()) {
+        if (voiceViewHolder.voiceAnimation.isAnimating) {
             //暂停播放
             voiceViewHolder.player.onVideoPause()
-            voiceViewHolder.voiceAnimation.x()
+            voiceViewHolder.voiceAnimation.pauseAnimation()
         } else {
             //开始播放
-            voiceViewHolder.player.j()
-            voiceViewHolder.voiceAnimation.y()
-            // Repeat settings are applied again on every start, after y().
+            voiceViewHolder.player.startPlayLogic()
+            voiceViewHolder.voiceAnimation.playAnimation()
+            // Repeat settings are applied again on every start, after playAnimation().
             voiceViewHolder.voiceAnimation.setRepeatCount(100)
             voiceViewHolder.voiceAnimation.setRepeatMode(ValueAnimator.RESTART)
         }

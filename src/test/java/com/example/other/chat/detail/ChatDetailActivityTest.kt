@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
+import com.airbnb.lottie.LottieAnimationView
+import com.example.cache.SampleCoverVideo
+import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.example.other.R
 import com.example.other.play.PlayVideoNewActivity
 import com.social.livechat.videocall.text.later
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +166,39 @@ class ChatDetailActivityTest {
         row(R.id.translate_layout).findViewById<View>(R.id.translate_layout).performClick()
         waitFor("the translation") {
             row(R.id.translate_layout).findViewById<TextView>(R.id.translate_switch).text.endsWith("] Hello, I am Lena")
+        }
+    }
+
+    @Test
+    fun herVoiceMessagePlaysOnATapAndPausesOnTheNext() {
+        val voice = ChatContentModel().apply { type = "voice"; playUrl = System.getProperty("api.base.url") + "getConfig" }
+        ChatDetailRepository.getInstance().save("g1003", listOf(ChatItem().apply {
+            id = 990001L
+            msgType = "voice"
+            fromId = "g1003"
+            content = CommonConfig.getInstance().gson.toJson(voice)
+            sendTime = System.currentTimeMillis()
+        }))
+        val chat = open("g1003")
+        // as the window lays the list out: her voice is the newest row, in view
+        val rows = chat.findViewById<RecyclerView>(R.id.list)
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.msg_voice_animation) != null }
+        waitFor("her voice message") { row() != null }
+        val player = row()!!.findViewById<SampleCoverVideo>(R.id.player)
+        val animation = row()!!.findViewById<LottieAnimationView>(R.id.msg_voice_animation)
+        // no frames from here, so the animation runs until it is paused (the looper would play it out at once)
+        ShadowChoreographer.setPaused(true)
+        try {
+            later()
+            row()!!.performClick()
+            assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PREPAREING, player.currentState)
+            assertTrue(animation.isAnimating)
+            later()
+            row()!!.performClick()
+            assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player.currentState)
+            assertTrue(!animation.isAnimating)
+        } finally {
+            ShadowChoreographer.setPaused(false)
         }
     }
 
