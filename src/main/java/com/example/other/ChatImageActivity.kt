@@ -25,6 +25,7 @@ import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
+import com.example.other.chat.detail.ChatDetailRepository
 import com.example.config.model.DetailRequest
 import com.example.config.model.VideoDetailModel
 import com.example.config.RemoteDataSource
@@ -521,10 +522,6 @@ class ChatImageActivity : BasePayActivity() {
 
     /** The message's content is unlocked from now on; finish hands the item back to the chat, which stores it. */
     private fun onUnlockItem(item: ChatItem) {
-        val gson = CommonConfig.getInstance().gson ?: return
-        val content = gson.fromJson(item.content, ChatContentModel::class.java) ?: return
-        content.isLocked = false
-        item.setContentModel(content)
-        item.content = gson.toJson(content)
+        ChatDetailRepository.getInstance().unlock(item)
     }
 }

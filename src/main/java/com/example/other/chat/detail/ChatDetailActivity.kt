@@ -1702,11 +1702,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
     /** A locked photo bought with coins: shown unlocked from now on. */
     fun unlockPhoto(msg: ChatItem) {
-        val gson = CommonConfig.getInstance().gson
-        val content = gson?.fromJson(msg.content, ChatContentModel::class.java) ?: return
-        content.isLocked = false
-        msg.setContentModel(content)
-        msg.content = gson.toJson(content)
+        ChatDetailRepository.getInstance().unlock(msg)
         (list?.adapter as ChatAdapter?)?.replaceItemAt(msg)
     }
 

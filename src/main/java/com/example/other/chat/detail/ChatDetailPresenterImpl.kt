@@ -5,7 +5,6 @@ import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.RemoteDataSource
 import com.example.config.config.PrefStore
-import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.Girl
 import com.example.config.model.HistoryListModel
@@ -165,12 +164,7 @@ class ChatDetailPresenterImpl(
     /** A locked WhatsApp message: the number, bought from the server, replaces the lock in the message. */
     override fun unlockContact(girlId: String, msg: ChatItem) = fetchWhatsapp(girlId) { response ->
         if (response.code == 0 && !response.data.isNullOrBlank()) {
-            val gson = CommonConfig.getInstance().gson
-            val content = gson?.fromJson(msg.content, ChatContentModel::class.java) ?: ChatContentModel()
-            content.isLocked = false
-            content.text = response.data
-            msg.setContentModel(content)
-            msg.content = gson?.toJson(content)
+            repository.unlock(msg, response.data)
             view.refreshMessage(msg)
             CommonConfig.getInstance().refreshBalance()
         } else {

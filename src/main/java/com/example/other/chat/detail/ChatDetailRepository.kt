@@ -1,6 +1,8 @@
 package com.example.other.chat.detail
 
+import com.example.config.CommonConfig
 import com.example.config.RemoteDataSource
+import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.ChatItemDao
 import com.example.config.model.HistoryListModel
@@ -15,6 +17,16 @@ import io.reactivex.Observable
 class ChatDetailRepository private constructor() {
 
     private val chatItemDao: ChatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
+
+    /** Marks the message's content unlocked, holding the text bought when one is given (her number). */
+    fun unlock(msg: ChatItem, text: String? = null) {
+        val gson = CommonConfig.getInstance().gson
+        val content = gson.fromJson(msg.content, ChatContentModel::class.java) ?: ChatContentModel()
+        content.isLocked = false
+        if (text != null) content.text = text
+        msg.setContentModel(content)
+        msg.content = gson.toJson(content)
+    }
 
     /** The stored messages of the conversation with this author, oldest first. */
     fun localMessages(authorId: String): List<ChatItem> =
