@@ -21,8 +21,6 @@ class PlayActivityTest {
         ApiStubServer.start()
         loadConfig()
         val video = RemoteDataSource.getApi().getVideos("g1002", 0, 10, "").blockingFirst().itemList.first { it.type != "picture" }
-        // her file's address on the stand-in, which answers it (the data's own addresses name no port)
-        video.playUrlList = arrayListOf(System.getProperty("api.base.url") + "getConfig")
         val intent = Intent().putExtra("param1", "type_video").putExtra("param2", video)
         val viewer = Robolectric.buildActivity(PlayActivity::class.java, intent).setup().get()
         val player = viewer.findViewById<SampleCoverVideo>(R.id.player_2)

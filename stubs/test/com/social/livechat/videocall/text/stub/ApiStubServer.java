@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -63,11 +62,22 @@ public final class ApiStubServer {
     private final List<JsonObject> analyticsEvents = new ArrayList<>();
     private String profile;
     private String auditInfo;
-    private HttpServer server;
+    private final HttpServer server;
 
-    private ApiStubServer() {
-        InputStream in = ApiStubServer.class.getResourceAsStream("/api-data.json");
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    private ApiStubServer(HttpServer server) throws IOException {
+        this.server = server;
+        String text;
+        try (InputStream in = ApiStubServer.class.getResourceAsStream("/api-data.json")) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // the data file's pictures and videos ("${media}/...") are this server's own files, each a small
+        // placeholder: nothing here is drawn or decoded, a player only needs an answer
+        java.util.regex.Matcher file = java.util.regex.Pattern.compile("\\$\\{media}/([^\"]+)").matcher(text);
+        while (file.find()) {
+            media.put(file.group(1), ("placeholder " + file.group(1)).getBytes(StandardCharsets.UTF_8));
+        }
+        text = text.replace("${media}/", "http://127.0.0.1:" + server.getAddress().getPort() + "/kaiyan/media/");
+        JsonObject data = JsonParser.parseString(text).getAsJsonObject();
         coins = data.get("coins").getAsInt();
         terms = data.get("terms").getAsString();
         costConfig = data.getAsJsonObject("costConfig");
@@ -109,10 +119,9 @@ public final class ApiStubServer {
     public static synchronized ApiStubServer start() {
         if (running == null) {
             try {
-                running = new ApiStubServer();
                 String preset = System.getProperty(BASE_URL_PROPERTY);
                 int port = preset == null ? 0 : java.net.URI.create(preset).getPort();
-                running.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                running = new ApiStubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
                 running.server.createContext("/kaiyan/", running::handle);
                 running.server.createContext("/sa", running::analytics);
                 running.server.start();
@@ -370,6 +379,7 @@ public final class ApiStubServer {
                 info.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
                 info.addProperty("authorId", girl.get("udid").getAsString());
                 info.addProperty("type", "mock");
+                info.addProperty("living", girl.get("status").getAsString().equals("online"));
                 info.addProperty("unLockWhatsappNum", unlockedWhatsapp.contains(girl.get("udid").getAsString()));
                 if (!unlockedWhatsapp.contains(girl.get("udid").getAsString())) {
                     info.remove("whatsAppNum");
@@ -622,7 +632,7 @@ public final class ApiStubServer {
             item.addProperty("country", girl.get("locale").getAsString());
             item.addProperty("charmValue", girl.get("likeCount").getAsInt());
             item.addProperty("gender", "female");
-            item.addProperty("userType", "girl");
+            item.addProperty("userType", "chatGirl");
             item.addProperty("girlOnlineStatus", girl.get("status").getAsString());
             items.add(item);
         }
@@ -648,6 +658,7 @@ public final class ApiStubServer {
         config.addProperty("specialProductLimitSeconds", 3600);
         config.addProperty("rateButtonShow", true);
         config.addProperty("showBuyButtonDesc", true);
+        config.addProperty("chatRankListShowSwitch", true);
         JsonArray phrases = new JsonArray();
         phrases.add("Hi, how are you?");
         phrases.add("Send me a photo");
@@ -689,6 +700,8 @@ public final class ApiStubServer {
             girl.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
             girl.addProperty("authorId", girl.get("udid").getAsString());
             girl.addProperty("type", "mock");
+            // an online girl's room is live (livingList)
+            girl.addProperty("living", girl.get("status").getAsString().equals("online"));
             girl.remove("messages");
             page.add(girl);
         }

@@ -1,11 +1,13 @@
 package com.example.other.newplay.play.vertical
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.CommonConfig
 import com.example.config.RemoteDataSource
 import com.example.other.R
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.stub.ApiStubServer
@@ -16,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayVerticalActivityTest {
@@ -46,5 +50,21 @@ class PlayVerticalActivityTest {
         laidOut(panel.findViewById(R.id.gift_list)).getChildAt(0).performClick()
         waitFor("the gift") { server.coins() == coins - gift.coins }
         assertEquals(coins - gift.coins, server.coins())
+    }
+
+    @Test
+    fun pagingTheFeedToItsEndPlaysEachGirlsVideoFromTheServer() {
+        ApiStubServer.start()
+        loadConfig()
+        val all = RemoteDataSource.getApi().getGirlList(0, 20, "All").blockingFirst().itemList
+        val intent = Intent().putExtra(PlayVerticalFragment.getKeyGirlList(), ArrayList(all)).putExtra(PlayVerticalFragment.getKeyCurrentPos(), 0)
+        val feed = Robolectric.buildActivity(PlayVerticalActivity::class.java, intent).setup().visible().get()
+        val list = feed.findViewById<RecyclerView>(R.id.video_list)
+        for (page in 1 until all.size) {
+            feed.findViewById<View>(R.id.next).performClick()
+            // the page settles, and 2 s on the next girl's video is preloaded
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            waitFor("page $page playing") { (list.findViewHolderForLayoutPosition(page) as? VideoViewHolder)?.playerView?.currentState == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING }
+        }
     }
 }

@@ -48,10 +48,15 @@ class RecommendTabFragmentTest {
     private fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
 
     @Test
-    fun theHotListLoadsReloadsForAnAreaAndOpensAGirlAndTheRanks() {
+    fun theHotListLoadsReloadsForAnAreaAndOpensAGirlHerLiveRoomAndTheRanks() {
         val host = meetTab()
-        val all = RemoteDataSource.getApi().getHotGirls(0, 10, "All").blockingFirst().itemList!!.size
-        waitFor("the hot girls") { count(page(host, 0)) == all }
+        val hot = RemoteDataSource.getApi().getHotGirls(0, 10, "All").blockingFirst().itemList!!
+        waitFor("the hot girls") { count(page(host, 0)) == hot.size }
+
+        // Anna is online: her card opens her live room
+        later()
+        page(host, 0).findViewHolderForAdapterPosition(hot.indexOfFirst { it.udid == "g1001" })!!.itemView.findViewById<View>(R.id.card_layout).performClick()
+        assertEquals(LiveRoomActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
 
         RxBus.get().post("AREA_CHOOSE_ITEM", "br")
         waitFor("the girls of the area") { count(page(host, 0)) == 2 }
@@ -60,6 +65,7 @@ class RecommendTabFragmentTest {
         page(host, 0).getChildAt(0).findViewById<View>(R.id.card_layout).performClick()
         assertEquals(PlayVerticalActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
 
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ll_rank).visibility)
         host.findViewById<View>(R.id.ll_rank).performClick()
         assertEquals(RankActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }

@@ -3,6 +3,7 @@ package lover.heart.date.sweet.sweetdate.profile
 import android.view.View
 import android.widget.TextView
 import com.example.config.RemoteDataSource
+import com.example.other.author.AuthorDetailActivity
 import com.example.other.play.PlayVideoNewActivity
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
@@ -21,12 +22,16 @@ import org.robolectric.Shadows.shadowOf
 class RankActivityTest {
 
     @Test
-    fun theRankPageShowsTheServersRankAndCallsAGirl() {
+    fun theRankPageShowsTheServersRankOpensHerPageAndCallsHer() {
         ApiStubServer.start()
         loadConfig()
         val top = RemoteDataSource.getApi().getRankList("received", "dailyRank").blockingFirst().itemList!![0]
         val rank = Robolectric.buildActivity(RankActivity::class.java).setup().get()
         waitFor("the rank") { rank.findViewById<TextView>(R.id.one_name)?.text?.toString() == top.nickname }
+
+        later()
+        rank.findViewById<View>(R.id.top_one).performClick()
+        assertEquals(AuthorDetailActivity::class.java.name, shadowOf(rank).nextStartedActivity.component!!.className)
 
         later()
         rank.findViewById<View>(R.id.one_video_call).performClick()
