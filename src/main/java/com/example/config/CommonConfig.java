@@ -553,8 +553,10 @@ public class CommonConfig {
         return unlockPhotoCoins;
     }
 
+    /** The price of the item about to be unlocked: spendCoins spends it, and the "coinsPerUnlockVideo" page asks it. */
     public void setUnlockCoins(int coins) {
         unlockPhotoCoins = coins;
+        prices.put("coinsPerUnlockVideo", coins);
     }
 
     public boolean isCallEnabled() {

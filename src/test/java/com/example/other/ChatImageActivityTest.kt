@@ -33,7 +33,7 @@ class ChatImageActivityTest {
     }
 
     @Test
-    fun herLockedVideoPlaysItsFreeSecondsThenUnlocksForItsPriceAndGoesBackToTheChatUnlocked() {
+    fun herLockedVideoPlaysItsFreeSecondsThenOffersCoinsWhenShortUnlocksForItsPriceAndGoesBackToTheChatUnlocked() {
         ApiStubServer.start().grantCoins(100)
         loadConfig()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -53,15 +53,23 @@ class ChatImageActivityTest {
         }
         val intent = Intent().putExtra(ChatImageActivity.SOURCE_KEY, "chat").putExtra("data", item)
         val video = Robolectric.buildActivity(ChatImageActivity::class.java, intent).setup().get()
-        val coins = CommonConfig.getInstance().availableNum
+        CommonConfig.getInstance().availableNum = 20
 
-        // the free seconds play, then the unlock asks; her price is spent
+        // the free seconds play, then the unlock asks; with too few coins its button offers coins and unlocks nothing
         waitFor("the unlock") {
             later()
             windows().any { it.findViewById<View>(R.id.buy_btn)?.isShown == true }
         }
-        windows().last { it.findViewById<View>(R.id.buy_btn)?.isShown == true }.findViewById<View>(R.id.buy_btn).performClick()
-        assertEquals(coins - 40, CommonConfig.getInstance().availableNum)
+        val buy = windows().last { it.findViewById<View>(R.id.buy_btn)?.isShown == true }.findViewById<View>(R.id.buy_btn)
+        buy.performClick()
+        assertFalse(video.isUnlocked())
+        assertEquals(20, CommonConfig.getInstance().availableNum)
+
+        // with enough, her price is spent once
+        later()
+        CommonConfig.getInstance().availableNum = 100
+        buy.performClick()
+        assertEquals(100 - 40, CommonConfig.getInstance().availableNum)
 
         // back in the chat, the message is unlocked
         video.finish()

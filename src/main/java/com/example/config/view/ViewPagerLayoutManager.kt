@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A list that pages like a ViewPager, one full-size item at a time (the vertical video feed), and
- * tells a PageSelectedListener which page settled and which left.
+ * tells a PageSelectedListener which page settled (the first once it is laid out) and which left.
  */
 class ViewPagerLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(context, orientation, reverseLayout), RecyclerView.OnChildAttachStateChangeListener {
@@ -17,6 +17,8 @@ class ViewPagerLayoutManager(context: Context, orientation: Int, reverseLayout: 
     private var listener: PageSelectedListener? = null
     /** The last scroll's direction: positive towards the end of the list. */
     private var drift = 0
+    /** Whether the first page was reported: it is selected once laid out, before any scroll. */
+    private var firstPageReported = false
 
     fun setPageListener(listener: PageSelectedListener?) {
         this.listener = listener
@@ -34,6 +36,14 @@ class ViewPagerLayoutManager(context: Context, orientation: Int, reverseLayout: 
 
     override fun onChildViewDetachedFromWindow(view: View) {
         listener?.onPageRelease(drift >= 0, getPosition(view))
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        if (!firstPageReported && childCount > 0) {
+            firstPageReported = true
+            onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        }
     }
 
     override fun onScrollStateChanged(state: Int) {

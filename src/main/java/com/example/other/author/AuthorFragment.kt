@@ -153,7 +153,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         val args = Bundle()
         args.putSerializable(PlayFragment2.getParamList(), PlayVideos(shownVideos))
         args.putInt(PlayFragment2.getParamPosition(), position)
-        args.putBoolean(PlayFragment2.getParamLocked(), presenter.isLocked())
+        args.putBoolean(PlayFragment2.getParamLocked(), girl.locked)
         args.putSerializable(PlayFragment2.getArgData(), girl)
         args.putString(PlayFragment2.getAuthorId(), udid)
         startActivity(Intent(requireContext(), PlayActivityNew::class.java).putExtras(args))

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.GlideRequestHelper
@@ -102,8 +103,8 @@ class PlayVideoNewActivity : BasePayActivity() {
     }
 
     private fun play(url: String) {
-        val player = findViewById<StandardGSYVideoPlayer>(R.id.player) ?: return
-        player.setUp(url, true, "")
+        val player = findViewById<NoLoadWithDoubleUrlVideo>(R.id.player) ?: return
+        player.playUrlList = arrayListOf(url)
         player.startPlayLogic()
     }
 

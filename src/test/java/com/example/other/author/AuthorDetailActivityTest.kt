@@ -12,7 +12,11 @@ import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.waitFor
 import com.social.livechat.videocall.text.windows
 import com.example.other.newplay.play.PlayActivityNew
+import com.example.other.newplay.play.PlayFragment2
+import com.example.cache.DoubleUrlVideo
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,11 +76,18 @@ class AuthorDetailActivityTest {
         assertEquals(100 - CommonConfig.getInstance().coinsPerUnLock2, CommonConfig.getInstance().availableNum)
         assertEquals(serverCoins - CommonConfig.getInstance().coinsPerUnLock2, server.coins())
 
-        // unlocked, a tap on her video opens the viewer at it
+        // unlocked, a tap on her video opens the viewer at it, unlocked, where it plays from her file's address
         val videos = page.findViewById<RecyclerView>(R.id.video_list).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
         later()
         videos.getChildAt(0).findViewById<View>(R.id.thumb).performClick()
-        assertEquals(PlayActivityNew::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(PlayActivityNew::class.java.name, opened.component!!.className)
+        assertFalse(opened.getBooleanExtra(PlayFragment2.getParamLocked(), true))
+        val viewer = Robolectric.buildActivity(PlayActivityNew::class.java, opened).setup().get()
+        val row = viewer.findViewById<RecyclerView>(R.id.list).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }.getChildAt(0)
+        val player = row.findViewById<DoubleUrlVideo>(R.id.player_new)
+        player.mStartButton.performClick()
+        waitFor("her video playing") { player.currentState == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING }
     }
 
     @Test

@@ -203,7 +203,7 @@ class ChatDetailActivityTest {
     }
 
     @Test
-    fun herVideoCallAsksItsPriceOnALowBalanceThenChargesEachMinuteUntilTheCoinsRunOut() {
+    fun herVideoCallAsksItsPriceOnALowBalanceThenPlaysHerVideoAndChargesEachMinuteUntilTheCoinsRunOut() {
         val chat = open("g1002")
         waitFor("her profile") { chat.girl != null }
         val price = CommonConfig.getInstance().coinsPerVideoCall2
@@ -217,6 +217,7 @@ class ChatDetailActivityTest {
         // the simulated call: the first minute is charged as it begins
         val call = Robolectric.buildActivity(PlayVideoNewActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         assertEquals(price / 2, CommonConfig.getInstance().availableNum)
+        waitFor("her video playing") { call.findViewById<GSYBaseVideoPlayer>(R.id.player).currentState == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING }
         // the next minute is not covered: nothing is spent, the coins popup shows and the call ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals(price / 2, CommonConfig.getInstance().availableNum)

@@ -250,7 +250,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
         })
-        requireView().findViewById<LoveBottomTab>(R.id.love_bar).setCurrentTab(0)
+        requireView().findViewById<LoveBottomTab>(R.id.love_bar).setCurrentTab(selectedTab)
     }
 
     @Subscribe(

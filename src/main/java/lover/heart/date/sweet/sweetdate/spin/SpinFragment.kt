@@ -304,9 +304,86 @@ class SpinFragment : BasePayFragment(), SpinView {
             }
         }
 
-        // The button's label and handler are chosen once, when the view is bound. The free-spin
-        // path is checked first, then the coin path; with neither, the no-coin popup shows right
-        // away.
+        bindSpinButton()
+
+        val manager1: ScrollSpeedLinearLayoutManger = ScrollSpeedLinearLayoutManger(context)
+        //定义完调用
+        manager1.updateScrollSpeedFactor()
+        val manager2: ScrollSpeedLinearLayoutManger = ScrollSpeedLinearLayoutManger(context)
+        //定义完调用
+        manager2.updateScrollSpeedFactor()
+        val manager3: ScrollSpeedLinearLayoutManger = ScrollSpeedLinearLayoutManger(context)
+        //定义完调用
+        manager3.updateScrollSpeedFactor()
+        scrollRecycler1!!.layoutManager = manager1
+        scrollRecycler2!!.layoutManager = manager2
+        scrollRecycler3!!.layoutManager = manager3
+        // Once a reel stops, snap it onto its target item; lock scrolling when it is in place
+        scrollListenerOne = object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // State 0 is RecyclerView.SCROLL_STATE_IDLE. The reel is aligned on the item two
+                // before its target position, for example item 28 when the target is 30. Scrolling
+                // stays locked until startSpin unlocks it again.
+                if (newState == 0 && !scrollToPositionCentered(
+                        recyclerView,
+                        scrollPosition1 - 2
+                    )
+                ) {
+                    manager1.setScrollEnabled(false)
+                }
+
+            }
+        }
+        scrollListenerTwo = object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == 0 && !scrollToPositionCentered(
+                        recyclerView,
+                        scrollPosition2 - 2
+                    )
+                ) {
+                    manager2.setScrollEnabled(false)
+                }
+
+            }
+        }
+        // The third reel stops last and finishes the spin
+        scrollListenerThree = object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Only this reel ends the spin. It reports the end to the presenter, shows the
+                // user info, reloads the girls, re-enables the button and binds it again, in that order.
+                if (newState == 0 && !scrollToPositionCentered(
+                        recyclerView,
+                        scrollPosition3 - 2
+                    )
+                ) {
+                    manager3.setScrollEnabled(false)
+                    presenter.onSpinFinished()
+                    showUserInfoViews()
+                    presenter.loadGirls()
+                    spinButton?.isEnabled = true
+                    bindSpinButton()
+                }
+
+            }
+        }
+        scrollRecycler1?.addOnScrollListener(scrollListenerOne as RecyclerView.OnScrollListener)
+        scrollRecycler2?.addOnScrollListener(scrollListenerTwo as RecyclerView.OnScrollListener)
+        scrollRecycler3?.addOnScrollListener(scrollListenerThree as RecyclerView.OnScrollListener)
+        scrollRecycler1?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
+        scrollRecycler2?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
+        scrollRecycler3?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
+        // setupAdapters must run after the layout managers are set; it also fills spinData, which
+        // the spin handlers above need.
+        setupAdapters()
+    }
+
+    private fun bindSpinButton() {
+        // The button's label and handler are chosen when the view is bound and again after each
+        // spin. The free-spin path is checked first, then the coin path; with neither, the no-coin
+        // popup shows right away, and again on a tap.
         if (this.presenter.hasFreeSpin()) {
             spinButton?.let {
                 it.text = "Start Spin"
@@ -380,80 +457,9 @@ class SpinFragment : BasePayFragment(), SpinView {
                 }
             }
         } else {
+            spinButton?.clickWithTrigger { showNoCoinPopup() }
             showNoCoinPopup()
         }
-
-        val manager1: ScrollSpeedLinearLayoutManger = ScrollSpeedLinearLayoutManger(context)
-        //定义完调用
-        manager1.updateScrollSpeedFactor()
-        val manager2: ScrollSpeedLinearLayoutManger = ScrollSpeedLinearLayoutManger(context)
-        //定义完调用
-        manager2.updateScrollSpeedFactor()
-        val manager3: ScrollSpeedLinearLayoutManger = ScrollSpeedLinearLayoutManger(context)
-        //定义完调用
-        manager3.updateScrollSpeedFactor()
-        scrollRecycler1!!.layoutManager = manager1
-        scrollRecycler2!!.layoutManager = manager2
-        scrollRecycler3!!.layoutManager = manager3
-        // Once a reel stops, snap it onto its target item; lock scrolling when it is in place
-        scrollListenerOne = object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. The reel is aligned on the item two
-                // before its target position, for example item 28 when the target is 30. Scrolling
-                // stays locked until startSpin unlocks it again.
-                if (newState == 0 && !scrollToPositionCentered(
-                        recyclerView,
-                        scrollPosition1 - 2
-                    )
-                ) {
-                    manager1.setScrollEnabled(false)
-                }
-
-            }
-        }
-        scrollListenerTwo = object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                if (newState == 0 && !scrollToPositionCentered(
-                        recyclerView,
-                        scrollPosition2 - 2
-                    )
-                ) {
-                    manager2.setScrollEnabled(false)
-                }
-
-            }
-        }
-        // The third reel stops last and finishes the spin
-        scrollListenerThree = object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                // Only this reel ends the spin. It reports the end to the presenter, shows the
-                // user info, reloads the girls and re-enables the button, in that order.
-                if (newState == 0 && !scrollToPositionCentered(
-                        recyclerView,
-                        scrollPosition3 - 2
-                    )
-                ) {
-                    manager3.setScrollEnabled(false)
-                    presenter.onSpinFinished()
-                    showUserInfoViews()
-                    presenter.loadGirls()
-                    spinButton?.isEnabled = true
-                }
-
-            }
-        }
-        scrollRecycler1?.addOnScrollListener(scrollListenerOne as RecyclerView.OnScrollListener)
-        scrollRecycler2?.addOnScrollListener(scrollListenerTwo as RecyclerView.OnScrollListener)
-        scrollRecycler3?.addOnScrollListener(scrollListenerThree as RecyclerView.OnScrollListener)
-        scrollRecycler1?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
-        scrollRecycler2?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
-        scrollRecycler3?.addItemDecoration(SpaceItemDecoration(0, AutoSizeUtils.dp2px(App.getInstance(), 3.5f)))
-        // setupAdapters must run after the layout managers are set; it also fills spinData, which
-        // the spin handlers above need.
-        setupAdapters()
     }
 
     private fun showUserInfoViews() {

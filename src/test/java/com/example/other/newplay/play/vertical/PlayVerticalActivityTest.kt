@@ -60,9 +60,9 @@ class PlayVerticalActivityTest {
         val intent = Intent().putExtra(PlayVerticalFragment.getKeyGirlList(), ArrayList(all)).putExtra(PlayVerticalFragment.getKeyCurrentPos(), 0)
         val feed = Robolectric.buildActivity(PlayVerticalActivity::class.java, intent).setup().visible().get()
         val list = feed.findViewById<RecyclerView>(R.id.video_list)
-        for (page in 1 until all.size) {
-            feed.findViewById<View>(R.id.next).performClick()
-            // the page settles, and 2 s on the next girl's video is preloaded
+        for (page in all.indices) {
+            // the first page plays as it is laid out, the others as they settle; 2 s on the next girl's video is preloaded
+            if (page > 0) feed.findViewById<View>(R.id.next).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             waitFor("page $page playing") { (list.findViewHolderForLayoutPosition(page) as? VideoViewHolder)?.playerView?.currentState == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING }
         }

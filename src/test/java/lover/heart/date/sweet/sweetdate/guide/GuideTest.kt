@@ -3,10 +3,12 @@ package lover.heart.date.sweet.sweetdate.guide
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.config.PrefStore
+import com.social.livechat.videocall.text.R as AppR
 import com.social.livechat.videocall.text.stub.ApiStubServer
 import com.social.livechat.videocall.text.loadConfig
 import com.social.livechat.videocall.text.waitFor
@@ -37,7 +39,7 @@ class GuideTest {
     }
 
     @Test
-    fun theGenderStepSendsTheProfileAndOpensTheHomeScreenWithItsExtras() {
+    fun theGenderStepSendsTheProfileAndOpensTheHomeScreenAtThePageItsExtrasName() {
         val server = ApiStubServer.start()
         val before = server.profile()
         CommonConfig.getInstance().nickname = "Guest_abc"
@@ -51,18 +53,20 @@ class GuideTest {
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
 
         // HomeActivity hands its extras on to the home page
-        home.putExtra("terminatePath", "/match")
+        home.putExtra("terminatePath", "/message")
         val trampoline = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
         val page = shadowOf(trampoline).nextStartedActivity
         assertEquals(HomePageActivity::class.java.name, page.component!!.className)
-        assertEquals("/match", page.getStringExtra("terminatePath"))
+        assertEquals("/message", page.getStringExtra("terminatePath"))
 
-        // the home page shows the bottom tabs the server's config names
+        // the home page shows the bottom tabs the server's config names, the page asked for highlighted
         loadConfig()
         val bar = Robolectric.buildActivity(HomePageActivity::class.java, page).setup().get()
             .findViewById<ViewGroup>(R.id.love_bar)
         waitFor("the tabs") { labels(bar).isNotEmpty() }
         assertEquals(listOf("Call", "Meet", "Spin", "Message", "Profile"), labels(bar))
+        val icon = bar.getChildAt(3).findViewById<ImageView>(R.id.home_icon)
+        assertEquals(AppR.drawable.tabbar_icon_message_pressed, shadowOf(icon.drawable).createdFromResId)
     }
 
     private fun labels(v: View): List<String> = when {

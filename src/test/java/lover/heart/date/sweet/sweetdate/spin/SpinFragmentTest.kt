@@ -50,25 +50,21 @@ class SpinFragmentTest {
     }
 
     @Test
-    fun freeSpinsComeFirstAndEachUsesOneUp() {
-        val tab = spinTab(0, 0)
-        tab.findViewById<View>(R.id.spin_btn).performClick()
-        assertEquals(1, PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0))
-        assertEquals(0, CommonConfig.getInstance().availableNum)
-        // the reels stop on the server's girls
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
-        assertEquals("Anna", tab.findViewById<TextView>(R.id.player1_name).text.toString())
-    }
-
-    @Test
-    fun afterTheFreeSpinsASpinCostsItsPrice() {
+    fun freeSpinsComeFirstAndEachUsesOneUpThenASpinCostsItsPrice() {
         val free = CommonConfig.getInstance().unreadAudioCount
         val price = CommonConfig.getInstance().coinsPerSpin2
-        val tab = spinTab(free, 100)
+        val tab = spinTab(free - 1, price)
         val button = tab.findViewById<TextView>(R.id.spin_btn)
+        assertEquals("Start Spin", button.text.toString())
+        button.performClick()
+        assertEquals(free, PreferenceStore.getInstance().getInt(PrefStore.wgKey, 0))
+        assertEquals(price, CommonConfig.getInstance().availableNum)
+        // the reels stop on the server's girls, and the free spins are used up: the next one is paid
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        assertEquals("Anna", tab.findViewById<TextView>(R.id.player1_name).text.toString())
         assertEquals("$price Coins / Times", button.text.toString())
         button.performClick()
-        assertEquals(100 - price, CommonConfig.getInstance().availableNum)
+        assertEquals(0, CommonConfig.getInstance().availableNum)
     }
 
     @Test
