@@ -3,6 +3,7 @@ package com.example.config
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.view.inputmethod.InputMethodManager
+import com.example.config.view.keyboard.KeyboardHelper
 
 /**
  * With a null Handler, results are delivered on the sending thread, not the main thread.

@@ -9,6 +9,6 @@ class MatchStartPresenter(view: MatchStartView<MatchStartContract>) : MatchStart
     init {
         this.view = view
         // Runs after the field is set, so the view gets a fully assigned presenter.
-        view.setPresenter(this)
+        view.presenter = this
     }
 }

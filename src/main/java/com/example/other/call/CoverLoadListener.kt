@@ -15,7 +15,7 @@ class CoverLoadListener(
     id: Long,
     url: String?,
     callback: ResourceTrackingListener.Callback?,
-) : ResourceTrackingListener(id, url, callback) {
+) : ResourceTrackingListener(id, url.orEmpty(), callback) {
 
     var retryCount = 0
         private set

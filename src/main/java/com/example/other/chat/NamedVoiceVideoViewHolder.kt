@@ -20,5 +20,5 @@ class NamedVoiceVideoViewHolder(view: View): RecyclerView.ViewHolder(view) {
     /**
      * Starts null and is assigned outside this class.
      */
-    var videoCallback: com.shuyu.gsyvideoplayer.d.a? = null
+    var videoCallback: com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack? = null
 }

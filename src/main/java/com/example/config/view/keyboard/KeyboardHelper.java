@@ -11,8 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
+import com.example.config.AppContextProvider;
 import com.example.config.R;
 
 /**
@@ -107,6 +109,15 @@ public class KeyboardHelper extends PopupWindow {
 
     public void setListener(KeyboardListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Called when a request to show the soft keyboard left it hidden (ShowSoftInputResultReceiver):
+     * toggles the keyboard, so that it shows.
+     */
+    public static void onSoftInputShown() {
+        InputMethodManager manager = (InputMethodManager) AppContextProvider.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.toggleSoftInput(0, 0);
     }
 
     public void show() {

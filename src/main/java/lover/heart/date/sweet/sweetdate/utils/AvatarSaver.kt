@@ -28,7 +28,7 @@ object AvatarSaver {
         try {
             // 传递数据到文件用于post 到网络端
             // 获取文件
-            var fileImage: File? = ImageFiles.instance.createImageFile("icon", UserSession.getUserId())
+            var fileImage: File? = ImageFiles.createImageFile("icon", UserSession.getUserId())
             fileImage?.let {
                 if (!it.exists()) {
                     it.createNewFile()

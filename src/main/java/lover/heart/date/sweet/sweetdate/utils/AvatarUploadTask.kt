@@ -36,7 +36,7 @@ class AvatarUploadTask(private val avatar: String,  private val context: Context
                 // upload below goes ahead either way.
                 if (mediaUri != null) {
                     PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.iconUriKey, mediaUri.toString())
-                    CommonConfig.getInstance().saveAvatarUrl(mediaUri.toString())
+                    CommonConfig.getInstance().saveAvatarUri(mediaUri.toString())
                     PreferenceStore.getInstance().putString(PrefStore.UserPrefKeys.avatarPathKey, s)
                 }
                 var imagePath: String? = s
@@ -49,7 +49,7 @@ class AvatarUploadTask(private val avatar: String,  private val context: Context
                         var avatarUrl: String = b!!
                         // The request and its result handling both run on io threads. Whether the
                         // call succeeds or fails, avatarUrl ends up stored under avatarKey.
-                        api.setProfile(avatarUrl, name, CommonConfig.getInstance().chatGender)
+                        api.setProfile(avatarUrl, name, CommonConfig.getInstance().genderValue.lowercase())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribe(

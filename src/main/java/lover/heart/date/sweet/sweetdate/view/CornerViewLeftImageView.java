@@ -17,7 +17,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  */
 public class CornerViewLeftImageView extends AppCompatImageView {
 
-    private float radius = AutoSizeUtils.dp2px(App.companion.getInstance(), 14f);
+    private float radius = AutoSizeUtils.dp2px(App.Companion.getInstance(), 14f);
     /**
      * Pairs of x/y radii in order top-left, top-right, bottom-right, bottom-left; the first pair
      * is 0.
