@@ -375,16 +375,11 @@ public final class ApiStubServer {
                 }
                 page.addProperty("count", videos.size());
                 page.add("itemList", items);
-                JsonObject info = girl.deepCopy();
-                info.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
-                info.addProperty("authorId", girl.get("udid").getAsString());
-                info.addProperty("type", "mock");
-                info.addProperty("living", girl.get("status").getAsString().equals("online"));
+                JsonObject info = girlAnswer(girl);
                 info.addProperty("unLockWhatsappNum", unlockedWhatsapp.contains(girl.get("udid").getAsString()));
                 if (!unlockedWhatsapp.contains(girl.get("udid").getAsString())) {
                     info.remove("whatsAppNum");
                 }
-                info.remove("messages");
                 page.add("girlInfo", info);
                 return page;
             }
@@ -696,19 +691,23 @@ public final class ApiStubServer {
     private JsonObject girlList(List<JsonObject> all, int offset, int limit) {
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, offset); i < all.size() && page.size() < limit; i++) {
-            JsonObject girl = all.get(i).deepCopy();
-            girl.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
-            girl.addProperty("authorId", girl.get("udid").getAsString());
-            girl.addProperty("type", "mock");
-            // an online girl's room is live (livingList)
-            girl.addProperty("living", girl.get("status").getAsString().equals("online"));
-            girl.remove("messages");
-            page.add(girl);
+            page.add(girlAnswer(all.get(i)));
         }
         JsonObject list = new JsonObject();
         list.addProperty("count", all.size());
         list.add("itemList", page);
         return list;
+    }
+
+    /** A girl as the app gets her: locked until unlocked, living while online (her room is on livingList). */
+    private JsonObject girlAnswer(JsonObject data) {
+        JsonObject girl = data.deepCopy();
+        girl.addProperty("locked", girl.get("locked").getAsBoolean() && !unlockedAuthors.contains(girl.get("udid").getAsString()));
+        girl.addProperty("authorId", girl.get("udid").getAsString());
+        girl.addProperty("type", "mock");
+        girl.addProperty("living", girl.get("status").getAsString().equals("online"));
+        girl.remove("messages");
+        return girl;
     }
 
     private JsonObject girl(String id) {
