@@ -126,8 +126,12 @@ class LiveChatStartFragment : BaseFragment2() {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("DESTROY_ENGINE")])
     fun engineDestroyed(action: String) {
         // When the engine is destroyed, the preview is rebuilt 500 ms later on the main thread so
-        // it comes back on the new engine.
-        ThreadUtils.postOnMainThreadDelayed(Runnable { this.refreshPreview() }, 500L)
+        // it comes back on the new engine, if the page is then resumed and shown.
+        ThreadUtils.postOnMainThreadDelayed(Runnable {
+            if (resumed && !pausedByVisibility) {
+                this.refreshPreview()
+            }
+        }, 500L)
     }
 
     /**
