@@ -108,11 +108,13 @@ class MatchFragment : BaseFragment2() {
 
 
         chatFragment = LiveChatStartFragment.newInstance()
-        // The chat fragment is added into container_match with a fixed tag. Each new view adds
-        // another instance, because no earlier one is looked up first.
+        // The chat fragment is added into container_match with a fixed tag. Any earlier instance
+        // under that tag is removed first, so each new view holds only one.
         chatFragment?.let {
             // add 聊天
-            fragmentManager?.beginTransaction()?.add(R.id.container_match, it, "TAG_MATCH_FRAGMENT")?.commit()
+            val transaction = fragmentManager?.beginTransaction()
+            fragmentManager?.findFragmentByTag("TAG_MATCH_FRAGMENT")?.let { old -> transaction?.remove(old) }
+            transaction?.add(R.id.container_match, it, "TAG_MATCH_FRAGMENT")?.commit()
         }
 
 
