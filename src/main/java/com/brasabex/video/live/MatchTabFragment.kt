@@ -390,6 +390,11 @@ class MatchTabFragment : BaseFragment2(), MatchStartView<MatchStartContract> {
             // setupPager attaches.
             setupPager()
             selectFirstTab()
+        } else {
+            // The view was recreated while the tab list was kept, so the new view is set up again.
+            tabTitles.forEachIndexed { i, title -> if (i == 0) setupFirstTab(title) else setupSecondTab(title) }
+            setupPager()
+            selectFirstTab()
         }
     }
 
