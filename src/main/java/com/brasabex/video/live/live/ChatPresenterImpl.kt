@@ -253,12 +253,12 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                     if (authorId == partnerId) {
                         chatId = model.itemList[0].chatId
                         CommonConfig.getInstance().updateChatId(chatId)
-                        lastMessageId = model.itemList[0].id
                         // true when the returned head id is lower than the old cursor, which means
                         // the batch holds older messages.
-                        isOlderBatch = this.lastMessageId < prevLastId
+                        isOlderBatch = model.itemList[0].id < prevLastId
                         lastChatItem = model.itemList[0]
                         processMessages(ArrayList(model.itemList))
+                        lastMessageId = model.itemList[0].id
                     } else {
                         for (item in model.itemList) {
                             item.dbAuthorId = authorId
@@ -310,7 +310,11 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                     }
                     CommonConfig.getInstance().updateMsgListItem(latestContent)
                 }
-            }, HistoryErrorConsumer.instance)
+            }, Consumer { e ->
+                historyRequestCount--
+                scheduleHistoryLoad()
+                HistoryErrorConsumer.instance.accept(e)
+            })
     }
 
     private var matchCancelled = false
@@ -372,10 +376,10 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
             if (authorId == partnerId) {
                 chatId = data.itemList[0].chatId
                 CommonConfig.getInstance().updateChatId(chatId)
-                lastMessageId = data.itemList[0].id
-                isOlderBatch = lastMessageId < prevLastId
+                isOlderBatch = data.itemList[0].id < prevLastId
                 lastChatItem = data.itemList[0]
                 processMessages(ArrayList(data.itemList))
+                lastMessageId = data.itemList[0].id
             } else {
                 for (item in ArrayList(data.itemList)) {
                     item.dbAuthorId = authorId
