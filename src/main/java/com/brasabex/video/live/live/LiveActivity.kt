@@ -695,7 +695,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         // 设置关闭按钮点击事件
         closeButton?.let { button ->
             button.clickWithTrigger {
-                overlayView?.visibility = View.GONE
+                lotteryGameRoot?.visibility = View.GONE
             }
         }
     }
@@ -1046,6 +1046,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     val gender = videoCallBean?.userType ?: ""
                     this@LiveActivity.presenter.loadLocalHistory(gender, true)
                     CommonConfig.getInstance().isConnected = true
+                    callConnected = true
                     RxBus.get().post("REFRESH_SHOW_AND_RECOMMEND", "s")
                     lastActiveTime = System.currentTimeMillis()
                     isExitBlocked = true
@@ -1053,9 +1054,9 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     showLiveViews()
                     reportCallStart()
                     startFreeTimer()
-                    // Cleared before the switch, so only the "subZego" branch leaves a non-zero
-                    // callStartTime.
-                    callStartTime = 0L
+                    // Set to the connect time before the switch; the "subZego" branch moves it
+                    // forward.
+                    callStartTime = System.currentTimeMillis()
                     channelId = CallState.calling
                     when (callType) {
                         "payZego" -> {
@@ -3469,12 +3470,12 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     reportPaidCallEnd()
                     stopLocalPublish()
                     leaveRoom(videoCallBean?.roomInfo?.roomId)
-                    // A streamCount of 1 closes the screen and 2 resets the UI for the next match.
+                    // A chatMode of 1 closes the screen and 2 resets the UI for the next match.
                     // Any other value leaves the room but keeps the current UI.
-                    if (streamCount == 1) {
+                    if (chatMode == 1) {
                         reportCallEnd()
                         finish()
-                    } else if (streamCount == 2) {
+                    } else if (chatMode == 2) {
                         resetCallUi()
                     }
                     exitPopup?.dismiss()
@@ -4446,6 +4447,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         if (bean?.roomId.isNullOrEmpty()) {
             AppLogger.log("no room id")
             resetCallUi()
+            return
         } else {
             val roomId = bean?.roomId
             if (roomId != null) {
@@ -4485,8 +4487,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                 }
             }
         }
-        // Every call type except payZego dereferences bean with !!, so it must be non-null here
-        // even when the room id was empty above.
+        // Every call type except payZego dereferences bean with !!; the early return above keeps
+        // it non-null here.
         when (callType) {
             "payZego" -> {
 
@@ -4713,6 +4715,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         this.presenter.bindPartner(girlId)
         // A missing type falls into the "10s" branch, which closes the screen.
         this.videoCallType = data.videoCallType ?: "10s"
+        this.videoType = this.videoCallType
         // videoCallBean was set from data above, so it is non-null here; a missing flag counts as
         // true.
         CommonConfig.getInstance().setShowAppMsg(this.videoCallBean!!.showAppMsg ?: true)

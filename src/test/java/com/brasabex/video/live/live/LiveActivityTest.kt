@@ -19,12 +19,14 @@ import im.zego.zegoexpress.internal.ZegoStandIn
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +39,15 @@ class LiveActivityTest {
     }
 
     /** From the home page's Call tab: the match, its price accepted, and her stream connected. */
-    private fun connectedCall(server: ApiStubServer): LiveActivity {
+    private fun connectedCall(server: ApiStubServer): ActivityController<LiveActivity> {
         loadConfig()
         PrefStore.putString(PrefStore.UserPrefKeys.userIdKey, "u-local")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         later()
         home.findViewById<View>(R.id.container).performClick()
-        val live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val live = controller.get()
         waitFor("the match") { windows().any { it.findViewById<View>(R.id.price) != null } }
         assert(live.findViewById<android.widget.TextView>(R.id.live_name).text.isNotEmpty())
         later()
@@ -53,7 +56,7 @@ class LiveActivityTest {
         val call = server.lastCall()!!
         ZegoStandIn.remote(call.get("hisUdid").asString).login(call.get("roomId").asString).publish(call.get("hisStreamId").asString)
         waitFor("the call") { live.findViewById<View>(R.id.liveloading2).visibility == View.GONE }
-        return live
+        return controller
     }
 
     @Test
@@ -73,10 +76,32 @@ class LiveActivityTest {
     }
 
     @Test
+    fun aConnectedCallIsNotMatchedAgainWhenTheScreenComesBack() {
+        val call = connectedCall(ApiStubServer.start())
+        val matches = windows().count { it.findViewById<View>(R.id.price) != null }
+        call.pause().stop().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(matches, windows().count { it.findViewById<View>(R.id.price) != null })
+    }
+
+    @Test
+    fun confirmingTheExitWhileMatchingLeavesTheScreen() {
+        ApiStubServer.start()
+        loadConfig()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val live = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
+        waitFor("the match") { windows().any { it.findViewById<View>(R.id.price) != null } }
+        later()
+        live.onBackPressed()
+        windows().last { it.findViewById<View>(R.id.exit) != null }.findViewById<View>(R.id.exit).performClick()
+        assertTrue(live.isFinishing)
+    }
+
+    @Test
     fun aMessageAndAGiftGoToHerDuringTheCall() {
         val server = ApiStubServer.start()
         server.grantCoins(100)
-        val live = connectedCall(server)
+        val live = connectedCall(server).get()
         val chat = live.findViewById<RecyclerView>(R.id.live_chat_list)
         val lines = chat.adapter!!.itemCount
         val coins = server.coins()
