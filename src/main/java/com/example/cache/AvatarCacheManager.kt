@@ -96,9 +96,9 @@ class AvatarCacheManager {
                     // database row in resolveImageUrl.
                     preloadedUrls[id] = url
                     val data = "success,id:$id,$url"
-                    // Returning true tells Glide the result was handled, so the preload target is
-                    // not notified.
-                    return true
+                    // Returning false lets Glide notify the preload target, which then clears the
+                    // request.
+                    return false
                 }
 
                 override fun onLoadFailed(
@@ -445,6 +445,24 @@ class AvatarCacheManager {
             .into(imageView)
     }
 
+    private fun retryWithListener(
+        url: String,
+        id: String?,
+        listener: RequestListener<Drawable>,
+        imageView: ImageView,
+        options: RequestOptions,
+        transitionOptions: DrawableTransitionOptions
+    ) {
+        // Keeps the caching side effects of a normal load while the same listener keeps its count.
+        getInstance().resolveImageUrl(id ?: "0", url)
+        GlideRequestHelper.withContext(AppContextProvider.getContext())
+            .load(CacheableGlideUrl(url))
+            .listener(listener)
+            .apply(options)
+            .transition(transitionOptions)
+            .into(imageView)
+    }
+
     inner class StringUrlRetryListener(
         private val resolvedUrl: String,
         private val avatars: ArrayList<String>?,
@@ -473,7 +491,7 @@ class AvatarCacheManager {
                 // The retry is delayed 100 ms and posted to the main thread, so it runs outside
                 // the callback of the failed request.
                 ThreadUtils.postOnMainThreadDelayed({
-                    loadStringAvatar(nextUrl, id, avatars, imageView, options, transitionOptions)
+                    retryWithListener(nextUrl, id, this@StringUrlRetryListener, imageView, options, transitionOptions)
                 }, 100)
                 return super.onLoadFailed(e, model, target, isFirstResource)
             }
@@ -510,7 +528,7 @@ class AvatarCacheManager {
             if (avatars != null && avatars.isNotEmpty() && avatars.size > failCount) {
                 val nextUrl = avatars[failCount].url
                 ThreadUtils.postOnMainThreadDelayed({
-                    loadAvatar(nextUrl, id, avatars, imageView, options, transitionOptions)
+                    retryWithListener(nextUrl, id, this@AvatarRetryListener, imageView, options, transitionOptions)
                 }, 100)
                 return super.onLoadFailed(e, model, target, isFirstResource)
             }
@@ -569,7 +587,7 @@ class AvatarCacheManager {
                 ThreadUtils.postOnMainThreadDelayed({
                     // 在执行时按当前失败次数取下一个地址
                     val nextUrl = avatars[getFailCount()].url
-                    loadAvatar(nextUrl, id, avatars, imageView, options, transitionOptions)
+                    retryWithListener(nextUrl, id, this@AvatarUrlRetryListener, imageView, options, transitionOptions)
                 }, 100)
                 return super.onLoadFailed(e, model, target, isFirstResource)
             }
