@@ -129,10 +129,10 @@ open class DoubleUrlVideo: SampleCoverVideo {
             if (hasError) {
                 return
             }
-            has199 = true
             // The switch is passed the code -194, so that code is the one reported and handed to
             // the parent.
             switchToNextUrl(-194, -194)
+            has199 = true
         } else {
             // Errors whose address differs from httpUrl are dropped.
             if (httpUrl != mUrl) {
