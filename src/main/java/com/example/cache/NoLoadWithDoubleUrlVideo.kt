@@ -358,8 +358,8 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
         what.toString()
         // Player errors arrive here as codes. -192/-192 switches URL at once. -199/-199 comes from
         // checkUrlReachable and switches as -194 unless a real error was already seen. Any other
-        // code switches as -193, but only once per URL, since hasError is cleared only on a
-        // switch.
+        // code switches as -193, but only once per URL, since hasError is cleared only when a URL
+        // is prepared.
         if (what == -192 && extra == -192) {
             hasError = true
             switchToNextUrl(what, extra)
@@ -369,8 +369,8 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
             if (hasError) {//已经出过真正错误了，即hasError为true
                 return
             }
-            has199 = true
             switchToNextUrl(-194,-194) //-194 url not reachable
+            has199 = true
             return
         }
         // Errors for a URL other than the one last checked are dropped, so a late error from the
@@ -422,6 +422,8 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
         if (playUrlList.size > playUrlIndex) {
             mUrl = playUrlList[playUrlIndex]
             AppLogger.log("Nice$playUrlIndex")
+            hasError = false
+            has199 = false
             // Prepares first and then starts the reachability check, so httpUrl matches the mUrl
             // being played when any error arrives.
             prepareVideoDirect()
