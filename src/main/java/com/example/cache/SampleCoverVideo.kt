@@ -135,12 +135,17 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                 reportError()
                 return
             }
+            val requestLink = link!!
             val module = RemoteDataSource.getApi()
-            module.getInsDetail(link!!).subscribeOn(Schedulers.io())
+            module.getInsDetail(requestLink).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<DetailRequest> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(detailRequest: DetailRequest) {
+                        if (requestLink != link) {
+                            playedLinks[requestLink] = true
+                            return
+                        }
                         try {
                             val dataDTO: DetailModel? = detailRequest.graphql.shortcode_media
                             if (dataDTO != null) {
@@ -152,7 +157,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                                     mUrl = videoDetailModel.video_url
                                     mOriginUrl = videoDetailModel.video_url
                                     VideoCacheManager.getInstance().cacheVideo(
-                                        AppContextProvider.getContext(), mUrl, link, null, null
+                                        AppContextProvider.getContext(), mUrl, requestLink, null, null
                                     )
                                     // This calls super.prepareVideo directly rather than this
                                     // override, so the now-filled mUrl is not checked again and no
@@ -166,13 +171,13 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                         }
                         // This runs after the try, so the link counts as played whether the media
                         // was a video, was not a video, or failed to parse.
-                        playedLinks[link!!] = true
+                        playedLinks[requestLink] = true
                     }
 
                     override fun onError(e: Throwable) {
                         // A failed request still marks the link played, so isLinkPlayed turns true
                         // on any outcome.
-                        playedLinks[link!!] = true
+                        playedLinks[requestLink] = true
                     }
 
                     override fun onComplete() {}
