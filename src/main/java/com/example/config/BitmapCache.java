@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.ArrayMap;
 import android.util.LruCache;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.example.config.AppContextProvider;
@@ -36,6 +37,13 @@ public class BitmapCache {
     public static Bitmap decodeSampledResource(int resId, int reqWidth, int reqHeight) {
         InputStream stream = AppContextProvider.getContext().getResources().openRawResource(resId);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        InputStream boundsStream = AppContextProvider.getContext().getResources().openRawResource(resId);
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        try {
+            boundsStream.close();
+        } catch (IOException e) {
+        }
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
