@@ -84,7 +84,7 @@ class CameraStorage {
                 )
                 // An existing media row is reused by its _ID. Otherwise a new row is inserted, but
                 // only if the file exists on disk.
-                return if (cursor != null && cursor.moveToFirst()) {
+                return cursor.use { if (cursor != null && cursor.moveToFirst()) {
                     val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                     val baseUri = Uri.parse("content://media/external/images/media")
                     Uri.withAppendedPath(baseUri, "$id")
@@ -99,7 +99,7 @@ class CameraStorage {
                     } else {
                         return null
                     }
-                }
+                } }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null
