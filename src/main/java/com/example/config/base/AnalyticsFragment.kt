@@ -58,8 +58,8 @@ abstract class AnalyticsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Only the first view is kept; because viewReset is set in resetState and never cleared,
-        // super always receives that kept view.
+        // The view is kept until onDestroyView; because viewReset is set in resetState and never
+        // cleared, super always receives that kept view.
         if (rootView == null) {
             rootView = view
             if (userVisibleHint) {
@@ -99,6 +99,7 @@ abstract class AnalyticsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rootView = null
     }
 
 
