@@ -28,10 +28,11 @@ class CoinSelectAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Index into coinList. It is not adjusted when items are removed.
+     * Index into coinList. It is shifted when items before it are removed.
      */
     private var choosedPosition = 0
     private var onItemClick: CoinClickListener? = null
+    private val timers = HashMap<TextView?, CountDownTimer>()
 
     /**
      * Throws if the list is empty or choosedPosition is outside coinList.
@@ -60,9 +61,14 @@ class CoinSelectAdapter(
         // empty list, or no timed item, leaves everything unchanged.
         val removePos = coinList.indexOfFirst { skuModel -> skuModel.expireTime > 0L }
         if (removePos >= 0) {
-            coinList.removeAt(removePos)
-            notifyDataSetChanged()
+            removeItemAt(removePos)
         }
+    }
+
+    private fun removeItemAt(index: Int) {
+        coinList.removeAt(index)
+        if (index < choosedPosition || (choosedPosition >= coinList.size && choosedPosition > 0)) choosedPosition--
+        notifyDataSetChanged()
     }
 
 
@@ -93,6 +99,7 @@ class CoinSelectAdapter(
         when (viewType) {
             1 -> {
                 holder as CoinItemViewHolder
+                timers.remove(holder.getCountdown())?.cancel()
                 holder.getName().text = coinList[position].title.toString()
                 holder.getBuy().text =
                     "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
@@ -174,6 +181,7 @@ class CoinSelectAdapter(
             }
             2, 99 -> {
                 holder as PopCoinViewHolder
+                timers.remove(holder.getCountdown())?.cancel()
 
                 // The red border marks the chosen row. Every other row gets the grey background,
                 // so recycled holders lose a stale border.
@@ -273,19 +281,27 @@ class CoinSelectAdapter(
     private fun startCountdown(textView: TextView?, position: Int, millis: Long) {
         // Ticks every 1000 ms with the remaining time from TimeFormatter, starting from the
         // milliseconds left at bind.
-        object : CountDownTimer(millis, 1000) {
+        val sku = coinList[position]
+        timers[textView] = object : CountDownTimer(millis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 textView?.text = TimeFormatter.formatTime(millisUntilFinished)
             }
 
             override fun onFinish() {
-                // The list may have shrunk while the timer ran. The index is checked before
-                // removeAt to avoid IndexOutOfBoundsException.
-                if (coinList.isEmpty() || position >= coinList.size) return
-                coinList.removeAt(position)
-                notifyDataSetChanged()
+                if (timers[textView] === this) timers.remove(textView)
+                // The list may have changed while the timer ran, so the item is looked up again
+                // before it is removed.
+                val index = coinList.indexOfFirst { it === sku }
+                if (index < 0) return
+                removeItemAt(index)
             }
         }.start()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        timers.values.forEach { it.cancel() }
+        timers.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
