@@ -13,8 +13,11 @@ class CoinLogPresenterImpl(val view: CoinLogView) : CoinLogPresenter {
     var offset = 0
     var endReached = false
     var loading = false
+    private var generation = 0
 
     override fun refresh() {
+        generation++
+        loading = false
         offset = 0
         endReached = false
         loadNextPage()
@@ -37,10 +40,12 @@ class CoinLogPresenterImpl(val view: CoinLogView) : CoinLogPresenter {
             return
         }
         loading = true
+        val requestGeneration = generation
 
         // Pages are 15 rows; offset 30 requests rows 30 to 44.
         RemoteDataSource.getCoinLog(offset, 15, object : Observer<CoinLog> {
             override fun onNext(t: CoinLog) {
+                if (requestGeneration != generation) return
                 loading = false
                 val list = t.itemList
                 if (list != null) {
@@ -72,6 +77,7 @@ class CoinLogPresenterImpl(val view: CoinLogView) : CoinLogPresenter {
 
             // Errors leave offset unchanged, so the next scroll retries the same page.
             override fun onError(e: Throwable) {
+                if (requestGeneration != generation) return
                 loading = false
                 view.stopRefreshing()
             }
