@@ -114,14 +114,15 @@ public class MsgList implements Serializable {
         }
 
         /**
-         * Two items are equal only when both have a user and chatId, msgId and user id all match.
-         * If either user is null, equals is false even against itself. A null user id on this side
-         * throws NullPointerException.
+         * An item is equal to itself. Otherwise two items are equal only when both have a user and
+         * chatId, msgId and user id all match. If either user is null, distinct items are never
+         * equal. A null user id matches only another null user id.
          */
         public boolean equals(Object o) {
-          return (     o != null && o instanceof ItemList && this.user != null && ((ItemList)o).user != null
+          return o == this || (     o != null && o instanceof ItemList && this.user != null && ((ItemList)o).user != null
                    && ((ItemList)o).chatId ==
-                  this.chatId && ((ItemList)o).msgId == this.msgId && user.id.equals(((ItemList)o).user.id));
+                  this.chatId && ((ItemList)o).msgId == this.msgId
+                  && (user.id == null ? ((ItemList)o).user.id == null : user.id.equals(((ItemList)o).user.id)));
         }
 
         @Override
