@@ -20,6 +20,9 @@ object GsonProvider {
      */
     private var gson: Gson? = null
 
+    // Same settings as getGson but without the DetailModel adapter, so plain models parse directly.
+    private val plainGson: Gson by lazy { GsonBuilder().setLenient().create() }
+
     fun getGson(): Gson {
         if (gson == null) {
             val gsonBuilder = GsonBuilder()
@@ -63,11 +66,11 @@ object GsonProvider {
                         return getGson().fromJson<Any>(json, targetClass!!) as PicSlideCarDetailModel
                     }
 
-                    "GraphImage" -> return getGson().fromJson<Any>(json, targetClass!!) as DetailModel
+                    "GraphImage" -> return plainGson.fromJson<Any>(json, targetClass!!) as DetailModel
                 }
             }
             // Unknown type names also end up here as plain DetailModel.
-            return getGson().fromJson<Any>(json, targetClass!!) as DetailModel
+            return plainGson.fromJson<Any>(json, targetClass!!) as DetailModel
         }
     }
 }
