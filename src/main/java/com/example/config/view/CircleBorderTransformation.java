@@ -73,14 +73,14 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Equality and hashing look only at borderWidth. Two instances with the same width but
-        // different colours count as equal and share cache entries.
-        return o instanceof CircleBorderTransformation && ((CircleBorderTransformation) o).borderWidth == borderWidth;
+        // Equality and hashing look at borderWidth and the border colour.
+        return o instanceof CircleBorderTransformation && ((CircleBorderTransformation) o).borderWidth == borderWidth
+                && ((CircleBorderTransformation) o).borderPaint.getColor() == borderPaint.getColor();
     }
 
     @Override
     public int hashCode() {
-        return -444516064 + (int) borderWidth * 1000;
+        return 31 * (-444516064 + (int) borderWidth * 1000) + borderPaint.getColor();
     }
 
     @Override
@@ -90,9 +90,8 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk cache key also holds only the border width, so a colour change alone does not
-        // get a new cache entry.
-        String purpose = "lover.heart.date.sweet.sweetdate.view.1" + borderWidth;
+        // The disk cache key holds the border width and the border colour.
+        String purpose = "lover.heart.date.sweet.sweetdate.view.1" + borderWidth + "_" + borderPaint.getColor();
         messageDigest.update(purpose.getBytes(Key.CHARSET));
     }
 }
