@@ -27,6 +27,7 @@ class ViewPagerLayoutManager(context: Context, orientation: Int, reverseLayout: 
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         snapHelper.attachToRecyclerView(view)
+        view.removeOnChildAttachStateChangeListener(this)
         view.addOnChildAttachStateChangeListener(this)
     }
 
