@@ -155,6 +155,7 @@ public class GameTranslucenceView extends TextureView {
         if (progress == maxProgress) {
             setStartFlags(false);
             progress = 0;
+            maxProgress = 20000;
             spinning = false;
             speed = 1;
 
@@ -524,9 +525,8 @@ public class GameTranslucenceView extends TextureView {
 
     //处理触碰事件
     public void handleTouch(MotionEvent event) {
-        // The x position is shifted by the view's left edge but y is not, to match the rects
-        // stored in drawPrizes.
-        Point clickPoint = new Point((int) event.getX() - getLeft(), (int) event.getY());
+        // Both coordinates are local to the view, to match the rects stored in drawPrizes.
+        Point clickPoint = new Point((int) event.getX(), (int) event.getY());
         if (event.getAction() == MotionEvent.ACTION_DOWN && !started) {
             if (prizes != null) {
                 for (int i = 0; i < prizes.size(); i++) {
