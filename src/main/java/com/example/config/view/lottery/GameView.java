@@ -299,9 +299,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void handleTouch(MotionEvent event) {
-        // x is shifted by the view's left in its parent, and y is not. Hit-testing matches the
-        // cell rects only while getLeft() is 0.
-        Point point = new Point((int) event.getX() - getLeft(), (int) event.getY());
+        // x and y are view-local, matching the cell rects used for hit-testing.
+        Point point = new Point((int) event.getX(), (int) event.getY());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Taps are ignored while a spin is running.
