@@ -87,13 +87,15 @@ public class LvListView extends ListView implements AbsListView.OnScrollListener
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
-            //每一项的高度 = 可见区域高度 / 可见个数
-            itemHeight = getHeight() / showViewCount;
-            //循环给每个View指定高度
-            for (int i = 0; i < getChildCount(); i++) {
-                // Assumes every row's root is a FrameLayout.
-                FrameLayout rl = (FrameLayout) getChildAt(i);
-                rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, itemHeight));
+            if (showViewCount > 0) {
+                //每一项的高度 = 可见区域高度 / 可见个数
+                itemHeight = getHeight() / showViewCount;
+                //循环给每个View指定高度
+                for (int i = 0; i < getChildCount(); i++) {
+                    // Assumes every row's root is a FrameLayout.
+                    FrameLayout rl = (FrameLayout) getChildAt(i);
+                    rl.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, itemHeight));
+                }
             }
             // Computed only on a layout change, so the adapter must be set before the first
             // layout.
