@@ -68,22 +68,22 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
 
     @SuppressLint("CheckResult")
     private fun tryLike(authorName: String, authorId: String) {
-        // Once the stored count is above zero the like is dropped here, so the new-day reset below
-        // only runs while the count is still zero.
+        // Once the stored count is above zero on the same day the like is dropped here; a new day
+        // always reaches the reset below.
         val likeCount: Int = PreferenceStore.getInstance().getInt(PrefStore.UserPrefKeys.likeCountKey, 0)
-        if (likeCount > 0) {
+        val lastLikeTime: Long = PreferenceStore.getInstance().getLong(PrefStore.UserPrefKeys.likeTimeKey, 0L)
+        val isNewDay = !TimeFormatter.isSameDay(lastLikeTime)
+        if (likeCount > 0 && !isNewDay) {
             // Ignore the like.
             return
         }
-        val lastLikeTime: Long = PreferenceStore.getInstance().getLong(PrefStore.UserPrefKeys.likeTimeKey, 0L)
-        val isNewDay = !TimeFormatter.isSameDay(lastLikeTime)
-        // On a new day the like is sent and the count goes from 0 to 1 with the current time
-        // saved; the count is not reset to zero.
+        // On a new day the like is sent and the count restarts at 1 with the current time
+        // saved.
         if (isNewDay) {
             // Send like message to author
             sendLikeMessage(authorName, authorId)
             // Save new like count and time
-            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.likeCountKey, likeCount + 1)
+            PreferenceStore.getInstance().putInt(PrefStore.UserPrefKeys.likeCountKey, 1)
             PreferenceStore.getInstance().putLong(PrefStore.UserPrefKeys.likeTimeKey, System.currentTimeMillis())
             return
         }
