@@ -191,8 +191,8 @@ class AuthorVideoAdapter(
         callback: ResourceTrackingListener.Callback?
     ) : ResourceTrackingListener(requestId, coverLink.orEmpty(), callback) {
         /**
-         * Counts failures of this listener; each retry builds a new listener, so a fresh one
-         * starts again at 0.
+         * Counts failures of this listener; retries reuse this listener, so the count carries
+         * across the URLs of the list.
          */
         var retryCount = 0
             private set
@@ -211,7 +211,10 @@ class AuthorVideoAdapter(
             ThreadUtils.postOnMainThreadDelayed({
                 // Checks the bound again when the delayed task runs, before indexing.
                 if (urls.size > retryCount) {
-                    adapter.bindCover(urls[retryCount], urls, id, holder)
+                    GlideRequestHelper.withContext(AppContextProvider.getContext())
+                        .load(urls[retryCount])
+                        .listener(this@CoverRetryListener)
+                        .into(holder.thumbView)
                 }
             }, 100)
 
@@ -224,11 +227,11 @@ class AuthorVideoAdapter(
     }
 
     fun addVideos(videos: ArrayList<Video>) {
-        val index = data.size
+        val index = itemCount
         data.addAll(videos)
-        // Only the appended range is announced, starting at the old size: 10 items plus 4 inserts
-        // positions 10 to 13.
-        this.notifyItemRangeInserted(index, videos.size)
+        // Only the newly shown range is announced, starting at the old count: 10 items plus 4
+        // inserts positions 10 to 13.
+        this.notifyItemRangeInserted(index, itemCount - index)
     }
 
     fun refreshGirl(girl: Girl) {
