@@ -52,6 +52,7 @@ class GirlHistoryFragment : BasePayFragment() {
         }
     }
     private var popup3: BuyPopup? = null
+    private var popup3Girl: Girl? = null
     /**
      * Filled from the fragment arguments in onCreate, which runs before onCreateView builds the
      * adapter.
@@ -149,8 +150,9 @@ class GirlHistoryFragment : BasePayFragment() {
      * 展示video call弹窗
      */
     private fun showVideoCallPopup(girl: Girl?, type: Int) {
-        // The popup is built once and then reused, so its girl and texts come from the first call.
-        if (popup3 == null) {
+        // The popup is reused for the same girl, and built again when a different girl is given.
+        if (popup3 == null || popup3Girl !== girl) {
+            popup3Girl = girl
             popup3 = ViewUtils.showBuyPopup(
                 activity!!,
                 pageName,
