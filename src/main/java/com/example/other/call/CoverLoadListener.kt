@@ -1,8 +1,11 @@
 package com.example.other.call
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
+import com.example.config.AppContextProvider
+import com.example.config.GlideRequestHelper
 import com.example.config.ResourceTrackingListener
 import com.example.config.ThreadUtils
 
@@ -46,7 +49,9 @@ class CoverLoadListener(
             // retryCount was already incremented and checked against urls.size, so this index is
             // within range.
             val url = urls[coverLoadListener.retryCount]
-            coverLoadListener.adapter.loadCover(url, coverLoadListener.urls, coverLoadListener.videoId, coverLoadListener.holder)
+            // The same listener loads it, so its retryCount carries on to the next URL.
+            GlideRequestHelper.withContext(AppContextProvider.getContext())
+                .load(url).listener(coverLoadListener).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverLoadListener.holder.imageView)
         }
     }
 }

@@ -56,6 +56,6 @@ class VideoScrollAdapter(images: List<Video>) : RecyclerView.Adapter<RecyclerVie
     override fun getItemCount(): Int {
         // Reports a practically endless count so the list can keep scrolling, with items repeating
         // through the modulo in onBindViewHolder.
-        return Int.MAX_VALUE
+        return if (videos.isEmpty()) 0 else Int.MAX_VALUE
     }
 }
