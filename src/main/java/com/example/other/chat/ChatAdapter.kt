@@ -259,6 +259,7 @@ class ChatAdapter(
         holder.msg?.text = content.text
         if (mine(item) || holder.translateLayout == null) return
         holder.translateProgress?.visibility = View.GONE
+        holder.translateLayout.setOnClickListener(null)
         if (!item.translateStr.isNullOrEmpty()) {
             holder.translateIcon?.visibility = View.GONE
             holder.translateSwitch?.text = item.translateStr
