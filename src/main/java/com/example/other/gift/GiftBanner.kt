@@ -54,11 +54,12 @@ class GiftBanner(private val rootView: View) {
 
             override fun onAnimationEnd(animator: Animator) {
                 giftNum.setLayerType(View.LAYER_TYPE_NONE, null)
+                val cmd = command ?: return
 
                 // Counting continues while the task reports a remaining count; otherwise the
                 // banner waits 5000 ms before hiding, so a late increment can still restart
                 // counting.
-                if (command!!.remainingCount() > 0) {
+                if (cmd.remainingCount() > 0) {
                     countUp(countAnim.listener)
                 } else {
                     hideRunnable.setListener(countAnim.listener)
@@ -156,7 +157,7 @@ class GiftBanner(private val rootView: View) {
                 giftImage.setLayerType(View.LAYER_TYPE_NONE, null)
                 // Counting starts only once the icon has landed and the task still has a remaining
                 // count.
-                if (command!!.remainingCount() > 0) {
+                if ((command?.remainingCount() ?: 0) > 0) {
                     countUp(listener)
                 }
             }
