@@ -771,9 +771,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                             showHostOffline()
                         }
+                    } else {
+
+                        showPlayError()
                     }
                 },
                 {
+
+                    showPlayError()
                 }
             )
     }
@@ -2910,6 +2915,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                 findViewById<CannotInputEditText>(
                     R.id.edit_fake
                 ).visibility = View.GONE
+
+            } else {
+
+                findViewById<CannotInputEditText>(
+                    R.id.edit_fake
+                )?.visibility = View.VISIBLE
             }
 
             findViewById<ConstraintLayout>(
