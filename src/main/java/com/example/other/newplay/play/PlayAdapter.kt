@@ -60,7 +60,7 @@ class PlayAdapter(
             .skipMemoryCache(false)
             .listener(object : ResourceTrackingListener(videoId, coverUrl, null) {
 
-                private var coverIndex = 0
+                private var coverIndex = coverImages.indexOf(coverUrl)
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
@@ -104,7 +104,7 @@ class PlayAdapter(
                 )
             )
             .listener(object : ResourceTrackingListener(videoId, coverUrl, null) {
-                private var coverIndex = 0
+                private var coverIndex = coverImages.indexOf(coverUrl)
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
@@ -155,6 +155,8 @@ class PlayAdapter(
                 if (autoPlay && position > CommonConfig.getInstance().previousRoomId - 1) {
                     mViewHolder.mask.visibility = View.VISIBLE
                     mViewHolder.actionButton.visibility = View.VISIBLE
+                    mViewHolder.player.visibility = View.GONE
+                    mViewHolder.thumb.visibility = View.VISIBLE
 
                     val coverUrl = video.coverList?.get(0)
                     loadBlurCover(coverUrl, video.coverList, video.id.toLong(), mViewHolder)
