@@ -233,15 +233,15 @@ class ChatPresenter(
                         if (peerId == authorId) {
                             chatId = m.itemList[0].chatId
                             CommonConfig.getInstance().currentRoomId = chatId
-                            lastMsgId = m.itemList[0].id
                             // newerAvailable is true only when the newest id moved backwards
                             // compared to the previous lastMsgId.
-                            newerAvailable = lastMsgId < originLastMsgId
+                            newerAvailable = m.itemList[0].id < originLastMsgId
 
                             currentItem = m.itemList[0]
                             saveAndShowMessages(
                                 ArrayList(m.itemList)
                             )
+                            lastMsgId = m.itemList[0].id
                         } else {
                             val itemList = ArrayList(m.itemList)
                             for (item in itemList) {
@@ -298,7 +298,11 @@ class ChatPresenter(
                         CommonConfig.getInstance().updateMsgListItem(latestContent)
                     }
                 }
-            ) { t -> t.printStackTrace() }
+            ) { t ->
+                t.printStackTrace()
+                pollCount--
+                schedulePoll()
+            }
     }
 
     override fun onReset() {
@@ -457,12 +461,12 @@ class ChatPresenter(
             if (peerId == authorId) {
                 chatId = data.itemList[0].chatId
                 CommonConfig.getInstance().currentRoomId = chatId
-                lastMsgId = data.itemList[0].id
-                newerAvailable = lastMsgId < originLastMsgId
+                newerAvailable = data.itemList[0].id < originLastMsgId
                 currentItem = data.itemList[0]
                 saveAndShowMessages(
                     ArrayList(data.itemList)
                 )
+                lastMsgId = data.itemList[0].id
             } else {
                 val itemList = ArrayList(data.itemList)
                 for (item in itemList) {
