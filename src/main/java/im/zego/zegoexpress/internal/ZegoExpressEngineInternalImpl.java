@@ -264,10 +264,9 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
                 // reports during uninit takes the paths that handle a missing handler.
                 ZegoExpressEngineJniAPI.engineUninitAsyncJni();
             } else {
-                // With no engine, this runs the callback left over from an earlier destroy. The
-                // callback passed to this call is not used.
-                if (iZegoDestroyCompletionCallback != null) {
-                    iZegoDestroyCompletionCallback.onDestroyCompletion();
+                // With no engine, the callback passed to this call runs right away.
+                if (destroyCompletionCallback != null) {
+                    destroyCompletionCallback.onDestroyCompletion();
                 }
             }
         }
