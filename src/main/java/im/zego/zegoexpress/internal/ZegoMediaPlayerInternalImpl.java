@@ -86,6 +86,7 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
                     entry.getValue().loadResourceCallback = null;
                     Iterator<Map.Entry<Integer, IZegoMediaPlayerSeekToCallback>> idToSeektoTimeCallback = entry.getValue().seekToTimeCallbackHashMap.entrySet().iterator();
                     while (idToSeektoTimeCallback.hasNext()) {
+                        idToSeektoTimeCallback.next();
                         idToSeektoTimeCallback.remove();
                     }
                     entry.getValue().seekToTimeCallbackHashMap = null;
@@ -113,6 +114,7 @@ public final class ZegoMediaPlayerInternalImpl extends ZegoMediaPlayer {
                 entry.getValue().loadResourceCallback = null;
                 Iterator<Map.Entry<Integer, IZegoMediaPlayerSeekToCallback>> idToSeektoTimeCallback = entry.getValue().seekToTimeCallbackHashMap.entrySet().iterator();
                 while (idToSeektoTimeCallback.hasNext()) {
+                    idToSeektoTimeCallback.next();
                     idToSeektoTimeCallback.remove();
                 }
                 entry.getValue().seekToTimeCallbackHashMap = null;
