@@ -68,17 +68,6 @@ public final class ZegoStandIn {
         localPublish.clear();
         playing.clear();
         previews.clear();
-        // the SDK caches its handler methods per process, from the first handler's class
-        for (java.lang.reflect.Field field : ZegoCallbackHelpers.class.getDeclaredFields()) {
-            if (field.getType() == java.lang.reflect.Method.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                try {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
     }
 
     private static void post(Consumer<IZegoEventHandler> event) {

@@ -111,10 +111,10 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPlayerRecvVideoFirstFrameMethod(Object target, String streamID) {
         try {
-            if (OnPlayerRecvVideoFirstFrameMethod == null) {
-                // The lookup uses the first target's concrete class through getDeclaredMethod, so
-                // the cached Method fits only targets that declare it on that same class; for any
-                // other target invoke throws and the call is silently skipped.
+            if (OnPlayerRecvVideoFirstFrameMethod == null || OnPlayerRecvVideoFirstFrameMethod.getDeclaringClass() != target.getClass()) {
+                // The lookup uses the target's concrete class through getDeclaredMethod and is
+                // repeated when the target's class changes; a target that does not declare the
+                // method on its own class is silently skipped.
                 OnPlayerRecvVideoFirstFrameMethod = target.getClass().getDeclaredMethod("onPlayerRecvVideoFirstFrame", String.class);
                 OnPlayerRecvVideoFirstFrameMethod.setAccessible(true);
             }
@@ -125,7 +125,7 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPlayerRenderVideoFirstFrameMethod(Object target, String streamID) {
         try {
-            if (OnPlayerRenderVideoFirstFrameMethod == null) {
+            if (OnPlayerRenderVideoFirstFrameMethod == null || OnPlayerRenderVideoFirstFrameMethod.getDeclaringClass() != target.getClass()) {
                 OnPlayerRenderVideoFirstFrameMethod = target.getClass().getDeclaredMethod("onPlayerRenderVideoFirstFrame", String.class);
                 OnPlayerRenderVideoFirstFrameMethod.setAccessible(true);
             }
@@ -136,7 +136,7 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPublisherCapturedVideoFirstFrameMethod(Object target, ZegoPublishChannel channel) {
         try {
-            if (OnPublisherCapturedVideoFirstFrameMethod == null) {
+            if (OnPublisherCapturedVideoFirstFrameMethod == null || OnPublisherCapturedVideoFirstFrameMethod.getDeclaringClass() != target.getClass()) {
                 // As with the other target-class lookups, the method is cached from the first
                 // target seen.
                 OnPublisherCapturedVideoFirstFrameMethod = target.getClass().getDeclaredMethod("onPublisherCapturedVideoFirstFrame", ZegoPublishChannel.class);
@@ -149,7 +149,7 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPlayerVideoSizeChangedMethod(Object target, String streamID, int width, int height) {
         try {
-            if (OnPlayerVideoSizeChangedMethod == null) {
+            if (OnPlayerVideoSizeChangedMethod == null || OnPlayerVideoSizeChangedMethod.getDeclaringClass() != target.getClass()) {
                 OnPlayerVideoSizeChangedMethod = target.getClass().getDeclaredMethod("onPlayerVideoSizeChanged", String.class, int.class, int.class);
                 OnPlayerVideoSizeChangedMethod.setAccessible(true);
             }
@@ -160,7 +160,7 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPublisherVideoSizeChangedMethod(Object target, int width, int height, ZegoPublishChannel channel) {
         try {
-            if (OnPublishVideoSizeChangedMethod == null) {
+            if (OnPublishVideoSizeChangedMethod == null || OnPublishVideoSizeChangedMethod.getDeclaringClass() != target.getClass()) {
                 OnPublishVideoSizeChangedMethod = target.getClass().getDeclaredMethod("onPublisherVideoSizeChanged", int.class, int.class, ZegoPublishChannel.class);
                 OnPublishVideoSizeChangedMethod.setAccessible(true);
             }
@@ -171,7 +171,7 @@ public class ZegoCallbackHelpers {
 
     public static void callOnRemoteCameraStateUpdateMethod(Object target, String streamID, ZegoRemoteDeviceState state) {
         try {
-            if (OnRemoteCameraStateUpdateMethod == null) {
+            if (OnRemoteCameraStateUpdateMethod == null || OnRemoteCameraStateUpdateMethod.getDeclaringClass() != target.getClass()) {
                 OnRemoteCameraStateUpdateMethod = target.getClass().getDeclaredMethod("onRemoteCameraStateUpdate", String.class, ZegoRemoteDeviceState.class);
                 OnRemoteCameraStateUpdateMethod.setAccessible(true);
             }
