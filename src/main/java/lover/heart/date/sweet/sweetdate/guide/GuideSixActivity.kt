@@ -204,7 +204,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
     /**
      * On success the loading dialog stays up until uploadIcon's callbacks hide it; on a compress
-     * error it is not hidden.
+     * error it is hidden.
      */
     private fun compressImage(filePath: String, uri: String, requestCode: Int) {
         val files = File(filePath)
@@ -236,10 +236,13 @@ class GuideSixActivity : GuideAbstractActivity() {
 
                         override fun onError(e: Throwable?) {
                             AppLogger.error("transcode img failed")
+                            // No upload follows, so the dialog is hidden here.
+                            hideLoading()
                         }
                     }).launch()
         } catch (t: Throwable) {
             AppLogger.error("transcode img failed:${t.localizedMessage}")
+            hideLoading()
         }
     }
 
