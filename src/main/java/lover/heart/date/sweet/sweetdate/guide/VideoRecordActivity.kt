@@ -155,6 +155,9 @@ class VideoRecordActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         cancelTimer()
+        if (isRecording) {
+            stopRecording()
+        }
     }
 
     /**
