@@ -151,8 +151,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             .build()
                     val execute = client.newCall(request).execute()
                     if (!execute.isSuccessful) {
-                        // An unsuccessful response emits nothing and does not complete, so neither
-                        // callback below runs.
+                        // An unsuccessful response is reported to the error callback below.
+                        it.onError(IllegalStateException("Unsuccessful response"))
                         return@create
                     }
                     val bitmap = BitmapFactory.decodeStream(execute.body()!!.byteStream())
