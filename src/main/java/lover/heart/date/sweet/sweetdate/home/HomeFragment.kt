@@ -104,16 +104,12 @@ class HomeFragment : BaseFragment() {
 
             "meet" -> {
                 fragments.add(RecommendTabFragment.newInstance())
-                if (!tabNames.contains("Meet")) {
-                    tabNames.add("Meet")
-                }
+                tabNames.add("Meet")
             }
 
             "show" -> {
                 fragments.add(MeetTabFragment.newInstance())
-                if (!tabNames.contains("Meet")) {
-                    tabNames.add("Meet")
-                }
+                tabNames.add("Meet")
             }
 
             "call" -> {
@@ -447,11 +443,14 @@ class HomeFragment : BaseFragment() {
                     if (tabList != null) {
                         tabList.forEach {
                             val itemName = if(it == "match") "call" else it
+                            val countBefore = fragments.size
                             addTabByName(itemName)
-                            val tab = TabEntity(itemName)//对应文案
-                            tab.setUnselectedIcon(getTabIconRes(itemName)[0])
-                            tab.setSelectedIcon(getTabIconRes(itemName)[1])
-                            tabEntities.add(tab)
+                            if (fragments.size > countBefore) {
+                                val tab = TabEntity(itemName)//对应文案
+                                tab.setUnselectedIcon(getTabIconRes(itemName)[0])
+                                tab.setSelectedIcon(getTabIconRes(itemName)[1])
+                                tabEntities.add(tab)
+                            }
                         }
                     }
                 }
