@@ -258,10 +258,10 @@ class MeetTabFragment : BaseLazyFragment(){
             rootView?.setPadding(0, CommonConfig.getInstance().getSubscribeCount(),0,0)
         }
 
-        // Index into fragments by the pager's current item; throws if the pager is unset or no
+        // Index into fragments by the pager's current item; null if the pager is unset or no
         // fragment was built for that position, e.g. when the tab titles list is null or contains
         // no "Recommend"/"VideoMatch" entries.
-        val fragment = fragments[viewPager!!.currentItem]
+        val fragment = viewPager?.let { fragments.getOrNull(it.currentItem) }
 
         // Only these two page types receive the visibility change.
         if(fragment is MatchStartFragment){
