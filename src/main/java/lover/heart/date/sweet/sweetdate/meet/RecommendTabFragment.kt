@@ -129,9 +129,11 @@ class RecommendTabFragment : BaseLazyFragment() {
         rootView?.let { root ->
             pager = root.findViewById(com.social.livechat.videocall.text.R.id.viewpager)
 
-            fragments.add(RecommendFragment.newInstance())
-            fragments.add(RecommendLiveFragment.newInstance())
-            fragments.add(RecommendLikeFragment.newInstance())
+            if (fragments.isEmpty()) {
+                fragments.add(RecommendFragment.newInstance())
+                fragments.add(RecommendLiveFragment.newInstance())
+                fragments.add(RecommendLikeFragment.newInstance())
+            }
 
             setupTabs()
         }
@@ -215,9 +217,8 @@ class RecommendTabFragment : BaseLazyFragment() {
         val logMessage = "onFragmentVisibleChange isVisible:$isVisible"
 
         pager?.let {
-            // Indexes the initial three-page list by the pager's current item. If refreshLiveTab
-            // gives the adapter a different page set, this list is not updated, so lookups here
-            // can differ from the shown pages.
+            // Indexes the page list by the pager's current item. refreshLiveTab keeps this list
+            // in step with the adapter's pages.
             val fragment = fragments[it.currentItem]
             when (fragment) {
                 is RecommendLikeFragment -> fragment.setUserVisibleHint(isVisible)
@@ -316,22 +317,22 @@ class RecommendTabFragment : BaseLazyFragment() {
     @Subscribe(tags = [Tag("REFRESH_LIVE_TAB")], thread = EventThread.MAIN_THREAD)
     fun refreshLiveTab(mTabList: ArrayList<String>) {
         val tmpFragments = ArrayList<Fragment>()
-        // An empty list or one equal to tabTitles ignoring case changes nothing. Only the exact
-        // lowercase strings "hot", "live" and "iLike" create a page, so unknown titles still take
+        // An empty list or one equal to tabTitles ignoring case changes nothing. Only "hot",
+        // "live" and "iLike", compared ignoring case, create a page, so unknown titles still take
         // a tab but add no page.
         if (mTabList.isNotEmpty() && !isSameTabList(mTabList)) {
             tabTitles.clear()
             tabTitles.addAll(mTabList)
             for (title in tabTitles) {
                 var f: BasePayFragment? = null
-                when (title) {
+                when (title.lowercase(Locale.ROOT)) {
                     "hot" -> {
                         f = RecommendFragment.newInstance()
                     }
                     "live" -> {
                         f = RecommendLiveFragment.newInstance()
                     }
-                    "iLike" -> {
+                    "ilike" -> {
                         f = RecommendLikeFragment.newInstance()
                     }
                 }
@@ -341,6 +342,8 @@ class RecommendTabFragment : BaseLazyFragment() {
             }
             (findCachedView(R.id.recommend_tab) as? MagicIndicator)?.navigator?.notifyDataSetChanged()
             adapter?.replaceFragments(tmpFragments)
+            fragments.clear()
+            fragments.addAll(tmpFragments)
         }
     }
 
