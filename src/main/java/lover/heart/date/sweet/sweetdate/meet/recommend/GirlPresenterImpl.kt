@@ -12,6 +12,7 @@ class GirlPresenterImpl(val view: GirlView, private val type: String) : GirlPres
     var pageIndex = 0
     var loading = false
     var finished = false
+    private var requestDisposable: Disposable? = null
 
     override val page: Int
         get() = pageIndex
@@ -36,6 +37,7 @@ class GirlPresenterImpl(val view: GirlView, private val type: String) : GirlPres
                 RemoteDataSource
                     .getILikeGirls(pageIndex, 10, object : Observer<GirlList> {
                         override fun onSubscribe(d: Disposable) {
+                            requestDisposable = d
 
                         }
 
@@ -81,6 +83,7 @@ class GirlPresenterImpl(val view: GirlView, private val type: String) : GirlPres
                 RemoteDataSource
                     .getHotGirls(pageIndex, 10, area, object : Observer<GirlList> {
                         override fun onSubscribe(d: Disposable) {
+                            requestDisposable = d
 
                         }
 
@@ -130,6 +133,9 @@ class GirlPresenterImpl(val view: GirlView, private val type: String) : GirlPres
     }
 
     override fun refresh() {
+        requestDisposable?.dispose()
+        requestDisposable = null
+        loading = false
         pageIndex = 0
         finished = false
         this.loadMore()
