@@ -84,10 +84,8 @@ class LiveRecommendAdapter(val listener: ItemActionListener) : RecyclerView.Adap
             holder.likeNumText.text = "${item.streamerInfo?.hotNum}"
             holder.ageText.text = "${item.streamerInfo?.age}"
             holder.coinText.text = CommonConfig.getInstance().coinsPerVideoCall2.toString() + "\t"
-            // A null description leaves the previous text of a recycled holder in place.
-            item.livingDesc?.let {
-                holder.descText.text = it
-            }
+            // A null description clears the previous text of a recycled holder.
+            holder.descText.text = item.livingDesc
             // 判断直播是否进行中
             if (item.liveStatus == LiveState.living) {
                 holder.playImage.visibility = View.VISIBLE
