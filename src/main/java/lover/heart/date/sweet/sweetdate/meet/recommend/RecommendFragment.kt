@@ -568,6 +568,9 @@ class RecommendFragment : BasePayFragment(), GirlView {
     }
 
     fun smoothScrollToItem(mRecyclerView: RecyclerView, position: Int) {
+        if (mRecyclerView.childCount == 0) {
+            return
+        }
         // The first and last attached children give the visible range used to choose between the
         // three cases below.
         val firstItemPos =
