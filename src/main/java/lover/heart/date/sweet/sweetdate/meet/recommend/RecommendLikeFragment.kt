@@ -400,7 +400,8 @@ class RecommendLikeFragment : BasePayFragment(), GirlView {
      * Scrolls the list so that the item at [pos] ends up at the top when it is already laid out.
      */
     fun scrollToPosition(mRecyclerView: RecyclerView, pos: Int) {
-        // This assumes at least one child is attached. With no children, getChildAt returns null.
+        // With no children attached there is nothing to measure, so nothing is scrolled.
+        if (mRecyclerView.childCount == 0) return
         val firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0))
         val lastItem =
             mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(mRecyclerView.childCount - 1))
