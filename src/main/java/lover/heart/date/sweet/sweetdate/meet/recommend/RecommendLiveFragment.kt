@@ -365,7 +365,9 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
         // The first and last positions come from the currently attached children. A target above
         // the window, or below it, is handled by smoothScrollToPosition. A target already on
         // screen is reached by scrolling that child's top to the edge. For example, with first 10
-        // and target 12, the third child's top is the distance.
+        // and target 12, the third child's top is the distance. With no children attached there is
+        // nothing to measure, so nothing is scrolled.
+        if (mRecyclerView.childCount == 0) return
         val firstPosition =
             mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0))
         val lastPosition =
@@ -415,12 +417,12 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView {
         val list = mutableListOf<LiveRecommendItem>()
         var HasNotBlock = false
 
-        // Only leading blocked items are dropped. Once the first unblocked item is kept,
-        // HasNotBlock stays true and every later item is added without checking blockList. So with
-        // [blocked, ok, blocked] the result is [ok, blocked].
+        // Every blocked item is dropped. Once the first unblocked item is kept, HasNotBlock stays
+        // true and later items are still checked against blockList. So with [blocked, ok, blocked]
+        // the result is [ok].
         items.forEach { item ->
 
-            if (HasNotBlock) {
+            if (HasNotBlock && blockList?.contains(item?.streamerInfo?.udid) != true) {
                 list.add(item)
                 return@forEach
             }
