@@ -3,6 +3,7 @@ package lover.heart.date.sweet.sweetdate.meet.recommend
 import com.example.config.model.liveroom.LiveRecommend
 import com.example.config.RemoteDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -11,6 +12,7 @@ class RecommendPresenterImpl(val view: RecommendView) : RecommendPresenter {
     var pageIndex = 0
     var loading = false
     private var finished = false
+    private var request: Disposable? = null
 
     override val page: Int
         get() = pageIndex
@@ -27,7 +29,7 @@ class RecommendPresenterImpl(val view: RecommendView) : RecommendPresenter {
         // requests for the same offset.
         loading = true
         view.showLoading()
-        RemoteDataSource
+        request = RemoteDataSource
             .getApi()
             .livingList(pageIndex, 10)
             .subscribeOn(Schedulers.io())
@@ -69,6 +71,8 @@ class RecommendPresenterImpl(val view: RecommendView) : RecommendPresenter {
     override fun refresh() {
         // Resetting the offset makes the next response take the replace branch instead of
         // appending.
+        request?.dispose()
+        loading = false
         pageIndex = 0
         finished = false
         this.loadMore()
