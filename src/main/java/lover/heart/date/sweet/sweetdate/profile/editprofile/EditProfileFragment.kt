@@ -327,12 +327,14 @@ class EditProfileFragment : BaseFragment() {
 
                     override fun onError(e: Throwable?) {
                         AppLogger.error("transcode img failed")
+                        hideLoadingDialog()
                     }
                 })
                 it.launch()
             }
         } catch (e: Throwable) {
             AppLogger.error("transcode img failed:" + e.localizedMessage)
+            hideLoadingDialog()
         }
     }
 
@@ -381,9 +383,10 @@ class EditProfileFragment : BaseFragment() {
     }
 
     private fun loadBackgroundImage() {
+        val bg = view?.findViewById<ImageView>(R.id.bg) ?: return
         GlideRequestHelper.withContext(
             AppContextProvider.getContext()
-        ).load(backgroundUrl).into(requireView().findViewById<ImageView>(R.id.bg))
+        ).load(backgroundUrl).into(bg)
     }
 
     /**
