@@ -83,7 +83,8 @@ class RankFragment : BaseFragment() {
     private var refreshDisposable: Disposable? = null
     var rulesPopup: b? = null
     /**
-     * Keeps the automatic load to the first onResume. Later loads come only from pull-to-refresh.
+     * Keeps the automatic load to the first onResume, or to the next one after onDestroyView
+     * cancels a request in flight. Other loads come only from pull-to-refresh.
      */
     private var loaded = false
 
@@ -664,7 +665,8 @@ class RankFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Later resumes do not reload. Pull-to-refresh covers that.
+        // Later resumes do not reload unless a request was cancelled with the view.
+        // Pull-to-refresh covers the rest.
         if (!loaded) {
             loaded = true
             loadRankList()
@@ -673,5 +675,9 @@ class RankFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (refreshDisposable?.isDisposed == false) {
+            refreshDisposable?.dispose()
+            loaded = false
+        }
     }
 }
