@@ -110,7 +110,7 @@ class RankFragmentFactory : BaseFragment() {
 
     private var disposable: Disposable? = null
 
-    // 是否已经发过请求，本页面只在第一次onResume发请求，后续不再发
+    // 是否已经发过请求，每次创建视图后只在第一次onResume发请求，后续不再发
     private var dataRequested: Boolean = false
 
     private var tabType: String = "received"
@@ -567,6 +567,8 @@ class RankFragmentFactory : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposable?.dispose()
+        dataRequested = false
 
 
     }
