@@ -110,6 +110,8 @@ class RankListAdapter(layoutResId: Int, data: MutableList<RankItem>?) :
         } else {
             holder.getView<ImageView>(com.social.livechat.videocall.text.R.id.video_call)
                 .setVisibility(View.GONE)
+            holder.getView<LinearLayout>(com.social.livechat.videocall.text.R.id.status_layout)
+                .setVisibility(View.GONE)
 
         }
 
