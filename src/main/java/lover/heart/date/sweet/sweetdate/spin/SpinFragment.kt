@@ -458,7 +458,7 @@ class SpinFragment : BasePayFragment(), SpinView {
             }
         } else {
             spinButton?.clickWithTrigger { showNoCoinPopup() }
-            showNoCoinPopup()
+            spinButton?.post { showNoCoinPopup() }
         }
     }
 

@@ -73,6 +73,8 @@ class SpinFragmentTest {
         val price = CommonConfig.getInstance().coinsPerSpin2
         spinTab(free, price - 1)
         assertEquals(price - 1, CommonConfig.getInstance().availableNum)
+        // the popup is posted to the spin button, to show once it is attached
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(windows().any { it.findViewById<View>(R.id.btn_chat)?.isShown == true })
     }
 }
