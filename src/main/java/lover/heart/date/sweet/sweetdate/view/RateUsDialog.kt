@@ -27,8 +27,8 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.utils.DeepLinkTracker
 
 /**
- * One popup is shared by every activity. It is built on the first call and reused after that,
- * keeping views inflated with the first activity.
+ * One popup is shared by every activity. It is built when shown and released on dismiss,
+ * so its views are inflated with the activity that shows it.
  */
 private var popupWindow: PopupWindow? = null
 
@@ -52,7 +52,7 @@ fun Activity.showRateUs() {
         val rateTitle = rootView.findViewById<TextView>(R.id.rate_title)
         val rateDesc = rootView.findViewById<TextView>(R.id.rate_desc)
         val feedet = rootView.findViewById<EditText>(R.id.feed_et)
-        feedet.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        feedet.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         val rateImg = rootView.findViewById<ImageView>(R.id.rate_img)
         val rateStar = rootView.findViewById<LinearLayout>(R.id.rate_star)
         val star1 = rootView.findViewById<ImageView>(R.id.star1)
@@ -115,7 +115,7 @@ fun Activity.showRateUs() {
                     }
                     getPopupWindow()?.dismiss() ?: throw NullPointerException()
                 } else {
-                    // This is not reset on dismiss, so the reused popup reopens in the feedback
+                    // The popup is rebuilt after dismiss, so the next one starts in the rating
                     // stage.
                     showrate.set(false)
                     button.text = getString(R.string.submit)
@@ -148,7 +148,7 @@ fun Activity.showRateUs() {
 }
 
 /**
- * Lets the listeners dismiss the shared popup. Returns null before the first showRateUs.
+ * Lets the listeners dismiss the shared popup. Returns null while no popup is built.
  */
 fun getPopupWindow(): PopupWindow? {
     return popupWindow
@@ -156,6 +156,7 @@ fun getPopupWindow(): PopupWindow? {
 
 private object DismissListener : PopupWindow.OnDismissListener {
     override fun onDismiss() {
+        popupWindow = null
     }
 }
 
