@@ -52,7 +52,7 @@ class SpinGirlAdapter(private val girls: ArrayList<Int>) :
             // the result is 6.
             var index2 = (index + offset) % girls.size
             if (girls[index2] == -1) {
-                index2 -= 3
+                index2 = ((index2 - 3) % girls.size + girls.size) % girls.size
             }
             GlideRequestHelper.withView(holder.getThumb()).load(girls[index2]).into(holder.getThumb())
             holder.getBgView()?.visibility = View.GONE
