@@ -149,7 +149,6 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopups
  * commands, and routes most work through the ChatPresenter.
  */
 class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListener {
-    // ---- from LiveActivity.kt ----
     init {
         pageName = "video_chat"
     }
@@ -571,7 +570,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             })
     }
 
-    // ---- from LiveActivity.2.kt ----
     //*******************************广告 Start********************************************//
     private var adCounter : Int = 0
 
@@ -944,7 +942,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
     //========================浏览历史/筛选 end============================//
 
-    // ---- from LiveActivity.3.kt ----
     var startTime : Long = 0
     var callConnected : Boolean = false
     var callConnected2 = false
@@ -1235,7 +1232,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         return true
     }
 
-    // ---- from LiveActivity.4.kt ----
     var callTimer : CountDownTimer? = null
     var counter : Int = 0
 
@@ -1494,7 +1490,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     private var hasCharged = false
 
-    // ---- from LiveActivity.5.kt ----
     private var languagePopup : QMUIPopup? = null
 
     private var flagU = false
@@ -1817,7 +1812,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
     }
 
-    // ---- from LiveActivity.6.kt ----
     private var callTimer2 : CountDownTimer? = null
 
     private var balanceTimer : CountDownTimer? = null
@@ -2058,7 +2052,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
      * countdown.
      */
 
-    // ---- from LiveActivity.7.kt ----
     var inputLocked = false
 
     // Reports a failed connection when the call is still not connected at the end of the timeout.
@@ -2287,7 +2280,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private var popup: EasyPopup? = null
     var tipPopup: QMUIPopup? = null
 
-    // ---- from LiveActivity.8.kt ----
     var hasLiked = false
 
     var isLiveStarted = false
@@ -2536,7 +2528,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
     }
 
-    // ---- from LiveActivity.9.kt ----
 
     private var cursor = 0
 
@@ -2981,7 +2972,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         findViewById<AppCompatTextView>(R.id.loading_duration)?.text = "00:00"
     }
 
-    // ---- from LiveActivity.10.kt ----
     var popupWindow2 : PopupWindow? = null
     private var confirmPopupView : View? = null
     private var freePopupIcon: ImageView? = null
@@ -3428,7 +3418,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
     }
 
-    // ---- from LiveActivity.11.kt ----
     private var useDescTip: Boolean = false
     private var liveCountDownTimer: CountDownTimer? = null
     private var freeLimitMinutes = 0
@@ -3877,7 +3866,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         popupWindow?.showAtLocation(findViewById<ConstraintLayout>(R.id.container), 0x11, 0, 0)
     }
 
-    // ---- from LiveActivity.12.kt ----
 
     private var keyboardOffset = 0
     private var loadingDialog: Dialog? = null
@@ -4350,7 +4338,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         }
     }
 
-    // ---- from LiveActivity.13.kt ----
 
 
 
@@ -4661,7 +4648,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
 
     }
 
-    // ---- from LiveActivity.14.kt ----
     var callState = 0
         private set
 
