@@ -1426,13 +1426,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                                         val liveMessage = LiveMessage()
 
-                                        liveMessage.messageType = (message.data as IMLiveRoomData).messageType
+                                        liveMessage.messageType = message.data.messageType
 
-                                        liveMessage.textMessage = (message.data as IMLiveRoomData).textMessage
+                                        liveMessage.textMessage = message.data.textMessage
 
-                                        liveMessage.giftMessage = (message.data as IMLiveRoomData).giftMessage
+                                        liveMessage.giftMessage = message.data.giftMessage
 
-                                        liveMessage.senderInfo = (message.data as IMLiveRoomData).senderInfo
+                                        liveMessage.senderInfo = message.data.senderInfo
 
                                         // Gifts from other viewers play the banner and add their
                                         // giftValues to the streamer total. Each gift is also
@@ -1456,7 +1456,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                                     } else if (message.type == IMType.userEnter()) {
 
-                                        (message.data as IMLiveRoomData).liveUserInfo?.let {
+                                        message.data.liveUserInfo?.let {
 
                                             addAudience(it)
 
@@ -1473,7 +1473,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
                                         // instead of adding or subtracting. A dropped enter or
                                         // leave event therefore cannot make the shown number
                                         // drift.
-                                        val userNum = (message.data as IMLiveRoomData).liveUserNum
+                                        val userNum = message.data.liveUserNum
 
                                         findViewById<TextView>(R.id.audience_more)?.text = userNum.toString()
 
@@ -1481,12 +1481,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardListener {
 
                                     } else if (message.type == IMType.userLeave()) {
 
-                                        (message.data as IMLiveRoomData).liveUserInfo?.let {
+                                        message.data.liveUserInfo?.let {
 
                                             removeAudience(it)
                                         }
 
-                                        val userNum = (message.data as IMLiveRoomData).liveUserNum
+                                        val userNum = message.data.liveUserNum
 
                                         findViewById<TextView>(R.id.audience_more)?.text = userNum.toString()
 

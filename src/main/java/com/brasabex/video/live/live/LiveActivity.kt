@@ -1452,11 +1452,11 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
             popup.setFocusable(false)
             popup.apply()
             filterPopup = popup
-            val tip = filterPopup?.findViewById(R.id.tip) as AppCompatTextView?
-            val ok = filterPopup?.findViewById(R.id.ok) as Button?
-            val cancel = filterPopup?.findViewById(R.id.cancel) as Button?
-            val close = filterPopup?.findViewById(R.id.close) as ImageView?
-            val top = filterPopup?.findViewById(R.id.title) as AppCompatTextView?
+            val tip = filterPopup?.findViewById<AppCompatTextView>(R.id.tip)
+            val ok = filterPopup?.findViewById<Button>(R.id.ok)
+            val cancel = filterPopup?.findViewById<Button>(R.id.cancel)
+            val close = filterPopup?.findViewById<ImageView>(R.id.close)
+            val top = filterPopup?.findViewById<AppCompatTextView>(R.id.title)
             top?.visibility=View.VISIBLE
             top?.text="Free VideoCall Ends"
             tip?.text="Your free video times has used out. Please recharge for more video call."

@@ -16,7 +16,7 @@ class AddMessagesRunnable(
      */
     override fun run() {
         (adapter as ChatAdapter).addNewMessages(list)
-        (adapter as ChatAdapter).itemCount.minus(1)?.let {
+        adapter.itemCount.minus(1)?.let {
             val list = activity.findViewById<RecyclerView>(R.id.list) ?: return
             list.scrollToPosition(it)
         }

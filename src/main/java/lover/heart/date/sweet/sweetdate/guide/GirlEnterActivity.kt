@@ -250,7 +250,7 @@ class GirlEnterActivity : BaseActivity() {
                 override fun onProgress(p0: Long, p1: Long) {
                     // When this path is flagged as cancelled, progress callbacks remove both local
                     // files.
-                    if (CommonConfig.getInstance().transcodeItem[transcodeVideoPath] as Boolean?
+                    if (CommonConfig.getInstance().transcodeItem[transcodeVideoPath]
                             ?: false
                     ) {
                         UploadManager.getInstance().removeFile(transcodeVideoPath)
@@ -280,7 +280,7 @@ class GirlEnterActivity : BaseActivity() {
                     try {
                         // A cancelled upload returns quietly and leaves the loading dialog in
                         // place.
-                        val isCancel = CommonConfig.getInstance().transcodeItem[transcodeVideoPath] as Boolean?
+                        val isCancel = CommonConfig.getInstance().transcodeItem[transcodeVideoPath]
                             ?: false
                         if (isCancel) {
                             return
@@ -381,7 +381,7 @@ class GirlEnterActivity : BaseActivity() {
                             }
                             setCompressListener(object : OnCompressListener {
                                 override fun onSuccess(compressFile: File?) {
-                                    val isCancel = CommonConfig.getInstance().transcodeItem[filePath] as Boolean?
+                                    val isCancel = CommonConfig.getInstance().transcodeItem[filePath]
                                         ?: false
                                     if (!isCancel) {
                                         uploadVideo(
@@ -400,7 +400,7 @@ class GirlEnterActivity : BaseActivity() {
                                 // instead, so a failed compression does not stop the video upload.
                                 override fun onError(e: Throwable?) {
                                     AppLogger.error("transcode img failed:${e?.localizedMessage}")
-                                    val isCancel = CommonConfig.getInstance().transcodeItem[filePath] as Boolean?
+                                    val isCancel = CommonConfig.getInstance().transcodeItem[filePath]
                                         ?: false
                                     if (!isCancel) {
                                         uploadVideo(
