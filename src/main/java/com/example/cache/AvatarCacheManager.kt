@@ -431,7 +431,6 @@ class AvatarCacheManager {
 
         // 使用预加载的实际地址进行实际图片加载
         val finalUrl = getInstance().resolveImageUrl(id ?: "0", resolvedUrl)
-        finalUrl.toString()
         GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(if (finalUrl.startsWith("file:")) finalUrl else CacheableGlideUrl (finalUrl))
             .error(if (index == (avatars?.size ?: -1)) errorRequest else null)
@@ -483,7 +482,6 @@ class AvatarCacheManager {
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            resolvedUrl.toString()
             failCount++
 
             if (avatars != null && avatars.isNotEmpty() && avatars.size > failCount) {

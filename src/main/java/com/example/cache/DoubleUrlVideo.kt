@@ -70,7 +70,6 @@ open class DoubleUrlVideo: SampleCoverVideo {
      * 切换到下一个播放地址，没有更多地址时交给父类报错
      */
     private fun switchToNextUrl(what: Int, extra: Int) {
-        what.toString()
         // The last address is not reported here, so with three addresses only failures at index 0
         // and 1 are logged.
         if (playUrlIndex < playUrlList.size && playUrlIndex != playUrlList.size - 1) {
@@ -115,7 +114,6 @@ open class DoubleUrlVideo: SampleCoverVideo {
      * 重写失败回调
      */
     override fun onError(what: Int, extra: Int) {
-        what.toString()
         // -192 always switches, even when an error was already handled, and marks the address as
         // errored.
         if (what == -192 && extra == -192) {

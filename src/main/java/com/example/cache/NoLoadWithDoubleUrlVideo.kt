@@ -90,8 +90,6 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
      */
     private fun switchToNextUrl(what: Int, extra: Int) {
 
-        what.toString()
-
         // Only a non-last URL is reported, because a failure on the last one goes to super.onError
         // instead.
         if (playUrlIndex < playUrlList.size && playUrlIndex != playUrlList.size - 1) {
@@ -134,13 +132,11 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
                     }
 
                     override fun onNext(value: ResponseBody) {
-                        value.contentLength().toString()
                         AppLogger.log("check:Success" + value.contentLength())
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-                        e.localizedMessage.toString()
                         AppLogger.log("check:" + e.localizedMessage)
                         // The response comes back on the main thread, so this comparison runs on
                         // the same thread that changes mUrl.
@@ -355,7 +351,6 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun onError(what: Int, extra: Int) {
-        what.toString()
         // Player errors arrive here as codes. -192/-192 switches URL at once. -199/-199 comes from
         // checkUrlReachable and switches as -194 unless a real error was already seen. Any other
         // code switches as -193, but only once per URL, since hasError is cleared only when a URL

@@ -283,7 +283,6 @@ class ChatAdapter(
     }
 
     fun replaceWithHistory(historyList: ArrayList<ChatItem>) {
-        Thread.currentThread().toString()
         // An empty history leaves the current list untouched.
         if (historyList.isNotEmpty()) {
             val count = data.size

@@ -404,7 +404,6 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
 
         @SuppressLint("CheckResult")
         override fun startMatching() {
-            Log.getStackTraceString(Throwable())
             // Re-entry guard. isMatching is set before the network call and cleared on every
             // outcome.
             if (isMatching) return
@@ -431,7 +430,6 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                                 isMatching = false
                                 return@Consumer
                             }
-                            Log.getStackTraceString(Throwable())
                             // Stops further retries and timers before the UI reacts to the match.
                             matchStopped = true
                             matchDisposable?.dispose()

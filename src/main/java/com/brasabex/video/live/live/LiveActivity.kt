@@ -12,7 +12,6 @@ import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.TextureView
@@ -352,7 +351,6 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     }
 
     private fun stopPlayback() {
-        Log.getStackTraceString(Throwable())
         // The stream id may be null or empty before a stream is known; only a real id is stopped.
         if (!streamId.isNullOrEmpty()) {
             zegoEngine?.stopPlayingStream(streamId)

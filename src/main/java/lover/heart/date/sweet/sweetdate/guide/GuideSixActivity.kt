@@ -229,7 +229,6 @@ class GuideSixActivity : GuideAbstractActivity() {
                         }
 
                         override fun onSuccess(file: File?) {
-                            "${file?.absolutePath}"
                             // A null file becomes an empty path passed to the upload.
                             uploadIcon(file?.path ?: "", uri, requestCode)
                         }
@@ -289,8 +288,6 @@ class GuideSixActivity : GuideAbstractActivity() {
                             .into(findViewById<ImageView>(R.id.user_icon))
                     }
                 })
-
-                "onUploadVideoSucceed$imageMediaId"
             }
 
         })

@@ -375,7 +375,6 @@ class EditProfileFragment : BaseFragment() {
                         loadAvatarImages()
                     })
                 }
-                "onUploadVideoSucceed$p0"
             }
 
             override fun onProgress(p0: Long, p1: Long) {}
