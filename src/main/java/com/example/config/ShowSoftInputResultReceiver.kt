@@ -11,7 +11,7 @@ import com.example.config.view.keyboard.KeyboardHelper
 class ShowSoftInputResultReceiver : ResultReceiver(null) {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN || resultCode == InputMethodManager.RESULT_HIDDEN) {
-            KeyboardHelper.onSoftInputShown()
+            KeyboardHelper.showSoftInputAgain()
         }
     }
 }

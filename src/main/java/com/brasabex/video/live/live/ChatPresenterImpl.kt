@@ -683,7 +683,7 @@ class ChatPresenterImpl(val view: ChatView<ChatPresenter>) : ChatPresenter {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: CommonResponse) {
                     if (t.code == 0) {
-                        view.showNoNetwork()
+                        view.showLiked()
                         AppLogger.log("Like Success")
                     }
                 }

@@ -15,7 +15,7 @@ interface ChatView<T> : BaseView<ChatPresenter> {
 
     fun showCallInvite(model: VideoCallBean)
 
-    fun showNoNetwork()
+    fun showLiked()
 
     fun showCallDialog(model: VideoCallBean)
 

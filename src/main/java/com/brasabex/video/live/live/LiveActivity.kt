@@ -3530,7 +3530,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
         ZegoPreviewManager.setPreviewEnabled(false)
     }
 
-    override fun showNoNetwork() {
+    override fun showLiked() {
         markFollowed()
     }
 

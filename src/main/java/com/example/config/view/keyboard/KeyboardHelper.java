@@ -115,7 +115,7 @@ public class KeyboardHelper extends PopupWindow {
      * Called when a request to show the soft keyboard left it hidden (ShowSoftInputResultReceiver):
      * toggles the keyboard, so that it shows.
      */
-    public static void onSoftInputShown() {
+    public static void showSoftInputAgain() {
         InputMethodManager manager = (InputMethodManager) AppContextProvider.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.toggleSoftInput(0, 0);
     }
