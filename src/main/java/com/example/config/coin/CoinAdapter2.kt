@@ -66,7 +66,7 @@ class CoinAdapter2(private var layoutType: Int,
 
             // 绑定数据
             val skuModel = vipList[position]
-            coinVH.nameView.text = skuModel.title?.toString()
+            coinVH.nameView.text = skuModel.title
 
 
             // 显示额外金币

@@ -100,7 +100,7 @@ class CoinSelectAdapter(
             1 -> {
                 holder as CoinItemViewHolder
                 timers.remove(holder.getCountdown())?.cancel()
-                holder.getName().text = coinList[position].title.toString()
+                holder.getName().text = coinList[position].title
                 holder.getBuy().text =
                     "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
                 if (coinList[position].oriPrice > 0) {
@@ -193,7 +193,7 @@ class CoinSelectAdapter(
                         holder.itemView.context.resources.getDrawable(R.drawable.grey_cor_bg_ececec)
                 }
 
-                holder.getName().text = coinList[position].title.toString()
+                holder.getName().text = coinList[position].title
                 holder.getBuy().text =
                     "${PrefStore.usdKey}${PriceFormatter.formatPrice(coinList[position].price.toString())}"
                 if (coinList[position].oriPrice > 0) {

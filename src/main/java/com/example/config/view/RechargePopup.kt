@@ -102,7 +102,7 @@ class RechargePopup(
         productLayout = findViewById(R.id.product_layout) as ConstraintLayout
 
         timeTv?.text = TimeFormatter.formatTime(skuModel.expireTime)
-        skuNameTv?.text = skuModel.title.toString()
+        skuNameTv?.text = skuModel.title
         skuPriceTv?.text = "${PrefStore.usdKey}${skuModel.price}"
 
         closeImg?.let {

@@ -55,7 +55,7 @@ class LikePresenter(private val repository: GirlRepository, val view: HuntView<H
             .subscribe(Consumer<SendModel> { model ->
                 if (model.code == 0) {
                     // The returned item is tied to the author so it lists under that conversation.
-                    model.data.dbAuthorId = authorId.toString()
+                    model.data.dbAuthorId = authorId
                     chatItemDao?.insertOrReplace(model.data)
                     // Records the server's message index per author, keyed by the author id
                     // string.

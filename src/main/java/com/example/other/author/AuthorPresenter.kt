@@ -56,7 +56,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
      * the like call later fails.
      */
     override fun openChat(girlUdid: String, girlName: String) {
-        repository.like(girlUdid.toString(), object : LikeCallback {
+        repository.like(girlUdid, object : LikeCallback {
             override fun onSuccess() {
                 getGirl()?.liked = true
                 view.hideLoading()
@@ -138,7 +138,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
         ).subscribe(Consumer<SendModel> { sendModel ->
             if (sendModel.code == 0) {
                 // Replies are keyed by the girl's udid so the chat list can find them by author.
-                sendModel.data.dbAuthorId = girlUdid.toString()
+                sendModel.data.dbAuthorId = girlUdid
                 chatItemDao.insertOrReplace(sendModel.data)
                 // Marks the new message index as read for this girl so it does not count as
                 // unread.
@@ -247,7 +247,7 @@ class AuthorPresenter(private val repository: AuthorRepository, val view: Author
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(response: CommonResponse) {
                 getGirl()!!.locked=false
-                CommonConfig.getInstance().consumeByPageForAuthor("coinsPerUnLock",girlUdid.toString())
+                CommonConfig.getInstance().consumeByPageForAuthor("coinsPerUnLock",girlUdid)
                 updateGirlView(getGirl()!!)
             }
 

@@ -187,7 +187,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 "",
                 "",
                 "history_video_call",
-                girl?.authorId?.toString() ?: "",
+                girl?.authorId ?: "",
                 AvatarCacheManager.getInstance().resolveImageUrl(girl?.authorId!!, girl?.avatarList?.get(0)?.url ?: ""),
                 "",
                 "Buy more coins or vip to video call with her~",

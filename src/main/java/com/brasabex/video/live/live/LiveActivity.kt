@@ -1644,7 +1644,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
                     // the hint and dismissal below still happen.
                     try {
 
-                        map.put(PropertyKeys.clickName,str.toString() )
+                        map.put(PropertyKeys.clickName, str)
                         map.put(PropertyKeys.clickElement, "BUTTON")
 
                         map.put(PropertyKeys.clickAction, "SELECT")

@@ -336,7 +336,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         if (intent.hasExtra(udidKey)) udid = intent.getStringExtra(udidKey) ?: ""
         // The presenter needs nickname, avatarUrl and extraCount, so those extras must be read
         // first. The from and like extras below are not passed to it.
-        presenter = ChatDetailPresenterImpl(ChatDetailRepository.getInstance(), this, authorId.toString(), nickname, avatarUrl, extraCount)
+        presenter = ChatDetailPresenterImpl(ChatDetailRepository.getInstance(), this, authorId, nickname, avatarUrl, extraCount)
         keyboardHelper = KeyboardHelper(this)
         // Becomes "default" only when the key is present with a null value. Without the key it
         // stays "".
@@ -629,7 +629,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
 
             }
 
-            CommonConfig.getInstance().consumeByPageForAuthor("coinsPerWhatsapp", authorId.toString())
+            CommonConfig.getInstance().consumeByPageForAuthor("coinsPerWhatsapp", authorId)
         } else {
             AppLogger.show("The girl hasn't update her whatsapp")
 
@@ -680,7 +680,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                     object : ViewUtils.ClickCallBack {
                         override fun enoughClick(btnId: Int) {
                             if (btnId == 0 && girl != null) {
-                                presenter.getWhatsapp(girl!!.authorId.toString())
+                                presenter.getWhatsapp(girl!!.authorId)
                             }
                         }
                     }, object : BillingRepository.BuyCallBack {
@@ -695,7 +695,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
                     object : ViewUtils.ClickCallBack {
                         override fun enoughClick(btnId: Int) {
                             if (btnId == 0 && girl != null) {
-                                presenter.getWhatsapp(girl!!.authorId.toString())
+                                presenter.getWhatsapp(girl!!.authorId)
                             }
                         }
                     }, object : BillingRepository.BuyCallBack {
@@ -1501,7 +1501,7 @@ class ChatDetailActivity : BasePayActivity(), ChatDetailView, KeyboardListener {
         list?.apply {
             layoutManager = LinearLayoutManager(this.context)
 
-            adapter = ChatAdapter(authorId.toString(), avatarUrl, nickname, age, locale, description, girl, InitViewItemListener(this@ChatDetailActivity), presenter.isAutoTranslate(), chatType, gender)
+            adapter = ChatAdapter(authorId, avatarUrl, nickname, age, locale, description, girl, InitViewItemListener(this@ChatDetailActivity), presenter.isAutoTranslate(), chatType, gender)
             // Returning false lets the list still scroll after focus, keyboard and gift panel are
             // dropped.
             setOnTouchListener { v, event ->

@@ -8,7 +8,7 @@ class InitViewWhatsappClickCallBack(private val outer: InitViewItemListener, pri
         // Only a zero id proceeds, and nothing happens when no girl is set.
         if (srcViewId == 0) {
             outer.activity.girl?.run {
-                outer.activity.presenter.unlockContact(authorId.toString(), msg)
+                outer.activity.presenter.unlockContact(authorId, msg)
             }
         }
     }

@@ -8,7 +8,7 @@ class UpdateAuthorClickCallBack(private val handler: UpdateAuthorWhatsappHandler
      */
     override fun enoughClick(position: Int) {
         if (position == 0 && handler.activity.girl != null) {
-            handler.activity.presenter.getWhatsapp(handler.activity.girl!!.authorId.toString())
+            handler.activity.presenter.getWhatsapp(handler.activity.girl!!.authorId)
         }
     }
 }

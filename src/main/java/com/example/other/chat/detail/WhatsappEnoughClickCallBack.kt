@@ -8,7 +8,7 @@ class WhatsappEnoughClickCallBack(private val handler: WhatsappUnlockHandler) : 
      */
     override fun enoughClick(position: Int) {
         if (position == 0 && handler.activity.girl != null) {
-            handler.activity.presenter.getWhatsapp(handler.activity.girl!!.authorId.toString())
+            handler.activity.presenter.getWhatsapp(handler.activity.girl!!.authorId)
         }
     }
 }

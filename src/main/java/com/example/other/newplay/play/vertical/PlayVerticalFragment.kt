@@ -692,7 +692,7 @@ class PlayVerticalFragment : BasePayFragment(),VerticalView {
         showBuyVipAndCoins(
             bType, 0, "Send gift",
             "Get more coins to send a gift",
-            "more gift more happy", "buy_recommend_gift", girl.authorId.toString() ?: girl.udid,
+            "more gift more happy", "buy_recommend_gift", girl.authorId ?: girl.udid,
             AvatarCacheManager.getInstance().resolveImageUrl(
                 girl.authorId, girl.avatarList?.get(0)?.url ?: "-1"
             ),

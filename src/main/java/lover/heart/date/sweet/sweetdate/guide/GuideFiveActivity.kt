@@ -198,7 +198,7 @@ class GuideFiveActivity: GuideAbstractActivity() {
                 PrefStore.UserPrefKeys.iconUriKey,
                 string
             )
-            CommonConfig.getInstance().saveAvatarUri(string.toString())
+            CommonConfig.getInstance().saveAvatarUri(string)
             GlideRequestHelper.withContext(App.getInstance())
                 .load("file://$filePath")
                 .transform(CircleCrop())

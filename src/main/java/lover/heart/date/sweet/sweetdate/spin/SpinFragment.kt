@@ -589,7 +589,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                 val targetView = recyclerView.getChildAt(movePosition)
                 // The 3.5 dp must stay equal to the SpaceItemDecoration spacing set in bindViews;
                 // otherwise the offset never reaches zero and the reel keeps re-scrolling.
-                val linearColumnFlMovementHeightOne = targetView.top - AutoSizeUtils.dp2px(App.getInstance(), 3.5f).toInt()
+                val linearColumnFlMovementHeightOne = targetView.top - AutoSizeUtils.dp2px(App.getInstance(), 3.5f)
                 if (linearColumnFlMovementHeightOne == 0) {
                     return false
                 } else {
