@@ -1,6 +1,7 @@
 package com.brasabex.video.live
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -78,18 +79,17 @@ class LiveChatStartFragment : BaseFragment2() {
                 return if (context == null) {
                     throw NullPointerException()
                 } else {
-                    // A result of 0 is PackageManager.PERMISSION_GRANTED.
                     ContextCompat.checkSelfPermission(
                             context!!,
                             "android.permission.CAMERA"
-                        ) == 0
+                        ) == PackageManager.PERMISSION_GRANTED
                             && if (context == null) {
                         throw NullPointerException()
                     } else {
                         ContextCompat.checkSelfPermission(
                                 context!!,
                                 "android.permission.RECORD_AUDIO"
-                            ) == 0
+                            ) == PackageManager.PERMISSION_GRANTED
                     }
                 }
             } catch (e: Throwable) {

@@ -3,6 +3,7 @@ package com.example.config.view.keyboard;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -124,8 +125,7 @@ public class KeyboardHelper extends PopupWindow {
         // The anchor needs a window token before showAtLocation can attach the popup. Without one
         // this call does nothing, so call it again once the activity window is attached.
         if (!this.isShowing() && anchorView.getWindowToken() != null) {
-            // ColorDrawable(0) is fully transparent.
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             showAtLocation(this.anchorView, Gravity.NO_GRAVITY,0,0);
         }
     }

@@ -3,6 +3,7 @@ package lover.heart.date.sweet.sweetdate.spin
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -195,7 +196,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                 }
             }
 
-            this?.showAtLocation(this@SpinFragment.view?.findViewById<ImageView>(R.id.title_pic), 17, 0, 0)
+            this?.showAtLocation(this@SpinFragment.view?.findViewById<ImageView>(R.id.title_pic), Gravity.CENTER, 0, 0)
         }
     }
 
@@ -291,7 +292,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                         it.showAtLocation(
                             this@SpinFragment.view
                                 ?.findViewById<RechargeImageButton>(R.id.recharge_coin),
-                            17,
+                            Gravity.CENTER,
                             0,
                             0
                         )

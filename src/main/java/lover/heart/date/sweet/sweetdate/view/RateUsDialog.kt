@@ -2,6 +2,7 @@ package lover.heart.date.sweet.sweetdate.view
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.InputType
@@ -134,7 +135,7 @@ fun Activity.showRateUs() {
         // Taps outside do not dismiss the popup. Only the buttons close it.
         popupWindow!!.isOutsideTouchable = false
         popupWindow!!.setOnDismissListener(DismissListener)
-        popupWindow!!.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     // Calling again while the popup is visible does nothing.
