@@ -137,7 +137,7 @@ class AuthorVideoAdapter(
 
         GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(cover)
-            .listener(CoverRetryListener(this, coverUrlList, sequenceId, holder, cover, sequenceId ?: 0L, cover, null))
+            .listener(CoverRetryListener(coverUrlList, holder, cover, sequenceId ?: 0L, cover, null))
             .into(holder.thumbView)
     }
 
@@ -181,9 +181,7 @@ class AuthorVideoAdapter(
 
     // On a failed load, tries the next cover URL of the list.
     class CoverRetryListener(
-        private val adapter: AuthorVideoAdapter,
         private val urls: ArrayList<String>,
-        private val id: Long?,
         private val holder: GirlViewHolder,
         identifier: String,
         requestId: Long,

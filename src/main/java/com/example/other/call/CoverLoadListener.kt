@@ -10,9 +10,7 @@ import com.example.config.ResourceTrackingListener
 import com.example.config.ThreadUtils
 
 class CoverLoadListener(
-    private val adapter: VideoScrollAdapter,
     val urls:  ArrayList<String>,
-    val videoId: Long?,
     val holder: CoverViewHolder,
     cover: String?,
     id: Long,

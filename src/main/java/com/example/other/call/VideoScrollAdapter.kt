@@ -26,7 +26,7 @@ class VideoScrollAdapter(images: List<Video>) : RecyclerView.Adapter<RecyclerVie
         // Failed loads go to CoverLoadListener, which may retry with another URL from urls.
         GlideRequestHelper.withContext(AppContextProvider.getContext())
             .load(url).listener(
-                CoverLoadListener(this@VideoScrollAdapter,urls,videoId,
+                CoverLoadListener(urls,
                 holder, url, videoId ?: 0, url, null)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView)
     }
 

@@ -217,11 +217,8 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     /** When a stream removal ends the call outright. */
     private var lastPingTime = 0L
     private var speakerOn = false
-    /** What ends a match: 1 closes the screen, 2 resets it. */
-    private var streamCount = 0
     private var roomTimer: CountDownTimer? = null
     private var retryTimer: CountDownTimer? = null
-    private var overlayView: View? = null
     override lateinit var presenter : ChatPresenter
     private val loading_name: TextView? get() = findViewById(R.id.loading_name)
     private val live_name: TextView? get() = findViewById(R.id.live_name)
@@ -266,6 +263,7 @@ class LiveActivity : BasePayActivity(), ChatView<ChatPresenter>, KeyboardListene
     private val giftList : ArrayList<GiftModel> = ArrayList()//礼物列表
     private val logTag = "LiveActivity"
     private var videoType = ""
+    /** What ends a match: 1 closes the screen, 2 resets it. */
     var chatMode = 2
 
     private fun refreshVideoCallBean() {
