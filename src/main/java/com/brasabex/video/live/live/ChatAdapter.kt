@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextProvider
 import com.example.config.CommonConfig
 import com.example.config.DimensionUtils
-import com.example.config.ThreadUtils
 import com.example.config.UserSession
 import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
@@ -290,13 +289,8 @@ class ChatAdapter(
                 data.clear()
                 notifyItemRangeRemoved(0, count)
             }
-            // The added rows get no insert notification here. notifyItemInserted is called 2000 ms later on the
-            // main thread with the last index, using data.size as it is at that time.
             data.addAll(historyList)
-
-            ThreadUtils.postOnMainThreadDelayed(Runnable {
-                notifyItemInserted(data.size - 1)
-            }, 2000)
+            notifyItemRangeInserted(0, historyList.size)
         }
     }
 

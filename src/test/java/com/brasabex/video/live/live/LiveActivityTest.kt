@@ -4,10 +4,12 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brasabex.video.live.R
 import com.example.config.CommonConfig
 import com.example.config.config.PrefStore
+import com.example.config.model.ChatItem
 import com.example.other.call.GirlHistoryActivity
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
@@ -117,6 +119,30 @@ class LiveActivityTest {
         panel.layout(0, 0, 1000, 2000)
         panel.getChildAt(0).performClick()
         waitFor("the gift") { chat.adapter!!.itemCount == lines + 2 && server.coins() == coins - CommonConfig.getInstance().coinsPerChat - gift.coins }
+    }
+
+    @Test
+    fun aLoadedHistoryReplacesTheCallChat() {
+        val server = ApiStubServer.start()
+        server.grantCoins(100)
+        val live = connectedCall(server).get()
+        val chat = live.findViewById<RecyclerView>(R.id.live_chat_list)
+        val lines = chat.adapter!!.itemCount
+        live.findViewById<EditText>(R.id.live_input_msg).setText("hello")
+        live.findViewById<View>(R.id.send).performClick()
+        waitFor("the message") { chat.adapter!!.itemCount == lines + 1 }
+        fun text(id: Long, text: String) = ChatItem().apply { this.id = id; msgType = "text"; fromId = "g"; content = "{\"text\":\"$text\"}" }
+        fun shown(): List<String> {
+            chat.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            chat.layout(0, 0, 1000, 2000)
+            return (0 until chat.childCount).map { chat.getChildAt(it).findViewById<TextView>(R.id.live_msg_item).text.toString() }
+        }
+        shown()
+        live.showMessages(arrayListOf(text(1, "one"), text(2, "two"), text(3, "three")))
+        later()
+        assertEquals(listOf("her : one", "her : two", "her : three"), shown())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf("her : one", "her : two", "her : three"), shown())
     }
 
     @Test
