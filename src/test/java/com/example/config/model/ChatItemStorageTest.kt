@@ -1,6 +1,7 @@
 package com.example.config.model
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import com.example.config.AppContextProvider
 import com.example.config.model.util.GreenDaoManager
 import org.junit.Assert.assertEquals
@@ -50,5 +51,27 @@ class ChatItemStorageTest {
 
         val other = chatItemDao.queryBuilder().where(ChatItemDao.Properties.DbAuthorId.eq("girl-2")).list()
         assertEquals(7L, other.single().index)
+    }
+
+    @Test
+    fun storedMessagesOutliveAnUpdateOfTheSchema() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextProvider.init(app)
+        val instance = GreenDaoManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val running = instance.get(null)
+        try {
+            // opened in this test's own folder, as at a first start
+            instance.set(null, null)
+            GreenDaoManager.getInstance().getmDaoSession().chatItemDao.insertOrReplace(message("girl-old", "kept", 1))
+            // as if an older version had made the database: the next start opens it as an update
+            SQLiteDatabase.openDatabase(app.getDatabasePath("live_chat.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+                it.version = DaoMaster.SCHEMA_VERSION - 1
+            }
+            instance.set(null, null)
+            val chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
+            assertEquals(1L, chatItemDao.queryBuilder().where(ChatItemDao.Properties.DbAuthorId.eq("girl-old")).count())
+        } finally {
+            instance.set(null, running)
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.example.config.AppContextProvider;
 import com.example.config.model.DaoMaster;
 import com.example.config.model.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * The app's database: chat history, author avatars, translations and the rest, opened on first use
  * in the app's context.
@@ -15,7 +17,13 @@ public class GreenDaoManager {
     private final DaoSession mDaoSession;
 
     private GreenDaoManager() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppContextProvider.getContext(), DATABASE_NAME);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(AppContextProvider.getContext(), DATABASE_NAME) {
+            /** An update keeps what is stored: only the tables that the older schema lacks are created. */
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
