@@ -223,6 +223,7 @@ class ChatAdapter(
     }
 
     private fun bindMessage(holder: ChatViewHolder, item: ChatItem) {
+        holder.item = item
         val content = content(item)
         loadIcon(holder.icon, item)
         val img = holder.img

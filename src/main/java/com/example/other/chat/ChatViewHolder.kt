@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.example.config.model.ChatItem
 import com.example.other.R
 
 /**
@@ -14,6 +15,8 @@ import com.example.other.R
  * when the inflated layout lacks that id. Callers must null-check each view before use.
  */
 class ChatViewHolder(view: View): RecyclerView.ViewHolder(view) {
+    /** The message bound here now: a translation that answers later is shown only while it still is. */
+    var item: ChatItem? = null
     val icon: ImageView? = view.findViewById(R.id.icon)
     val msg: AppCompatTextView? = view.findViewById(R.id.msg)
     val lockedTip: AppCompatTextView? = view.findViewById(R.id.locked_tip)

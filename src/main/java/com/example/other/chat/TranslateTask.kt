@@ -47,13 +47,16 @@ class TranslateTask(
                         if (adapter.autoTranslate == false) {//自动翻译
                             item.switchStatus = true //开启原文、翻译开关
                         }
-                        holder.translateSwitch?.text = item.translateStr
-                        holder.translateProgress?.visibility = View.GONE
-                        holder.translateIcon?.visibility = View.GONE
-                        holder.translateLayout?.let {
-                            // The retry block from the failure branches is replaced by a no-op
-                            // once a translation is shown.
-                            it.clickWithTrigger(block = NoOpViewAction3)
+                        // A holder recycled for another message meanwhile is left as it is.
+                        if (holder.item === item) {
+                            holder.translateSwitch?.text = item.translateStr
+                            holder.translateProgress?.visibility = View.GONE
+                            holder.translateIcon?.visibility = View.GONE
+                            holder.translateLayout?.let {
+                                // The retry block from the failure branches is replaced by a no-op
+                                // once a translation is shown.
+                                it.clickWithTrigger(block = NoOpViewAction3)
+                            }
                         }
 
                         // Database writes stay off the main thread. If chatItemDao is null the
@@ -70,7 +73,7 @@ class TranslateTask(
                                 adapter.translateCacheDao.insertOrReplace(translateCacheModel)
                             }
                         })
-                    } else {
+                    } else if (holder.item === item) {
                         // A missing or empty result shows the icon and a retry prompt; a click
                         // retries with the same item, holder and content.
                         holder.translateIcon?.visibility = View.VISIBLE
@@ -87,6 +90,7 @@ class TranslateTask(
                 },
                 Consumer<Throwable?> { throwable: Throwable? ->
                     val message = "" + throwable!!.localizedMessage
+                    if (holder.item !== item) return@Consumer
                     // A failed request gets the same retry prompt as an empty result.
                     holder.translateIcon?.visibility = View.VISIBLE
                     holder.translateSwitch?.text =

@@ -16,6 +16,8 @@ class ChatClickListener : ChatAdapter.ChatListener {
     override fun onTextClick(view: TextView?, chatItem: ChatItem) {
         val text = CommonConfig.getInstance().gson
             .fromJson(chatItem.content, ChatContentModel::class.java)?.text ?: return
+        // A row recycled for another message meanwhile shows other text: the translation is kept, not shown there.
+        val shown = view?.text
         RemoteDataSource.getApi().translate(
             Api.translateConfig.apiKey(), text, Api.translateConfig.getTargetLanguage(), UserSession.getUserId()
         )
@@ -24,7 +26,7 @@ class ChatClickListener : ChatAdapter.ChatListener {
             .subscribe({ model ->
                 model?.data?.translations?.firstOrNull()?.translatedText?.let {
                     chatItem.translateStr = it
-                    view?.text = it
+                    if (view?.text == shown) view?.text = it
                 }
             }, { })
     }

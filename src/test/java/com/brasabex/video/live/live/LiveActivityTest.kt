@@ -122,27 +122,35 @@ class LiveActivityTest {
     }
 
     @Test
-    fun aLoadedHistoryReplacesTheCallChat() {
-        val server = ApiStubServer.start()
-        server.grantCoins(100)
-        val live = connectedCall(server).get()
+    fun aLoadedHistoryReplacesTheCallChatAndATranslationStaysWithItsLine() {
+        val live = connectedCall(ApiStubServer.start()).get()
         val chat = live.findViewById<RecyclerView>(R.id.live_chat_list)
-        val lines = chat.adapter!!.itemCount
-        live.findViewById<EditText>(R.id.live_input_msg).setText("hello")
-        live.findViewById<View>(R.id.send).performClick()
-        waitFor("the message") { chat.adapter!!.itemCount == lines + 1 }
-        fun text(id: Long, text: String) = ChatItem().apply { this.id = id; msgType = "text"; fromId = "g"; content = "{\"text\":\"$text\"}" }
-        fun shown(): List<String> {
-            chat.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            chat.layout(0, 0, 1000, 2000)
+        fun shown(height: Int): List<String> {
+            chat.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            chat.layout(0, 0, 1000, height)
             return (0 until chat.childCount).map { chat.getChildAt(it).findViewById<TextView>(R.id.live_msg_item).text.toString() }
         }
-        shown()
-        live.showMessages(arrayListOf(text(1, "one"), text(2, "two"), text(3, "three")))
+        shown(5000)
+        val history = (1L..30L).map { i -> ChatItem().apply { id = i; msgType = "text"; fromId = "g"; content = "{\"text\":\"line $i\"}" } }
+        live.showMessages(ArrayList(history))
         later()
-        assertEquals(listOf("her : one", "her : two", "her : three"), shown())
+        val all = (1..30).map { "her : line $it" }
+        assertEquals(all, shown(5000))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(listOf("her : one", "her : two", "her : three"), shown())
+        assertEquals(all, shown(5000))
+
+        // her first line's translation answers after its row was scrolled away and reused for another line
+        chat.scrollToPosition(0)
+        shown(300)
+        val holder = chat.getChildViewHolder(chat.getChildAt(0)) as ChatAdapter.ChatViewHolder
+        holder.translateView.performClick()
+        chat.scrollToPosition(29)
+        shown(300)
+        chat.scrollToPosition(12)
+        shown(300)
+        waitFor("the translation") { history[0].translateStr != null }
+        later()
+        assertTrue(holder.text.text.toString() in all.drop(1))
     }
 
     @Test

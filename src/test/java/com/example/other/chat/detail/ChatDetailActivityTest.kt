@@ -15,6 +15,7 @@ import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.example.other.R
+import com.example.other.chat.ChatViewHolder
 import com.example.other.play.PlayVideoNewActivity
 import com.social.livechat.videocall.text.later
 import com.social.livechat.videocall.text.loadConfig
@@ -167,6 +168,34 @@ class ChatDetailActivityTest {
         waitFor("the translation") {
             row(R.id.translate_layout).findViewById<TextView>(R.id.translate_switch).text.endsWith("] Hello, I am Lena")
         }
+    }
+
+    @Test
+    fun aTranslationIsNotShownInARowReusedForAnotherMessageMeanwhile() {
+        val now = System.currentTimeMillis()
+        ChatDetailRepository.getInstance().save("g1001", listOf("Guten Morgen", "Wie geht es dir").mapIndexed { i, text ->
+            ChatItem().apply {
+                id = 990011L + i
+                msgType = "text"
+                fromId = "g1001"
+                content = CommonConfig.getInstance().gson.toJson(ChatContentModel().apply { this.text = text })
+                sendTime = now + i
+            }
+        })
+        val chat = open("g1001")
+        waitFor("her messages") { texts(chat).containsAll(listOf("Guten Morgen", "Wie geht es dir")) }
+        val rows = list(chat)
+        val mine = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<View>(R.id.translate_layout) != null }
+        val holder = rows.getChildViewHolder(mine[0]) as ChatViewHolder
+        val first = holder.item!!
+        later()
+        holder.translateLayout!!.performClick()
+        // before the answer, her row is scrolled away and the holder shows her other message
+        rows.adapter!!.bindViewHolder(holder, rows.getChildAdapterPosition(mine[1]))
+        waitFor("the translation") { first.translateStr != null }
+        later()
+        assertEquals("Wie geht es dir", holder.msg!!.text.toString())
+        assertTrue(!holder.translateSwitch!!.text.contains("Guten Morgen"))
     }
 
     @Test
