@@ -48,9 +48,6 @@ class DoubleUrlVideoFull: DoubleUrlVideo {
         setViewShowState(mTopContainer, View.GONE)
     }
     override fun startAfterPrepared() {
-        // Clearing this before super lets playback start after preparing, even if a pause was
-        // requested earlier.
-        mPauseBeforePrepared = false
         super.startAfterPrepared()
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)

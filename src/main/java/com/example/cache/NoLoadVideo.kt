@@ -220,9 +220,6 @@ class NoLoadVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        // Clearing the pause flag before the parent runs means playback starts after preparing
-        // even if a pause was asked for earlier.
-        mPauseBeforePrepared = false
         super.startAfterPrepared()
         // Controls are hidden again after the parent call, since the parent may have shown them
         // while starting.

@@ -456,9 +456,6 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        // Clearing this before calling super makes playback start once prepared, even if a pause
-        // was requested earlier.
-        mPauseBeforePrepared = false
         super.startAfterPrepared()
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)

@@ -300,9 +300,6 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        // Clearing the flag makes playback begin once prepared, even if a pause came in before
-        // preparation finished.
-        mPauseBeforePrepared = false
         super.startAfterPrepared()
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)

@@ -279,7 +279,6 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     public override fun startAfterPrepared() {
-        mPauseBeforePrepared = false
         super.startAfterPrepared()
         setViewShowState(mBottomContainer, INVISIBLE)
         setViewShowState(mStartButton, INVISIBLE)
