@@ -7,11 +7,11 @@ import com.example.other.R
 class ChatScrollToLastRunnable(
     private val adapter: PlayChatAdapter,
     private val activity: PlayVideoNewActivity,
-    item: ChatItem,
-    flag: Boolean
+    private val item: ChatItem,
+    private val flag: Boolean
 ) : Runnable {
     override fun run() {
-        // An empty adapter gives position -1 here.
+        adapter.updateItem(item, flag)
         activity.findViewById<RecyclerView>(R.id.chat_list)?.scrollToPosition(adapter.getItemCount() - 1)
     }
 }
