@@ -185,13 +185,13 @@ class ChatDetailActivityTest {
         val chat = open("g1001")
         waitFor("her messages") { texts(chat).containsAll(listOf("Guten Morgen", "Wie geht es dir")) }
         val rows = list(chat)
-        val mine = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<View>(R.id.translate_layout) != null }
-        val holder = rows.getChildViewHolder(mine[0]) as ChatViewHolder
+        val hers = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<View>(R.id.translate_layout) != null }
+        val holder = rows.getChildViewHolder(hers[0]) as ChatViewHolder
         val first = holder.item!!
         later()
         holder.translateLayout!!.performClick()
         // before the answer, her row is scrolled away and the holder shows her other message
-        rows.adapter!!.bindViewHolder(holder, rows.getChildAdapterPosition(mine[1]))
+        rows.adapter!!.bindViewHolder(holder, rows.getChildAdapterPosition(hers[1]))
         waitFor("the translation") { first.translateStr != null }
         later()
         assertEquals("Wie geht es dir", holder.msg!!.text.toString())
